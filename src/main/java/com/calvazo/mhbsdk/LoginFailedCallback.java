@@ -1,0 +1,11 @@
+package com.calvazo.mhbsdk;
+
+import com.calvazo.mhbsdk.dialog.DialogHelper;
+
+final class LoginFailedCallback implements DialogHelper.DialogCallback {
+    private MedicalDataDetailActivity hostActivity;
+
+    LoginFailedCallback(MedicalDataDetailActivity medicalDataDetailActivity) {
+        this.hostActivity = medicalDataDetailActivity;
+    }
+}

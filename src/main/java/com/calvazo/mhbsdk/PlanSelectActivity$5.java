@@ -1,0 +1,12 @@
+package com.calvazo.mhbsdk;
+
+import com.calvazo.mhbsdk.e.DialogHelper;
+
+final class PlanSelectActivity$5 implements DialogHelper.DialogCallback {
+    private PlanSelectActivity activity;
+
+    PlanSelectActivity$5(PlanSelectActivity activity) {
+        super();
+        this.activity = activity;
+    }
+}
