@@ -276,6 +276,7 @@ public class daoAccount {
                 updateData.setDoctor_education(doctor_education);
                 updateData.setDoctor_speciality(doctor_speciality);
                 updateData.setDoctor_experience(doctor_experience);
+                updateData.setDoctor_certificate(doctor_certificate);
                 updateData.setDoctor_img(doctor_img);
                 updateData.setPosition_sno(position_sno);
                 updateData.setPosition_sno2(position_sno2);
