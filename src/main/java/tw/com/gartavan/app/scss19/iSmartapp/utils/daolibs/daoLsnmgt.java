@@ -167,7 +167,7 @@ public class daoLsnmgt {
         temp.put("room", obj.getRoom());
         temp.put("room_desc", obj.getRoom_desc());
         temp.put("teasub_groups", obj.getTeasub_groups());
-        temp.put("week_desc", obj.getWeek_desc());
+        temp.put("lesson_desc", obj.getLesson_desc());
         temp.put("schno", obj.getSchno());
         temp.put("teaid", obj.getTeaid());
         temp.put("teaname", obj.getTeaname());
