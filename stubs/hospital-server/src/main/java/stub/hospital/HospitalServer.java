@@ -1,4 +1,4 @@
-// Stand-in for the hospital's web server (a host that can't be had): answers the app's requests from tables in memory.
+// Stand-in for the hospital's web server and the app store (hosts that can't be had): answers the app's requests from tables in memory.
 package stub.hospital;
 
 import com.google.gson.Gson;
@@ -60,7 +60,8 @@ public final class HospitalServer implements AutoCloseable {
 
     /** The groups of endpoints served; a group registers its endpoints with on(...). */
     private static final List<Consumer<HospitalServer>> AREAS = List.of(
-            AccountEndpoints::register);
+            AccountEndpoints::register,
+            StoreEndpoints::register);
 
     private static final String RUNNING = "stub.hospital.server";
     private static HospitalServer current;
