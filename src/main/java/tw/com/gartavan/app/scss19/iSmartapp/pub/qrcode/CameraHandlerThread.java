@@ -5,7 +5,9 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Looper;
 
+import me.dm7.barcodescanner.core.BarcodeScannerView;
 import me.dm7.barcodescanner.core.CameraUtils;
+import me.dm7.barcodescanner.core.CameraWrapper;
 
 /**
  * Background looper thread on which the camera is opened, so the blocking open does not run on the
@@ -34,7 +36,7 @@ public class CameraHandlerThread extends HandlerThread {
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        mScannerView.setupCameraPreview(camera);
+                        mScannerView.setupCameraPreview(CameraWrapper.getWrapper(camera, cameraId));
                     }
                 });
             }
