@@ -55,7 +55,7 @@ public class AccountRegisterActivity extends Activity implements Callback_WebApi
     private String TAG = "AccountRegisterActivity";
     private Globals globals;
     private ProgressDialog loading;
-    private tw.com.gartavan.app.scss19.taipei.HepingHospital.account.AccountUtil accountUtil;
+    private AccountUtil accountUtil;
 
     private final int PHOTOMODEL = 100;
 
@@ -206,7 +206,7 @@ public class AccountRegisterActivity extends Activity implements Callback_WebApi
         globals = Globals.getInstance();
         globals.addActivity(this);
 
-        accountUtil = new tw.com.gartavan.app.scss19.taipei.HepingHospital.account.AccountUtil(this);
+        accountUtil = new AccountUtil(this);
         loading = new ProgressDialog(this);
         setFindViewById();
         setListener();

@@ -33,6 +33,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import tw.com.gartavan.app.scss19.iSmartapp.Globals;
+import tw.com.gartavan.app.scss19.iSmartapp.account.AccountUtil;
 import tw.com.gartavan.app.scss19.iSmartapp.homepage.HomepageActivity;
 import tw.com.gartavan.app.scss19.iSmartapp.utils.daolibs.daoAccount;
 import tw.com.gartavan.app.scss19.iSmartapp.utils.schema.AccountData;
