@@ -18,7 +18,7 @@ import tw.com.gartavan.app.scss19.iSmartapp.Globals;
 import tw.com.gartavan.app.scss19.iSmartapp.R;
 import tw.com.gartavan.app.scss19.iSmartapp.pub.TopFragment;
 import tw.com.gartavan.app.scss19.iSmartapp.pub.TopInterface;
-import tw.com.gartavan.app.scss19.iSmartapp.pub.qrcode.ZXingScannerView;
+import me.dm7.barcodescanner.zxing.ZXingScannerView;
 import tw.com.gartavan.app.scss19.iSmartapp.utils.daolibs.daoAccount;
 import tw.com.gartavan.app.scss19.iSmartapp.utils.schema.AccountData;
 import tw.com.gartavan.app.scss19.iSmartapp.utils.tools.Logs;

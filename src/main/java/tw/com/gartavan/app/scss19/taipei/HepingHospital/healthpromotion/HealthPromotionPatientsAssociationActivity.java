@@ -395,7 +395,7 @@ public class HealthPromotionPatientsAssociationActivity extends AppCompatActivit
     @Override
     public void drawerCallback(int position) {
         // 小幫手
-        SparseArray<JSONObject> drawerList = globals.getModelMap(); // 小幫手
+        Map<Integer, JSONObject> drawerList = globals.getModelMap(); // 小幫手
         JSONObject drawerMenu = drawerList.get(position); // 取得model資料取得動作
         try {
             // If the entry has no "modelName", the JSONException is only printed and the user

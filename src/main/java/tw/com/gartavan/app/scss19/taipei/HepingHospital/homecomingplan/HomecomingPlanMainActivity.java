@@ -313,6 +313,12 @@ public class HomecomingPlanMainActivity extends AppCompatActivity implements Cal
     }
 
     @Override
+    public void selectTab(int position) {
+        selectTab = position;
+        setSelectTab();
+    }
+
+    @Override
     public void topRightClick() {
 
     }
