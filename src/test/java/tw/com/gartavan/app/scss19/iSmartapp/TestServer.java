@@ -2,13 +2,21 @@ package tw.com.gartavan.app.scss19.iSmartapp;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.BooleanSupplier;
 
 import stub.hospital.HospitalServer;
 
-/** The stand-in server for tests, and the wait for Volley, which delivers on the paused main looper. */
+/**
+ * The stand-in server for tests, the wait for Volley, which delivers on the paused main looper, and
+ * the run of the screens that the app starts, one after the other, as the phone would show them.
+ */
 public final class TestServer {
 
     private TestServer() {
@@ -27,6 +35,36 @@ public final class TestServer {
             }
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
+        }
+    }
+
+    /**
+     * Runs the main looper and starts each activity that the app asks for, until nothing new is
+     * started for a second; answers the last one started (the one on top).
+     */
+    public static Activity runUntilSettled(Activity top) throws InterruptedException {
+        long quietSince = System.currentTimeMillis();
+        for (long deadline = quietSince + 30_000; System.currentTimeMillis() < deadline; ) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) {
+                top = startActivity(next);
+                quietSince = System.currentTimeMillis();
+            } else if (System.currentTimeMillis() - quietSince > 1000) {
+                break;
+            }
+            Thread.sleep(10);
+        }
+        return top;
+    }
+
+    /** Creates, starts and resumes the activity that the intent names. */
+    public static Activity startActivity(Intent intent) {
+        try {
+            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            return Robolectric.buildActivity(type, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
         }
     }
 }
