@@ -32,7 +32,7 @@ public class MainActivityTest {
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.ACCESS_FINE_LOCATION,
                 android.Manifest.permission.CAMERA, android.Manifest.permission.READ_SMS,
                 android.Manifest.permission.WRITE_CALENDAR, android.Manifest.permission.CALL_PHONE);
-        daoAccount.getInstance(app).delete();
+        TestServer.freshAccountStore();
     }
 
     private Activity launch() throws InterruptedException {

@@ -67,4 +67,18 @@ public final class TestServer {
             throw new AssertionError(e);
         }
     }
+
+    /**
+     * Forgets the account store's process-wide instance: each test has a new application with its
+     * own database, which the instance of an earlier test doesn't open.
+     */
+    public static void freshAccountStore() {
+        try {
+            java.lang.reflect.Field instance = tw.com.gartavan.app.scss19.iSmartapp.utils.daolibs.daoAccount.class.getDeclaredField("mInstance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
 }

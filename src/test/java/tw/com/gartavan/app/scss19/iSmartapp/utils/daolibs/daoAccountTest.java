@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import tw.com.gartavan.app.scss19.iSmartapp.TestServer;
 import tw.com.gartavan.app.scss19.iSmartapp.utils.schema.AccountData;
 import tw.com.gartavan.app.scss19.iSmartapp.utils.schema.AccountDataDao;
 import tw.com.gartavan.app.scss19.iSmartapp.utils.schema.DaoMaster;
@@ -27,6 +28,7 @@ public class daoAccountTest {
 
     @Test
     public void accountIsStoredReadUpdatedAndDeleted() throws Exception {
+        TestServer.freshAccountStore();
         Context ctx = RuntimeEnvironment.getApplication();
         daoAccount dao = daoAccount.getInstance(ctx);
         // A second, uncached session on the same file shows what really is in the table.
