@@ -67,6 +67,7 @@ public final class HospitalServer implements AutoCloseable {
     private static HospitalServer current;
 
     private final Map<String, Endpoint> endpoints = new HashMap<>();
+    private final List<String> seeds = new ArrayList<>(List.of("seed.json"));
     private Map<String, List<JsonObject>> tables;
     private final HttpServer http;
     private final String basePath;
@@ -112,12 +113,20 @@ public final class HospitalServer implements AutoCloseable {
         endpoints.put(key(path, type), endpoint);
     }
 
-    /** Puts the tables back as seed.json holds them. */
+    /** Adds a data file beside seed.json whose tables the server starts with (a group's own tables). */
+    public void seed(String file) {
+        seeds.add(file);
+    }
+
+    /** Puts the tables back as the data files hold them. */
     public synchronized void reset() {
-        try (Reader in = new InputStreamReader(HospitalServer.class.getResourceAsStream("seed.json"), StandardCharsets.UTF_8)) {
-            tables = new Gson().fromJson(in, new TypeToken<Map<String, List<JsonObject>>>() { }.getType());
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
+        tables = new HashMap<>();
+        for (String seed : seeds) {
+            try (Reader in = new InputStreamReader(HospitalServer.class.getResourceAsStream(seed), StandardCharsets.UTF_8)) {
+                tables.putAll(new Gson().fromJson(in, new TypeToken<Map<String, List<JsonObject>>>() { }.getType()));
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
         }
     }
 
