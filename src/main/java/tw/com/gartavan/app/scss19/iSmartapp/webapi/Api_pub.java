@@ -187,7 +187,7 @@ public class Api_pub extends Common_WebApi {
     }
     public void getLiveListByYueNaID(String cmodule,Map<String,String> params)
     {
-        CallWebApiISmart("getLiveListByYueNaID","http://www.live.example/api/getLiveListByYueNaID","",params);
+        CallWebApiISmart("getLiveListByYueNaID",setting(mContext, "liveURLBase") + "api/getLiveListByYueNaID","",params);
     }
     public void getShopCustomType(String cmodule,Map<String,String> params){
         params.put("type","GetShopCustomType");
@@ -242,7 +242,7 @@ public class Api_pub extends Common_WebApi {
     }
     public void getshopcart2(String cmodule,Map<String,String> params){
         params.put("type","getshopcart");
-        CallWebApiISmart("getshopcart","","http://twapi.shop.example:8080/tba-webapi/product?type=getshopcart&account=+886900000000",new HashMap<>());
+        CallWebApiISmart("getshopcart","",setting(mContext, "shopCartURLBase") + "tba-webapi/product?type=getshopcart&account=+886900000000",new HashMap<>());
     }
     public void getShopCar(String cmodule,Map<String,String> params){
         params.put("type","GetShopCar");
@@ -275,16 +275,16 @@ public class Api_pub extends Common_WebApi {
         CallWebApiISmart("orderPayComplete",cmodule,"App.ashx",params);
     }
     public void streetPay(Map<String,String> params){
-        CallWebApiISmart("streetPay","https://twmanage.pay.example/","jieKouZhiFu/EntryAPI.ashx",params);
+        CallWebApiISmart("streetPay",setting(mContext, "payURLBase"),"jieKouZhiFu/EntryAPI.ashx",params);
     }
     public void streetPayQuery(Map<String,String> params){
-        CallWebApiISmart("streetPayQuery","https://twmanage.pay.example/jieKouZhiFu/InquiryAPI.ashx","",params);
+        CallWebApiISmart("streetPayQuery",setting(mContext, "payURLBase") + "jieKouZhiFu/InquiryAPI.ashx","",params);
     }
     public void linePay(Map<String,String> params){
-        CallWebApiISmart("linePay","https://twmanage.pay.example/","LIENPay/reserveAPI.ashx",params);
+        CallWebApiISmart("linePay",setting(mContext, "payURLBase"),"LIENPay/reserveAPI.ashx",params);
     }
     public void linePayConfirm(Map<String,String> params){
-        CallWebApiISmart("linePayConfirm","https://twmanage.pay.example/LIENPay/confirmAPI.ashx","",params);
+        CallWebApiISmart("linePayConfirm",setting(mContext, "payURLBase") + "LIENPay/confirmAPI.ashx","",params);
     }
     public void add(String cmodule,Map<String,String> params){
         params.put("type","add");

@@ -49,6 +49,7 @@ import tw.com.gartavan.app.scss19.iSmartapp.utils.daolibs.daoAccount;
 import tw.com.gartavan.app.scss19.iSmartapp.utils.schema.AccountData;
 import tw.com.gartavan.app.scss19.iSmartapp.utils.tools.Logs;
 import tw.com.gartavan.app.scss19.iSmartapp.utils.webapilibs.Callback_WebApi;
+import tw.com.gartavan.app.scss19.iSmartapp.utils.webapilibs.Common_WebApi;
 import tw.com.gartavan.app.scss19.iSmartapp.webapi.Api_pub;
 
 public class MallCartActivity extends AppCompatActivity implements Callback_WebApi, TopInterface{
@@ -103,7 +104,7 @@ public class MallCartActivity extends AppCompatActivity implements Callback_WebA
                     paySuccess = false;
                     order_number = jsonObject.has("order_no")? jsonObject.getString("order_no"): "";
                     if(!order_number.equals("")){
-                        String url = String.format("https://payment-gateway.example/gtshPayment/PaymentSJ.aspx?strOrderNumber=%s&strAmount=%s", order_number, data.get("order_total"));
+                        String url = String.format(Common_WebApi.setting(this, "paymentURLBase") + "gtshPayment/PaymentSJ.aspx?strOrderNumber=%s&strAmount=%s", order_number, data.get("order_total"));
                         System.out.println("url = " + url);
                         webview.loadUrl(url);
                         webview.setVisibility(View.VISIBLE);
@@ -687,7 +688,7 @@ public class MallCartActivity extends AppCompatActivity implements Callback_WebA
         data.put("user_tel", accountData.getTel());
 
         if(order_paytype.equals("15")){
-            data.put("customStr", "https://shop-api.example/payment_result.htm?source=creditCard&payFor=pay&device=Android");
+            data.put("customStr", Common_WebApi.setting(this, "shopApiURLBase") + "payment_result.htm?source=creditCard&payFor=pay&device=Android");
         }
 
         String targetURL = globals.getTargetURLBase();
@@ -734,16 +735,16 @@ public class MallCartActivity extends AppCompatActivity implements Callback_WebA
         data.put("platform_order_id", platform_order_id);
         data.put("total_price", total_price);
         if("tw.com.gartavan.app.scss19.taipei.HepingHospital".contains("miaoli")) {
-            data.put("result_url", "https://shop-api.example/payment_result.htm");
-            data.put("result_display_url", "https://shop-api.example/payment_result.htm?source=jkoPay&payFor=pay&scheme=ismartmiaoli&platform_order_id=" + platform_order_id + "&device=Android");
+            data.put("result_url", Common_WebApi.setting(this, "shopApiURLBase") + "payment_result.htm");
+            data.put("result_display_url", Common_WebApi.setting(this, "shopApiURLBase") + "payment_result.htm?source=jkoPay&payFor=pay&scheme=ismartmiaoli&platform_order_id=" + platform_order_id + "&device=Android");
         }
         else if("tw.com.gartavan.app.scss19.taipei.HepingHospital".contains("healthConsultationApp")) {
-            data.put("result_url", "https://shop-api.example/payment_result.htm");
-            data.put("result_display_url", "https://shop-api.example/payment_result.htm?source=jkoPay&payFor=pay&scheme=ismartHealth&platform_order_id=" + platform_order_id + "&device=Android");
+            data.put("result_url", Common_WebApi.setting(this, "shopApiURLBase") + "payment_result.htm");
+            data.put("result_display_url", Common_WebApi.setting(this, "shopApiURLBase") + "payment_result.htm?source=jkoPay&payFor=pay&scheme=ismartHealth&platform_order_id=" + platform_order_id + "&device=Android");
         }
         else{
-            data.put("result_url", "https://shop-api.example/payment_result.htm");
-            data.put("result_display_url", "https://shop-api.example/payment_result.htm?source=jkoPay&payFor=pay&scheme=ismartmain&platform_order_id=" + platform_order_id + "&device=Android");
+            data.put("result_url", Common_WebApi.setting(this, "shopApiURLBase") + "payment_result.htm");
+            data.put("result_display_url", Common_WebApi.setting(this, "shopApiURLBase") + "payment_result.htm?source=jkoPay&payFor=pay&scheme=ismartmain&platform_order_id=" + platform_order_id + "&device=Android");
         }
         api.streetPay(data);
     }

@@ -50,7 +50,7 @@ protected String ApiName;
  */
 public JSONObject dara; // 接收para物件
 private String access_token;
-Context mContext;
+protected Context mContext;
 protected BaseApplication global;
 private Callback_WebApi myCallback;//接收序號callback
 private RequestQueue mRequestQueue;
@@ -561,6 +561,16 @@ public String getBodyContentType() {
         }
         };
         mRequestQueue.add(mStringRequest);
+        }
+
+// The address of a service the app calls, as assets/initial.json names it under key ("" if unread).
+public static String setting(Context context, String key) {
+        try (java.util.Scanner in = new java.util.Scanner(context.getAssets().open("initial.json"), "UTF-8").useDelimiter("\\A")) {
+        return new JSONObject(in.next()).getString(key);
+        } catch (java.io.IOException | JSONException e) {
+        e.printStackTrace();
+        return "";
+        }
         }
 
 // 當accessToken用盡後重開程式
