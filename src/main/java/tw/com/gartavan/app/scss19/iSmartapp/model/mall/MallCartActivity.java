@@ -99,6 +99,7 @@ public class MallCartActivity extends AppCompatActivity implements Callback_WebA
                     Toast.makeText(this, err_msg, Toast.LENGTH_LONG).show();
                     return;
                 }
+                globals.setOrderNumberId(jsonObject.has("order_no") ? jsonObject.getString("order_no") : ""); // kept for the LINE Pay / JKoPay return
 
                 if(paytype.equals("15")){ //信用卡交易轉進webview
                     paySuccess = false;
@@ -212,6 +213,7 @@ public class MallCartActivity extends AppCompatActivity implements Callback_WebA
                 String path = data.getPath();
                 String callback=data.getQueryParameter("payFor");
                 String platform_order_id=data.getQueryParameter("platform_order_id");
+                order_number = globals.getOrderNumberId();
 
                 Log.e(TAG, "scheme=" + scheme + "," + "host=" + host + "," + "port=" + port + "," + "path=" + path + "," + "query=" + data.getQuery() + ",payFor="+callback+"，platform_order_id="+platform_order_id);
                 System.out.println("uri="+data+"scheme=" + scheme + "," + "host=" + host + "," + "port=" + port + "," + "path=" + path + "," + "query=" + data.getQuery() + ",payFor="+callback+"，platform_order_id="+platform_order_id+"getOrderNumberId"+globals.getOrderNumberId());
@@ -402,7 +404,7 @@ public class MallCartActivity extends AppCompatActivity implements Callback_WebA
                 String imageUrl = object.has("pro_imgurl") ? object.getString("pro_imgurl") : "";
                 String content = object.has("pro_content") ? object.getString("pro_content") : "";
                 int quantity = object.has("pro_quantity") ? object.getInt("pro_quantity") : 0;
-                String priceStr = object.has("pro_specialOffer") ? object.getString("pro_specialOffer") : "0";
+                String priceStr = object.has("newPrice") ? object.getString("newPrice") : "0";
                 double price = Double.parseDouble(priceStr);
 
                 total = price * quantity;

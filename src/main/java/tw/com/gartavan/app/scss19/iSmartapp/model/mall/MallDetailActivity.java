@@ -984,7 +984,7 @@ public class MallDetailActivity extends AppCompatActivity implements Callback_We
 
     @Override
     public void topRightClick() {
-
+        ModelUtil.goToActivity(this, "cart");  // the top bar's cart icon sits on its right button
     }
 
     @Override
