@@ -53,7 +53,7 @@ public final class HospitalServer implements AutoCloseable {
         }
     }
 
-    /** Answers a request: a String is sent as it is, null as 404, anything else as its JSON. */
+    /** Answers a request: a String is sent as it is, bytes as a PNG picture, null as 404, anything else as its JSON. */
     public interface Endpoint {
         Object answer(Request request);
     }
@@ -61,7 +61,8 @@ public final class HospitalServer implements AutoCloseable {
     /** The groups of endpoints served; a group registers its endpoints with on(...). */
     private static final List<Consumer<HospitalServer>> AREAS = List.of(
             AccountEndpoints::register,
-            StoreEndpoints::register);
+            StoreEndpoints::register,
+            NurseEndpoints::register);
 
     private static final String RUNNING = "stub.hospital.server";
     private static HospitalServer current;
@@ -208,6 +209,9 @@ public final class HospitalServer implements AutoCloseable {
             if (answer == null) {
                 status = 404;
                 bytes = ("no endpoint for " + request.path + " type " + params.get("type")).getBytes(StandardCharsets.UTF_8);
+            } else if (answer instanceof byte[]) {
+                contentType = "image/png";
+                bytes = (byte[]) answer;
             } else if (answer instanceof String) {
                 contentType = "text/html; charset=utf-8";
                 bytes = ((String) answer).getBytes(StandardCharsets.UTF_8);
