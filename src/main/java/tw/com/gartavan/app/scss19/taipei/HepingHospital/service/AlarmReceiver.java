@@ -77,7 +77,7 @@ public class AlarmReceiver extends BroadcastReceiver {
         String alarmDateTime = "Alarmtime "+String.valueOf(calendar.get(Calendar.HOUR_OF_DAY)) + ":" + String.valueOf(calendar.get(Calendar.MINUTE)) + ":" + String.valueOf(calendar.get(Calendar.SECOND));
         alarmintent.putExtra("title","HepingRequestCallAction");
         alarmintent.putExtra("time",alarmDateTime);
-        PendingIntent sender = PendingIntent.getBroadcast(context,1, alarmintent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent sender = PendingIntent.getBroadcast(context,1, alarmintent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         AlarmManager am = (AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
         // On newer Android versions, set() may be delivered later than requested, so the interval
         // is at least a minute rather than exact.
@@ -110,7 +110,7 @@ public class AlarmReceiver extends BroadcastReceiver {
         TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
         stackBuilder.addParentStack(MainActivity.class);
         stackBuilder.addNextIntent(mainActivityintent);
-        PendingIntent pendingIntent = stackBuilder.getPendingIntent(0,PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = stackBuilder.getPendingIntent(0,PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, CHANNEL_ID)
                 .setSmallIcon(R.drawable.icon_ring)                                          //必填
@@ -125,8 +125,14 @@ public class AlarmReceiver extends BroadcastReceiver {
     }
 
     protected void webapi_queryCallResList0(String department_sno) {
-        String url = "https://api.example/careSystemAPP/ylyy.ashx?type=queryCallResList0&department_sno="+department_sno;
-        getData(url);
+        // The server is the setting "requestCallURLBase" of assets/initial.json: after a boot no
+        // screen has filled Globals yet.
+        try (java.util.Scanner initial = new java.util.Scanner(context.getAssets().open("initial.json"), "UTF-8").useDelimiter("\\A")) {
+            String url = new JSONObject(initial.next()).getString("requestCallURLBase") + "careSystemAPP/ylyy.ashx?type=queryCallResList0&department_sno="+department_sno;
+            getData(url);
+        } catch (IOException | JSONException e) {
+            e.printStackTrace();
+        }
     }
 
     private void setResult(String s) {

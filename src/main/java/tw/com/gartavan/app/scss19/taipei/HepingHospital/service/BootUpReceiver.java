@@ -42,7 +42,7 @@ public class BootUpReceiver extends BroadcastReceiver {
         String alarmDateTime = "Alarmtime "+String.valueOf(calendar.get(Calendar.HOUR_OF_DAY)) + ":" + String.valueOf(calendar.get(Calendar.MINUTE)) + ":" + String.valueOf(calendar.get(Calendar.SECOND));
         alarmintent.putExtra("title","HepingRequestCallAction");
         alarmintent.putExtra("time",alarmDateTime);
-        PendingIntent sender = PendingIntent.getBroadcast(context,1, alarmintent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent sender = PendingIntent.getBroadcast(context,1, alarmintent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         AlarmManager am = (AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
         am.set(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), sender);
     }
