@@ -3,10 +3,14 @@ package stub.hospital;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
 import java.util.Comparator;
 import java.util.Date;
@@ -33,7 +37,11 @@ final class NurseEndpoints {
         server.on(YLYY, "queryDiagnoseList", request ->
                 list(server.where("diagnoses", "Medical_record_sno", request.param("medical_record_sno"))));
         // the kinds of call a patient may send, each with its picture
-        server.on(YLYY, "queryCallTypeList", request -> list(server.table("call_types")));
+        server.on(YLYY, "queryCallTypeList", request -> list(server.table("call_types").stream().map(type -> {
+            JsonObject answer = type.deepCopy();
+            answer.addProperty("Call_type_image", base() + "careSystemAPP/upload/callType.ashx?sno=" + type.get("Call_type_sno").getAsString());
+            return answer;
+        }).collect(Collectors.toList())));
         server.on("careSystemAPP/upload/callType.ashx", null, request -> image("call-types/" + request.param("sno") + ".png"));
         // a patient calls the nurses' station
         server.on(YLYY, "addCallRes", request -> {
@@ -107,6 +115,16 @@ final class NurseEndpoints {
 
     private static String now() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
+    }
+
+    // the stand-in's own address, as the app has it
+    private static String base() {
+        try {
+            return JsonParser.parseString(new String(Files.readAllBytes(Paths.get("src/main/assets/initial.json")),
+                    StandardCharsets.UTF_8)).getAsJsonObject().get("VGHTaichungURLBase").getAsString();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     private static byte[] image(String name) {
