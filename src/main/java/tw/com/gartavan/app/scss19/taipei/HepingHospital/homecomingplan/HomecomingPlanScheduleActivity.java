@@ -1,10 +1,13 @@
 package tw.com.gartavan.app.scss19.taipei.HepingHospital.homecomingplan;
 
+import android.Manifest;
 import android.app.AlarmManager;
 import android.app.PendingIntent;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.graphics.RectF;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.Gravity;
@@ -15,6 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
@@ -98,6 +102,10 @@ public class HomecomingPlanScheduleActivity extends AppCompatActivity implements
         setListener();
         setTop(modelName);
         setMenu();
+        // The reminders are notifications, which API 33+ shows only once the user allows them.
+        if (Build.VERSION.SDK_INT >= 33 && ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.POST_NOTIFICATIONS}, 0);
+        }
         setAlarms();
         getChartData(0);
     }
@@ -109,6 +117,9 @@ public class HomecomingPlanScheduleActivity extends AppCompatActivity implements
         accountName.setText(accountData.getMedical_user_name());
         mWeekView = findViewById(R.id.weekView);
         mWeekView.setNumberOfVisibleDays(7);
+        // On its first draw a seven-day view moves back by 7 + the days since the first day of the
+        // week; with the week starting today it stays on the day dateText shows.
+        mWeekView.setFirstDayOfWeek(Calendar.getInstance().get(Calendar.DAY_OF_WEEK));
         leftBtn = findViewById(R.id.leftBtn);
         rightBtn = findViewById(R.id.rightBtn);
         dateText = findViewById(R.id.dateText);
