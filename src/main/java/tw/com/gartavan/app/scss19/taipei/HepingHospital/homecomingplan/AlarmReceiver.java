@@ -1,6 +1,7 @@
 package tw.com.gartavan.app.scss19.taipei.HepingHospital.homecomingplan;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
@@ -8,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.os.Build;
 import android.os.Bundle;
 
 import tw.com.gartavan.app.scss19.taipei.HepingHospital.R;
@@ -39,11 +41,16 @@ public class AlarmReceiver extends BroadcastReceiver {
         Intent intent1 = new Intent(context, HomecomingPlanScheduleActivity.class);
         int requestCode = 0;
         // A fixed request code and intent mean every reminder shares the same PendingIntent.
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, requestCode, intent1, 0);
+        // API 31+ requires it to say whether it is mutable; nothing fills it in, so immutable.
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, requestCode, intent1, PendingIntent.FLAG_IMMUTABLE);
+        // On API 26+ a notification shows only through a channel.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            m_notificationMgr.createNotificationChannel(new NotificationChannel("schedule", "行程提醒", NotificationManager.IMPORTANCE_DEFAULT));
+        }
         // 新增一個Notification,並且設小圖示,大圖示,Ticker(剛顯示時在狀態列中滾動的文字)
         // 大標題,內容文字
         Notification notification =
-                new Notification.Builder(context)
+                (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? new Notification.Builder(context, "schedule") : new Notification.Builder(context))
                         .setSmallIcon(R.mipmap.ic_launcher)
                         .setLargeIcon(bitmap)
                         .setTicker("行程提醒")
