@@ -795,7 +795,7 @@ public class WoundCareActivity extends AppCompatActivity implements Callback_Web
                         Intent intent = new Intent(WoundCareActivity.this, WoundCareDetailActivity.class);
                         intent.putExtra("modelName", modelName);
                         intent.putExtra("wound_sno", wound_sno);
-                        startActivity(intent);
+                        startActivityForResult(intent, WOUNDCAREDETAIL);
                     }
                 });
 
