@@ -62,7 +62,8 @@ public final class HospitalServer implements AutoCloseable {
     private static final List<Consumer<HospitalServer>> AREAS = List.of(
             AccountEndpoints::register,
             StoreEndpoints::register,
-            NurseEndpoints::register);
+            NurseEndpoints::register,
+            HomecomingEndpoints::register);
 
     private static final String RUNNING = "stub.hospital.server";
     private static HospitalServer current;
