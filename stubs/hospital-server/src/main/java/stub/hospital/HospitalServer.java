@@ -63,7 +63,8 @@ public final class HospitalServer implements AutoCloseable {
             AccountEndpoints::register,
             StoreEndpoints::register,
             NurseEndpoints::register,
-            HomecomingEndpoints::register);
+            HomecomingEndpoints::register,
+            SiblingEndpoints::register);
 
     private static final String RUNNING = "stub.hospital.server";
     private static HospitalServer current;
