@@ -120,7 +120,7 @@ public class AccountRegisterActivity extends Activity implements Callback_WebApi
             case "getQu":
                 setQu(jsonArray);
                 break;
-            case "registerApp":
+            case "register":
                 setRegister(jsonArray);
                 break;
             case "getUser":
@@ -154,7 +154,7 @@ public class AccountRegisterActivity extends Activity implements Callback_WebApi
             case "getQu":
                 MyAlertDialog.ShowConfirmDialog(AccountRegisterActivity.this,"","取得鄉鎮區資料失敗",null);
                 break;
-            case "registerApp":
+            case "register":
                 MyAlertDialog.ShowConfirmDialog(AccountRegisterActivity.this,"","註冊失敗",null);
                 break;
             case "add":
