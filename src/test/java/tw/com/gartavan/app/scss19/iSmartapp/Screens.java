@@ -10,6 +10,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -101,6 +103,22 @@ public final class Screens {
 
     public static Intent opens(Activity screen, int id) throws InterruptedException {
         return opens(screen, screen.findViewById(id));
+    }
+
+    /** The view of a row as the list's adapter builds it (the row's own listeners included). */
+    public static View row(android.widget.AdapterView<?> list, int position, int id) {
+        View row = list.getAdapter().getView(position, null, list);
+        return id == 0 ? row : row.findViewById(id);
+    }
+
+    /** Taps a tab of the screen's tab bar (TabFragment), as the bar binds it. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public static void tab(Activity screen, int position) throws InterruptedException {
+        RecyclerView tabs = screen.findViewById(R.id.modeltabLayout).findViewById(R.id.recyclerView);
+        RecyclerView.Adapter adapter = tabs.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(tabs, adapter.getItemViewType(position));
+        adapter.bindViewHolder(holder, position);
+        tap(screen, holder.itemView.findViewById(R.id.tabLayout));
     }
 
     /** Picks an item of the latest list dialog and answers the item's text. */
