@@ -311,7 +311,7 @@ public class WiseHealthFamilyActivity extends AppCompatActivity implements Callb
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction transaction = fm.beginTransaction();
         Fragment fragment = fm.findFragmentById(R.id.modeltopLayout);
-        Fragment toFragment = TopFragment.newInstance(data, 6);
+        Fragment toFragment = TopFragment.newInstance(data, 9);
 
         if (fragment == null) {
             transaction.add(R.id.modeltopLayout, toFragment, TopFragment.class.getName());

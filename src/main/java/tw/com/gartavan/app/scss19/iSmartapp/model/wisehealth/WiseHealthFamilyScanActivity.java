@@ -119,7 +119,7 @@ public class WiseHealthFamilyScanActivity extends AppCompatActivity implements C
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction transaction = fm.beginTransaction();
         Fragment fragment = fm.findFragmentById(R.id.modeltopLayout);
-        Fragment toFragment = TopFragment.newInstance(data, 9);
+        Fragment toFragment = TopFragment.newInstance(data, 6);
         if (fragment == null) {
             transaction.add(R.id.modeltopLayout, toFragment, TopFragment.class.getName());
             transaction.commit();
