@@ -111,14 +111,18 @@ public final class Screens {
         return id == 0 ? row : row.findViewById(id);
     }
 
-    /** Taps a tab of the screen's tab bar (TabFragment), as the bar binds it. */
+    /** The view of an item of a RecyclerView as its adapter builds and binds it (the item's own listeners included). */
     @SuppressWarnings({"unchecked", "rawtypes"})
-    public static void tab(Activity screen, int position) throws InterruptedException {
-        RecyclerView tabs = screen.findViewById(R.id.modeltabLayout).findViewById(R.id.recyclerView);
-        RecyclerView.Adapter adapter = tabs.getAdapter();
-        RecyclerView.ViewHolder holder = adapter.createViewHolder(tabs, adapter.getItemViewType(position));
+    public static View item(RecyclerView list, int position, int id) {
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
         adapter.bindViewHolder(holder, position);
-        tap(screen, holder.itemView.findViewById(R.id.tabLayout));
+        return id == 0 ? holder.itemView : holder.itemView.findViewById(id);
+    }
+
+    /** Taps a tab of the screen's tab bar (TabFragment). */
+    public static void tab(Activity screen, int position) throws InterruptedException {
+        tap(screen, item(screen.findViewById(R.id.modeltabLayout).findViewById(R.id.recyclerView), position, R.id.tabLayout));
     }
 
     /** Picks an item of the latest list dialog and answers the item's text. */

@@ -205,6 +205,7 @@ public class DailyMeasureMemberListActivity extends AppCompatActivity implements
             }
         });
         editbar = findViewById(R.id.editbar);
+        editbar.removeAllViews();
         editbar.addView(headerView);
     }
 
