@@ -88,10 +88,15 @@ public final class Screens {
 
     /** Taps the view of the screen and waits for the screen it opens; gives its intent. */
     public static Intent opens(Activity screen, View view) throws InterruptedException {
+        return opens(screen, (Runnable) view::performClick);
+    }
+
+    /** Does the user's action on the screen and waits for the screen it opens; gives its intent. */
+    public static Intent opens(Activity screen, Runnable action) throws InterruptedException {
         while (shadowOf(screen).getNextStartedActivity() != null) {
             continue;
         }
-        view.performClick();
+        action.run();
         Intent[] started = new Intent[1];
         TestServer.idleUntil(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
@@ -102,7 +107,7 @@ public final class Screens {
     }
 
     public static Intent opens(Activity screen, int id) throws InterruptedException {
-        return opens(screen, screen.findViewById(id));
+        return opens(screen, (View) screen.findViewById(id));
     }
 
     /** The view of a row as the list's adapter builds it (the row's own listeners included). */
