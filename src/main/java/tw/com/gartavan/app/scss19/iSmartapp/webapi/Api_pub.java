@@ -506,7 +506,7 @@ public class Api_pub extends Common_WebApi {
         CallWebApiISmart("writeLog",cmodule,"/App.ashx",params);
     }
     public void getAgriNews(String cmodule,Map<String,String> params){
-        CallWebApiOpenData("getAgriNews",cmodule,"http://data.coa.gov.tw/Service/OpenData/Agriculturalnews_agriRss.aspx",params);
+        CallWebApiOpenData("getAgriNews",cmodule,"Service/OpenData/Agriculturalnews_agriRss.aspx",params);
     }
     public void getInstructions(String cmodule,Map<String,String> params){
         params.put("type","menu");

@@ -143,13 +143,14 @@ public class SmartAgriHomepageActivity extends AppCompatActivity implements
         String modelJson = intent.getStringExtra("model");
         try {
             // A missing or malformed "model" extra lands in the catch, which also skips setTop and
-            // both shop requests.
+            // the shop requests.
             model = new JSONObject(modelJson);
             setTop(model.getString("modelName"));
-            // Requests the product lists of the first registered shop under each of these two
+            // Requests the product lists of the first registered shop under each of these three
             // names.
             webapi_shop(((JSONObject) globals.getShop("苗栗青農").get(0)).getString("shopId") );
             webapi_shop(((JSONObject) globals.getShop("玉順紅棗").get(0)).getString("shopId") );
+            webapi_shop(((JSONObject) globals.getShop("花卉雜糧").get(0)).getString("shopId") );
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -264,7 +264,12 @@ public class SmartAgriNewsListActivity extends AppCompatActivity implements Call
         Api_pub target = new Api_pub(this);
         HashMap<String, String> para = new HashMap<>();
         // The request sends an empty parameter map. Results arrive through success() or fail().
-        target.getAgriNews("", para);
+        // The open-data server is the setting "agriNewsURLBase" of assets/initial.json.
+        try (java.util.Scanner initial = new java.util.Scanner(getAssets().open("initial.json"), "UTF-8").useDelimiter("\\A")) {
+            target.getAgriNews(new JSONObject(initial.next()).getString("agriNewsURLBase"), para);
+        } catch (java.io.IOException | JSONException e) {
+            e.printStackTrace();
+        }
 }
 
     @Override
