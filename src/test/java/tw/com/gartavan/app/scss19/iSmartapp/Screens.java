@@ -4,10 +4,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,60 +16,56 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
-import java.io.InputStream;
 import java.time.Duration;
 
 import stub.hospital.HospitalServer;
 import tw.com.gartavan.app.scss19.iSmartapp.utils.daolibs.daoAccount;
 
 /**
- * The screens of the shared base and the sibling flavors as their starters leave the app: the
- * stand-in running, the URL bases and screen size filled in as MainActivity fills them, and (if
- * asked) the seeded member 王小明 signed in.
+ * A user on the screens of the shared base and the sibling flavors, with the stand-in running and the
+ * URL bases set as MainActivity sets them (the seeded 王小明 signed in if asked). Views are ids or
+ * views; lists are ListView, GridView or RecyclerView; opens(...) keeps the started intent in opened.
  */
 public final class Screens {
 
     public static HospitalServer server;
+    public static Intent opened;
 
-    private Screens() {
-    }
-
-    public static Application start(boolean signedIn) throws Exception {
+    public static daoAccount start(boolean signedIn) throws Exception {
         server = TestServer.start();
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.CALL_PHONE);
         TestServer.freshAccountStore();
+        daoAccount accounts = daoAccount.getInstance(RuntimeEnvironment.getApplication());
         if (signedIn) {
-            daoAccount.getInstance(app).addItem(new JSONObject().put("account", "+886912345678").put("password", "pass1234")
-                    .put("userid", "1").put("medical_user_name", "王小明").put("platform_level_type", "discharged"));
+            accounts.addItem(new JSONObject().put("account", "+886912345678").put("userid", "1"));
         }
-        Globals globals = Globals.getInstance();
-        try (InputStream in = app.getAssets().open("initial.json")) {
-            JSONObject initial = new JSONObject(new String(in.readAllBytes(), "UTF-8"));
-            globals.setTargetURLBase(initial.getString("targetURLBase"));
-            globals.setFixedTargetURLBase(initial.getString("fixedTargetURLBase"));
-            globals.setIsmartPicTargetURLBase(initial.getString("IsmartPicTargetURLBase"));
-        }
-        globals.setDeviceWidth(app.getResources().getDisplayMetrics().widthPixels);
-        globals.setDeviceheight(app.getResources().getDisplayMetrics().heightPixels);
-        globals.setPlatform_level_type(signedIn ? "discharged" : null);
-        return app;
+        String base = new JSONObject(new String(RuntimeEnvironment.getApplication().getAssets().open("initial.json").readAllBytes(),
+                "UTF-8")).getString("targetURLBase");
+        Globals.getInstance().setTargetURLBase(base);
+        Globals.getInstance().setFixedTargetURLBase(base);
+        Globals.getInstance().setDeviceWidth(1080);
+        Globals.getInstance().setDeviceheight(1920);
+        Globals.getInstance().setPlatform_level_type("discharged");
+        return accounts;
     }
 
-    /** Opens the screen with the extras (name, value...) its starter passes, and waits for the stand-in's replies. */
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T open(Class<T> screen, String... extras) throws InterruptedException {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
         for (int i = 0; i < extras.length; i += 2) {
             intent.putExtra(extras[i], extras[i + 1]);
         }
-        T activity = (T) TestServer.startActivity(intent);
-        settle();
-        return activity;
+        return (T) next(intent);
     }
 
-    /** Runs the main looper a while, as a user looks at the screen: replies arrive, the one-second guards against double taps pass. */
+    public static Activity next(Intent intent) throws InterruptedException {
+        Activity screen = TestServer.startActivity(intent);
+        settle();
+        return screen;
+    }
+
+    /** Runs the main looper as a user looks at the screen: replies arrive, the screens' one-second guards pass. */
     public static void settle() throws InterruptedException {
         for (int i = 0; i < 60; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
@@ -76,75 +73,87 @@ public final class Screens {
         }
     }
 
-    /** Taps the view of the screen and lets the screen answer. */
-    public static void tap(Activity screen, View view) throws InterruptedException {
-        view.performClick();
+    private static View view(Object screenOrDialog, Object idOrView) {
+        return idOrView instanceof View ? (View) idOrView : root(screenOrDialog).findViewById((Integer) idOrView);
+    }
+
+    private static View root(Object screen) {
+        return screen instanceof View ? (View) screen : (screen instanceof Dialog ? ((Dialog) screen).getWindow() : ((Activity) screen).getWindow()).getDecorView();
+    }
+
+    public static void tap(Object screen, Object idOrView) throws InterruptedException {
+        view(screen, idOrView).performClick();
         settle();
     }
 
-    public static void tap(Activity screen, int id) throws InterruptedException {
-        tap(screen, screen.findViewById(id));
-    }
-
-    /** Taps the view of the screen and waits for the screen it opens; gives its intent. */
-    public static Intent opens(Activity screen, View view) throws InterruptedException {
-        return opens(screen, (Runnable) view::performClick);
-    }
-
-    /** Does the user's action on the screen and waits for the screen it opens; gives its intent. */
-    public static Intent opens(Activity screen, Runnable action) throws InterruptedException {
+    /** Taps (or runs the action) and waits for the screen it opens: its class, or its data. */
+    public static String opens(Activity screen, Object idOrViewOrAction) throws InterruptedException {
         while (shadowOf(screen).getNextStartedActivity() != null) {
             continue;
         }
-        action.run();
-        Intent[] started = new Intent[1];
+        if (idOrViewOrAction instanceof Runnable) {
+            ((Runnable) idOrViewOrAction).run();
+        } else {
+            view(screen, idOrViewOrAction).performClick();
+        }
         TestServer.idleUntil(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            return (started[0] = shadowOf(screen).getNextStartedActivity()) != null;
+            return (opened = shadowOf(screen).getNextStartedActivity()) != null;
         });
         settle();
-        return started[0];
+        return opened.getComponent() == null ? opened.getDataString() : opened.getComponent().getClassName();
     }
 
-    public static Intent opens(Activity screen, int id) throws InterruptedException {
-        return opens(screen, (View) screen.findViewById(id));
+    public static void type(Object screen, Object... idsAndTexts) {
+        for (int i = 0; i < idsAndTexts.length; i += 2) {
+            ((TextView) view(screen, idsAndTexts[i])).setText((String) idsAndTexts[i + 1]);
+        }
     }
 
-    /** The view of a row as the list's adapter builds it (the row's own listeners included). */
-    public static View row(android.widget.AdapterView<?> list, int position, int id) {
-        View row = list.getAdapter().getView(position, null, list);
+    public static String text(Object screen, int id) {
+        return ((TextView) view(screen, id)).getText().toString();
+    }
+
+    public static Dialog dialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** The view id (0: the row) of a list's row as the list's adapter builds and binds it. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public static View row(Activity screen, Object list, int position, int id) {
+        View rows = view(screen, list), row;
+        if (rows instanceof RecyclerView) {
+            RecyclerView.Adapter adapter = ((RecyclerView) rows).getAdapter();
+            RecyclerView.ViewHolder holder = adapter.createViewHolder((RecyclerView) rows, adapter.getItemViewType(position));
+            adapter.bindViewHolder(holder, position);
+            row = holder.itemView;
+        } else {
+            row = ((AdapterView<?>) rows).getAdapter().getView(position, null, (AdapterView<?>) rows);
+        }
         return id == 0 ? row : row.findViewById(id);
     }
 
-    /** The view of an item of a RecyclerView as its adapter builds and binds it (the item's own listeners included). */
-    @SuppressWarnings({"unchecked", "rawtypes"})
-    public static View item(RecyclerView list, int position, int id) {
-        RecyclerView.Adapter adapter = list.getAdapter();
-        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
-        adapter.bindViewHolder(holder, position);
-        return id == 0 ? holder.itemView : holder.itemView.findViewById(id);
+    /** The texts of the view id in the list's rows, comma-separated. */
+    public static String texts(Activity screen, Object list, int id) {
+        View rows = view(screen, list);
+        int count = rows instanceof RecyclerView ? ((RecyclerView) rows).getAdapter().getItemCount() : ((AdapterView<?>) rows).getCount();
+        StringBuilder texts = new StringBuilder();
+        for (int i = 0; i < count; i++) {
+            texts.append(i == 0 ? "" : ",").append(text(row(screen, rows, i, id), id));
+        }
+        return texts.toString();
     }
 
-    /** Taps a tab of the screen's tab bar (TabFragment). */
     public static void tab(Activity screen, int position) throws InterruptedException {
-        tap(screen, item(screen.findViewById(R.id.modeltabLayout).findViewById(R.id.recyclerView), position, R.id.tabLayout));
+        tap(screen, row(screen, view(screen, R.id.modeltabLayout).findViewById(R.id.recyclerView), position, R.id.tabLayout));
     }
 
-    /** Picks an item of the latest list dialog and answers the item's text. */
+    /** Picks an item of the latest list dialog and gives its text. */
     public static String choose(int item) throws InterruptedException {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         String text = String.valueOf(dialog.getListView().getAdapter().getItem(item));
         shadowOf(dialog).clickOnItem(item);
         settle();
         return text;
-    }
-
-    /** The message of the latest dialog. */
-    public static String message() {
-        return String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
-    }
-
-    public static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

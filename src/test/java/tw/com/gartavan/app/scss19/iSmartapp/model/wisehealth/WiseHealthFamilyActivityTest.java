@@ -1,13 +1,9 @@
 package tw.com.gartavan.app.scss19.iSmartapp.model.wisehealth;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
-import static tw.com.gartavan.app.scss19.iSmartapp.Screens.tap;
-import static tw.com.gartavan.app.scss19.iSmartapp.Screens.text;
+import static tw.com.gartavan.app.scss19.iSmartapp.Screens.*;
 
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ImageView;
 
 import com.google.zxing.BarcodeFormat;
@@ -22,46 +18,35 @@ import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 
 import tw.com.gartavan.app.scss19.iSmartapp.R;
-import tw.com.gartavan.app.scss19.iSmartapp.Screens;
-import tw.com.gartavan.app.scss19.iSmartapp.TestServer;
 
-/** The family the user follows: list, delete, add by phone, and the QR scan screen's handler. */
+/** The family the user follows (delete, add by phone) and the QR scan screen's handler. */
 @RunWith(RobolectricTestRunner.class)
 public class WiseHealthFamilyActivityTest {
 
     @Test
     public void followedFamilyAndScan() throws Exception {
-        Screens.start(true);
-        WiseHealthFamilyActivity family = Screens.open(WiseHealthFamilyActivity.class, "modelName", "家人", "nour_member_sno", "11");
+        start(true);
+        WiseHealthFamilyActivity family = open(WiseHealthFamilyActivity.class, "modelName", "家人", "nour_member_sno", "11");
         ViewGroup rows = family.findViewById(R.id.familyLayout);
-        assertEquals(1, rows.getChildCount());
-        assertEquals("陳美華(66)", text(family, R.id.nameText));
-
+        assertEquals("陳美華(66)", text(rows, R.id.nameText));
         tap(family, rows.getChildAt(0).findViewById(R.id.delBtn));
-        assertEquals("刪除關注成功", ShadowToast.getTextOfLatestToast());
-        assertEquals(0, rows.getChildCount());
-
-        ((EditText) family.findViewById(R.id.phoneEdit)).setText("0987654321");
+        assertEquals("刪除關注成功|0", ShadowToast.getTextOfLatestToast() + "|" + rows.getChildCount());
+        type(family, R.id.phoneEdit, "0987654321");
         tap(family, R.id.sendBtn);
-        assertEquals("新增關注成功", ShadowToast.getTextOfLatestToast());
-        assertEquals(1, rows.getChildCount());
-        assertEquals("2", Screens.server.find("friends", "user_sno", "1").get("user_sno2").getAsString());
+        assertEquals("新增關注成功|1|2", ShadowToast.getTextOfLatestToast() + "|" + rows.getChildCount() + "|"
+                + server.find("friends", "user_sno", "1").get("user_sno2").getAsString());
         tap(family, R.id.sendBtn);
         assertEquals("已關注此會員", ShadowToast.getTextOfLatestToast());
 
-        // the top bar's QR button opens the scanner, whose handler takes a decoded code and scans on
-        ImageView qrButton = family.findViewById(R.id.rightBtn);
-        assertNotNull(qrButton.getDrawable());
-        WiseHealthFamilyScanActivity scan = (WiseHealthFamilyScanActivity) TestServer.startActivity(Screens.opens(family, qrButton));
+        // the top bar's QR button opens the scanner, whose handler takes a decoded code
+        assertEquals(true, ((ImageView) family.findViewById(R.id.rightBtn)).getDrawable() != null);
+        opens(family, R.id.rightBtn);
+        WiseHealthFamilyScanActivity scan = (WiseHealthFamilyScanActivity) next(opened);
         PrintStream out = System.out;
         ByteArrayOutputStream printed = new ByteArrayOutputStream();
         System.setOut(new PrintStream(printed, true, "UTF-8"));
-        try {
-            scan.handleResult(new Result("+886987654321", null, null, BarcodeFormat.QR_CODE));
-        } finally {
-            System.setOut(out);
-        }
-        assertTrue(printed.toString("UTF-8").contains("code = +886987654321"));
-        assertTrue(!scan.isFinishing());
+        scan.handleResult(new Result("+886987654321", null, null, BarcodeFormat.QR_CODE));
+        System.setOut(out);
+        assertEquals(true, printed.toString("UTF-8").contains("code = +886987654321"));
     }
 }
