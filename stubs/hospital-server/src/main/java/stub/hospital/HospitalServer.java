@@ -5,6 +5,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
+import com.sun.net.httpserver.Headers;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -36,24 +37,42 @@ import java.util.stream.Collectors;
  */
 public final class HospitalServer implements AutoCloseable {
 
-    /** One request: method, folded path, query and form parameters, raw body. */
+    /** One request: method, folded path, query and form parameters, raw body, headers. */
     public static final class Request {
         public final String method, path, body;
         public final Map<String, String> params;
+        private final Headers headers;
 
-        Request(String method, String path, Map<String, String> params, String body) {
+        Request(String method, String path, Map<String, String> params, String body, Headers headers) {
             this.method = method;
             this.path = path;
             this.params = params;
             this.body = body;
+            this.headers = headers;
         }
 
         public String param(String name) {
             return params.getOrDefault(name, "");
         }
+
+        public String header(String name) {
+            String value = headers.getFirst(name);
+            return value == null ? "" : value;
+        }
     }
 
-    /** Answers a request: a String is sent as it is, null as 404, anything else as its JSON. */
+    /** An answer sent with an HTTP status other than 200 (an error the server reports). */
+    public static final class Status {
+        final int code;
+        final Object body;
+
+        public Status(int code, Object body) {
+            this.code = code;
+            this.body = body;
+        }
+    }
+
+    /** Answers a request: a String is sent as it is, null as 404, a Status with its code, anything else as its JSON. */
     public interface Endpoint {
         Object answer(Request request);
     }
@@ -61,6 +80,7 @@ public final class HospitalServer implements AutoCloseable {
     /** The groups of endpoints served; a group registers its endpoints with on(...). */
     private static final List<Consumer<HospitalServer>> AREAS = List.of(
             AccountEndpoints::register,
+            ScssEndpoints::register,
             StoreEndpoints::register);
 
     private static final String RUNNING = "stub.hospital.server";
@@ -202,9 +222,13 @@ public final class HospitalServer implements AutoCloseable {
             }
             String path = exchange.getRequestURI().getPath();
             path = path.startsWith(basePath) ? path.substring(basePath.length()) : path;
-            Request request = new Request(exchange.getRequestMethod(), fold(path), params, body);
+            Request request = new Request(exchange.getRequestMethod(), fold(path), params, body, exchange.getRequestHeaders());
             Endpoint endpoint = endpoints.getOrDefault(key(request.path, params.get("type")), endpoints.get(request.path));
             Object answer = endpoint == null ? null : endpoint.answer(request);
+            if (answer instanceof Status) {
+                status = ((Status) answer).code;
+                answer = ((Status) answer).body;
+            }
             if (answer == null) {
                 status = 404;
                 bytes = ("no endpoint for " + request.path + " type " + params.get("type")).getBytes(StandardCharsets.UTF_8);
