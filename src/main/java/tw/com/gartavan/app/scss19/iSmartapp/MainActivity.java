@@ -71,7 +71,7 @@ public class MainActivity extends Activity implements Callback_WebApi {
                 setUser(json);
                 break;
             case "getUserFamily":
-                setUser(json);
+                setGetUserFamily(json);
                 break;
             case "getNurseUser":
                 setUser(json);
@@ -85,6 +85,8 @@ public class MainActivity extends Activity implements Callback_WebApi {
         switch (ApiName){
 
           case "getUser":
+          case "getUserFamily":
+          case "getNurseUser":
               reLogin();
               break;
       }

@@ -106,7 +106,7 @@ public class AccountLoginActivity extends Activity implements Callback_WebApi
 
         while (count < 4)
         {
-            i = new Random().nextInt(maxNum - minNum) + minNum;
+            i = new Random().nextInt(maxNum - minNum + 1) + minNum;
             verifyCode = verifyCode.concat(String.valueOf(CHARS[i]));
             count ++;
             System.out.println("verifyCode = " + verifyCode);
@@ -116,7 +116,7 @@ public class AccountLoginActivity extends Activity implements Callback_WebApi
         maxNum = IMGS.length - 1;
         minNum = 0;
 
-        int j = new Random().nextInt(maxNum - minNum) + minNum;
+        int j = new Random().nextInt(maxNum - minNum + 1) + minNum;
         int index = IMGS[j];
         verifyCodeImg.setImageResource(index);
     }
@@ -334,6 +334,8 @@ public class AccountLoginActivity extends Activity implements Callback_WebApi
         int apiKind = -1;
         switch(apiName){
             case "getUser": apiKind=0; break; /* 帳號驗證(病患/屬) */
+            case "getUserFamily": apiKind=0; break;
+            case "getNurseUser": apiKind=0; break;
         }
         switch(apiKind){
             case 0:

@@ -50,8 +50,8 @@ import tw.com.gartavan.app.scss19.iSmartapp.webapi.Api_pub;
 import tw.com.gartavan.app.scss19.taipei.HepingHospital.R;
 
 /**
- * Registration form that sends the member's ID number, name, sex, birthday and phone to the
- * server. Every web call reports back through success or fail, keyed by the ApiName string, so a
+ * Registration form that sends the member's ID number, name, sex, birthday, phone, address and
+ * password, with the SMS code sent to the phone, to the server. Every web call reports back through success or fail, keyed by the ApiName string, so a
  * new call needs a case in both switches.
  */
 public class AccountRegisterActivity extends Activity implements Callback_WebApi {
@@ -146,7 +146,7 @@ public class AccountRegisterActivity extends Activity implements Callback_WebApi
             case "getQu":
                 MyAlertDialog.ShowConfirmDialog(this, "", "取得鄉鎮區資料失敗", null);
                 break;
-            case "registerApp":
+            case "register":
                 MyAlertDialog.ShowConfirmDialog(this, "", "註冊失敗", null);
                 break;
             case "add":
@@ -844,6 +844,12 @@ public class AccountRegisterActivity extends Activity implements Callback_WebApi
         params_new.put("medical_identity_card", idEdit.getText().toString().trim());
         params_new.put("medical_user_language", "2");
         params_new.put("information_tel", account);
+        // The account to sign in with: the phone as the SMS code was sent to it, and the password.
+        params_new.put("user_tel", account.startsWith("09") ? account.replaceFirst("09", "+8869") : account);
+        params_new.put("smsCode", authEdit.getText().toString());
+        params_new.put("user_pwd", pwdEdit.getText().toString());
+        params_new.put("email", mailEdit.getText().toString());
+        params_new.put("address", address);
         // This call goes to a different base URL from the other requests.
         api.registerApp(globals.getVGHTaichungURLBase(), params_new);
     }
