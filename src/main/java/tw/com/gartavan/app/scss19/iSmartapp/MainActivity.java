@@ -60,6 +60,7 @@ public class MainActivity extends Activity implements Callback_WebApi {
     public static final int REQUEST_CODE_ASK_MULTIPLE_PERMISSIONS = 100;
     private String latestVersion = "";
     private String versionName;
+    private String errorLogURLBase;
 
     private int loginType=0;
     @Override
@@ -236,7 +237,7 @@ public class MainActivity extends Activity implements Callback_WebApi {
         dataObj.put("appversion", appVersion);
 
 
-        api_scss.app_exception_log("http://errorlog.example/",dataObj);
+        api_scss.app_exception_log(errorLogURLBase,dataObj);
 
 
     }
@@ -282,6 +283,7 @@ public class MainActivity extends Activity implements Callback_WebApi {
            globals.setIsmartPicTargetURLBase(ismartPicTargetURLBase);
            globals.setVGHTaichungURLBase(vghTaichungURLBase);
            globals.setVGHHospitalURLBase(vghHospitalURLBase);
+           errorLogURLBase=jsonobject.optString("errorLogURLBase");
 
        } catch (JSONException e) {
             e.printStackTrace();

@@ -48,7 +48,7 @@ public class BaseApplication extends Application {
      */
     private String oauthRefreshTokenURLFormat = "%soauth_auth/service/oauth2/token?grant_type=refresh_token&redirect_uri=%s%s&client_id=%s&client_secret=%s&device_os=android&device_id=%s&refresh_token=%s";
     private String access_token;
-    private String preauth_token;
+    private String preauth_token = "";
     private String deviceID;
     private int deviceWidth;
     private int deviceheight;

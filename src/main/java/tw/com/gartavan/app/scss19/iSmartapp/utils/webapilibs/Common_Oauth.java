@@ -19,6 +19,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import tw.com.gartavan.app.scss19.iSmartapp.Globals;
 import tw.com.gartavan.app.scss19.iSmartapp.utils.BaseApplication;
 
 public class Common_Oauth {
@@ -31,13 +32,12 @@ public class Common_Oauth {
     private updateAccessPurview updateAccessPurview;
 
     /**
-     * The callback must also be a Context whose application is a BaseApplication, otherwise the
-     * casts throw ClassCastException.
+     * The callback must also be a Context, otherwise the cast throws ClassCastException.
      */
     public Common_Oauth(Callback_Oauth callback) {
         myCallback = callback;
         mContext = (Context) callback;
-        global = (BaseApplication) mContext.getApplicationContext();
+        global = Globals.getInstance();
     }
 
     /**
@@ -47,7 +47,7 @@ public class Common_Oauth {
     Common_Oauth(Common_WebApi webapi) {
         mContext = webapi.mContext;
         updateAccessPurview = webapi.updateAccessPurview;
-        global = (BaseApplication) mContext.getApplicationContext();
+        global = Globals.getInstance();
     }
 
     // 更新權限

@@ -30,6 +30,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import tw.com.gartavan.app.scss19.iSmartapp.Globals;
 import tw.com.gartavan.app.scss19.iSmartapp.R;
 import tw.com.gartavan.app.scss19.iSmartapp.utils.BaseApplication;
 import tw.com.gartavan.app.scss19.iSmartapp.utils.daolibs.daoAccount;
@@ -62,7 +63,7 @@ public Common_WebApi(Callback_WebApi c) {
    // The callback must also be a Context, such as an Activity, or this cast throws
    // ClassCastException.
    mContext = (Context) c;
-   global = BaseApplication.getInstance();
+   global = Globals.getInstance();
 }
 
 /**
