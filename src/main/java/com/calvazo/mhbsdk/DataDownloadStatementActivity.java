@@ -15,12 +15,12 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.calvazo.mhbsdk.api.ApiRequest;
 import com.calvazo.mhbsdk.api.ApiUrls;
-import com.calvazo.mhbsdk.b.NetworkChecker;
+import com.calvazo.mhbsdk.network.NetworkChecker;
 import com.calvazo.mhbsdk.domain.ActivityNavigator;
 import com.calvazo.mhbsdk.domain.DownloadStatement;
-import com.calvazo.mhbsdk.e.DialogHelper;
-import com.calvazo.mhbsdk.e.MaskTransformationMethod;
-import com.calvazo.mhbsdk.e.SessionStore;
+import com.calvazo.mhbsdk.ui.DialogHelper;
+import com.calvazo.mhbsdk.util.JsonUtil;
+import com.calvazo.mhbsdk.util.SessionStore;
 
 import java.lang.reflect.Type;
 import java.nio.charset.Charset;
@@ -89,8 +89,8 @@ public class DataDownloadStatementActivity extends AppCompatActivity {
         iKnowButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
-                if (!NetworkChecker.isNetworkAvailable(activity)) {
-                    DialogHelper.showDialog(activity, getString(R.string.msg_no_network), getString(R.string.nhisdk_login_failed_check), new DialogHelper.DialogCallback() {
+                if (!NetworkChecker.isConnected(activity)) {
+                    DialogHelper.createPrompt(activity, getString(R.string.msg_no_network), getString(R.string.nhisdk_login_failed_check), new DialogHelper.DialogCallback() {
                     });
                 } else {
 
@@ -112,14 +112,14 @@ public class DataDownloadStatementActivity extends AppCompatActivity {
                     ApiRequest.postJson(activity, url0, map, new ApiRequest.ApiCallback() {
                         @Override
                         public final void onComplete() {
-                            DialogHelper.showDialog(activity, getString(R.string.nhisdk_error_code_099), getString(R.string.nhisdk_login_failed_check), new DialogHelper.DialogCallback() {
+                            DialogHelper.createPrompt(activity, getString(R.string.nhisdk_error_code_099), getString(R.string.nhisdk_login_failed_check), new DialogHelper.DialogCallback() {
                             });
                         }
 
                         @Override
                         public final void onError(String error0) {
                             try {
-                                Map<String, String> map = MaskTransformationMethod.ResponseParser.parse(error0);
+                                Map<String, String> map = JsonUtil.ResponseParser.parseMap(error0);
                                 if (map.get(xorDecode('\0', 0, 7).intern()).equals(xorDecode('\0', 7, 4).intern())) {
                                     String ticketNumber = map.get("oTicketNum");
                                     if (!TextUtils.isEmpty(ticketNumber)) {
@@ -141,15 +141,15 @@ public class DataDownloadStatementActivity extends AppCompatActivity {
                                     return;
                                 } else {
                                     if (!TextUtils.isEmpty(map.get("rMsg"))) {
-                                        DialogHelper.showDialog(activity, map.get("rMsg"), getString(R.string.nhisdk_login_failed_check), new DialogHelper.DialogCallback() {
+                                        DialogHelper.createPrompt(activity, map.get("rMsg"), getString(R.string.nhisdk_login_failed_check), new DialogHelper.DialogCallback() {
                                         });
                                         return;
                                     }
                                 }
-                                DialogHelper.showDialog(activity, getString(R.string.nhisdk_error_code_095), getString(R.string.nhisdk_login_failed_check), new DialogHelper.DialogCallback() {
+                                DialogHelper.createPrompt(activity, getString(R.string.nhisdk_error_code_095), getString(R.string.nhisdk_login_failed_check), new DialogHelper.DialogCallback() {
                                 });
                             } catch (Exception e) {
-                                DialogHelper.showDialog(activity, getString(R.string.nhisdk_error_code_095), getString(R.string.nhisdk_login_failed_check), new DialogHelper.DialogCallback() {
+                                DialogHelper.createPrompt(activity, getString(R.string.nhisdk_error_code_095), getString(R.string.nhisdk_login_failed_check), new DialogHelper.DialogCallback() {
                                 });
                             }
                         }

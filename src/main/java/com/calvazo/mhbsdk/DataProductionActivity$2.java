@@ -3,7 +3,7 @@ package com.calvazo.mhbsdk;
 import com.cipher.util.IntArrayCipher;
 import com.calvazo.mhbsdk.api.ApiRequest;
 import com.calvazo.mhbsdk.ui.DialogHelper;
-import com.calvazo.mhbsdk.ui.MaskTransformationMethod;
+import com.calvazo.mhbsdk.util.JsonUtil;
 
 import java.util.AbstractMap;
 import java.util.List;
@@ -31,7 +31,7 @@ final class DataProductionActivity$2 implements ApiRequest.ApiCallback {
     @Override
     public final void onError(String error) {
         try {
-            AbstractMap response = MaskTransformationMethod.ResponseParser.parse(error);
+            AbstractMap response = JsonUtil.ResponseParser.parseMap(error);
 
             if (!((String) response.get(decodeInts(new int[]{}, 7).intern())).equals(decodeInts(new int[]{}, 4).intern())) {
                 //error

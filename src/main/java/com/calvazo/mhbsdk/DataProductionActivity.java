@@ -129,7 +129,7 @@ public class DataProductionActivity extends AppCompatActivity {
         params.put(decodeString("").intern(), MHB.userId);
         params.put(decodeString("").intern(), MHB.apiKey);
 
-        ApiRequest.postWithParams(activity, StringDecoder.dataProductionApi, params, new DataProductionActivity$2(this),
+        ApiRequest.postWithParams(activity, StringDecoder.string8, params, new DataProductionActivity$2(this),
                 ApiRequest.HttpConnectType.HTTP_POST, null);
     }
 

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.codec.support.CharScrambler;
-import com.calvazo.mhbsdk.dialog.DialogHelper;
+import com.calvazo.mhbsdk.ui.DialogHelper;
 import com.calvazo.mhbsdk.domain.DataCategoryItem;
 import com.calvazo.mhbsdk.domain.DataYearMonth;
 import com.calvazo.mhbsdk.domain.MedicalDataHistory;
@@ -27,7 +27,7 @@ final class DownloadClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         if (!MHB.checkAndPruneEntries()) {
-            DialogHelper.showCallbackDialog(hostActivity.activity,
+            DialogHelper.createPrompt(hostActivity.activity,
                     hostActivity.getString(R.string.nhisdk_over_produce_number),
                     hostActivity.getString(R.string.nhisdk_login_failed_check),
                     new LoginFailedCallback(hostActivity));

@@ -1,6 +1,6 @@
 package com.calvazo.mhbsdk;
 
-import com.calvazo.mhbsdk.dialog.DialogHelper;
+import com.calvazo.mhbsdk.ui.DialogHelper;
 
 final class LoginFailedCallback implements DialogHelper.DialogCallback {
     private MedicalDataDetailActivity hostActivity;

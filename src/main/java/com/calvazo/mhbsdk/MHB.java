@@ -17,7 +17,7 @@ import com.calvazo.mhbsdk.api.ApiRequest;
 import com.calvazo.mhbsdk.api.StringDecoder;
 import com.calvazo.mhbsdk.network.NetworkChecker;
 import com.calvazo.mhbsdk.util.CipherKeys;
-import com.calvazo.mhbsdk.util.JsonHelper;
+import com.calvazo.mhbsdk.util.JsonUtil;
 import com.calvazo.mhbsdk.util.SessionStore;
 import com.calvazo.mhbsdk.util.TimeUtil;
 import com.stringcipher.core.CharScrambler;
@@ -59,11 +59,11 @@ public class MHB {
     private static int cipherSeed;
     private static long mask;
 
-    static void access$3000(MHB mhb, String s) {
+    static void reportStatus(MHB mhb, String s) {
         mhb.reportFetchFailure(s);
     }
 
-    static FetchDataCallback access$3100() {
+    static FetchDataCallback getListener() {
         return fetchCallback;
     }
 
@@ -72,7 +72,7 @@ public class MHB {
         return s;
     }
 
-    static void access$3300(MHB mhb) {
+    static void finishFetch(MHB mhb) {
         mhb.hideProgress();
     }
 
@@ -101,6 +101,7 @@ public class MHB {
         MHB.instance = null;
         MHB.instance = new MHB(context);
 
+        MHB.apiKey = apiKey;
         MHB.params.put("", apiKey);
         String existingKey = SessionStore.getInstance().getEncryptedId();
         if (existingKey == null || existingKey.equals("")) {
@@ -203,21 +204,21 @@ public class MHB {
             requestFetch(1, key);
             return;
         }
-        startCallback.onStartProcFailure("");
+        callback.onFetchDataFailure("");
         hideProgress();
     }
 
     private void requestStart(final int mode, final String key) {
         HashMap _params = new HashMap<>(params);
         final MHB self = this;
-        ApiRequest.postWithParams(context, StringDecoder.firstConstant,
+        ApiRequest.postWithParams(context, StringDecoder.string1,
                 _params, new ApiRequest.ApiCallback() {
                     private static long seed = 2014796485675551062L;
 
                     @Override
                     public final void onError(String error) {
                         try {
-                            AbstractMap result = JsonHelper.MapParser.toMap(error);
+                            AbstractMap result = JsonUtil.ResponseParser.parseMap(error);
                             if (!((String) result.get(decode("").intern())).equals(decode("").intern())) {
                                 MHB.access$3200(self, (String) result.get(decode("").intern()));
                             }
@@ -247,7 +248,7 @@ public class MHB {
 
     private void requestFetch(int mode, String key) {
         HashMap _params = new HashMap<>(params);
-        ApiRequest.postWithParams(context, StringDecoder.secondConstant, _params, new MHB$2(this, mode, key),
+        ApiRequest.postWithParams(context, StringDecoder.string2, _params, new MHB$2(this, mode, key),
                 ApiRequest.HttpConnectType.HTTP_POST, null);
     }
 
@@ -292,7 +293,7 @@ public class MHB {
             }
             HashMap _params = new HashMap<>(params);
             _params.put(decryptString("", "\0\0\0\0", 0, "", '\0').intern(), cachedKey);
-            ApiRequest.postWithParams(context, StringDecoder.keyConstant, _params, new MHB$4(this, key),
+            ApiRequest.postWithParams(context, StringDecoder.string4, _params, new MHB$4(this, key),
                     ApiRequest.HttpConnectType.HTTP_POST, null);
             return;
         }
@@ -397,7 +398,7 @@ public class MHB {
         }
     }
 
-    static FileInputStream access$3500(MHB mhb, String fileName, long sizeKb, String base64Data) throws Exception {
+    static FileInputStream downloadFile(MHB mhb, String fileName, long sizeKb, String base64Data) throws Exception {
         StatFs stat = new StatFs(Environment.getExternalStorageDirectory().getPath());
         long available;
         if (Build.VERSION.SDK_INT >= 18) {
@@ -418,7 +419,7 @@ public class MHB {
         return new FileInputStream(file);
     }
 
-    static void access$3600(MHB mhb, String key, FileInputStream stream, String info, String extra) {
+    static void requestFileKey(MHB mhb, String key, FileInputStream stream, String info, String extra) {
         if (TextUtils.isEmpty(SessionStore.getInstance().get(key))) {
             mhb.reportFetchFailure("");
             return;
@@ -426,7 +427,7 @@ public class MHB {
         if (NetworkChecker.isConnected(mhb.context)) {
             HashMap _params = new HashMap<>(params);
             _params.put(decryptString("", "\0\0\0\0", 0, "", '\0').intern(), key);
-            ApiRequest.postWithParams(mhb.context, StringDecoder.fileConstant, _params,
+            ApiRequest.postWithParams(mhb.context, StringDecoder.string7, _params,
                     new MHB$1(mhb, key, stream, info, extra),
                     ApiRequest.HttpConnectType.HTTP_POST, null);
             return;
@@ -434,7 +435,7 @@ public class MHB {
         mhb.reportFetchFailure("");
     }
 
-    static void access$3700(MHB mhb, String fileName) {
+    static void deleteFile(MHB mhb, String fileName) {
         new File(mhb.context.getFilesDir(), fileName).delete();
     }
 

@@ -19,7 +19,7 @@ import com.calvazo.mhbsdk.domain.ActivityNavigator;
 import com.calvazo.mhbsdk.domain.DataYearMonth;
 import com.calvazo.mhbsdk.domain.MedicalDataHistory;
 import com.calvazo.mhbsdk.domain.MedicalInfoData;
-import com.calvazo.mhbsdk.dialog.DialogHelper;
+import com.calvazo.mhbsdk.ui.DialogHelper;
 import com.codec.support.CharIndexUtil;
 
 import java.util.List;
@@ -132,7 +132,7 @@ public class MedicalDataDetailActivity extends AppCompatActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == this.requestCode) {
             if (resultCode == Activity.RESULT_OK) {
-                DialogHelper.showChoiceDialog(activity,
+                DialogHelper.createConfirm(activity,
                         getString(R.string.nhisdk_data_download_dialog_msg),
                         getString(R.string.nhisdk_data_download_dialog_logout_app),
                         getString(R.string.nhisdk_data_download_dialog_continue),
@@ -140,7 +140,7 @@ public class MedicalDataDetailActivity extends AppCompatActivity {
                             @Override
                             public final void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();
-                                ActivityNavigator.navigate(activity, LoginActivity.class);
+                                ActivityNavigator.navigateTo(activity, LoginActivity.class);
                             }
                         },
                         new DialogInterface.OnClickListener() {
@@ -166,7 +166,7 @@ public class MedicalDataDetailActivity extends AppCompatActivity {
                     if (data != null && data.getExtras() != null) {
                         timeoutRtnMsg = data.getExtras().getString("timeoutRtnMsg");
                     }
-                    DialogHelper.showMessageDialog(activity, timeoutRtnMsg, getString(R.string.nhisdk_data_production_dialog_ok),
+                    DialogHelper.createOk(activity, timeoutRtnMsg, getString(R.string.nhisdk_data_production_dialog_ok),
                             new DialogInterface.OnClickListener() {
                                 @Override
                                 public final void onClick(DialogInterface dialog, int which) {

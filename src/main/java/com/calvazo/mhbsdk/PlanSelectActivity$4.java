@@ -25,8 +25,8 @@ final class PlanSelectActivity$4 implements View.OnClickListener {
         int parity = step % 2;
         if ((!MHB.checkAndPruneEntries() ? 96 : 73) != 96) {
             MedicalDataRequest request = new MedicalDataRequest();
-            request.setDataType("");
-            request.setItems(null);
+            request.setRequestCondition("");
+            request.setCategoryItems(null);
             activity.gson.toJson(request);
             Bundle bundle = new Bundle();
             bundle.putString(decode("",

@@ -1,6 +1,6 @@
 package com.calvazo.mhbsdk;
 
-import com.calvazo.mhbsdk.e.DialogHelper;
+import com.calvazo.mhbsdk.ui.DialogHelper;
 
 final class PlanSelectActivity$5 implements DialogHelper.DialogCallback {
     private PlanSelectActivity activity;

@@ -12,7 +12,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.gson.Gson;
 import com.calvazo.mhbsdk.domain.ActivityNavigator;
-import com.calvazo.mhbsdk.e.DialogHelper;
+import com.calvazo.mhbsdk.ui.DialogHelper;
 import com.calvazo.mhbsdk.e.PlanTextHelper;
 
 public class PlanSelectActivity extends AppCompatActivity {
@@ -52,7 +52,7 @@ public class PlanSelectActivity extends AppCompatActivity {
 
         if (requestCode == REQUEST_ALL_PLAN) {
             if (resultCode == RESULT_OK) {
-                DialogHelper.showConfirmDialog(
+                DialogHelper.createConfirm(
                         activity,
                         getString(R.string.nhisdk_data_download_dialog_msg),
                         getString(R.string.nhisdk_data_download_dialog_logout_app),
@@ -79,7 +79,7 @@ public class PlanSelectActivity extends AppCompatActivity {
                 }
 
                 if (timeoutRtnMsg != null && !timeoutRtnMsg.equals("")) {
-                    DialogHelper.showMessageDialog(activity, timeoutRtnMsg,
+                    DialogHelper.createOk(activity, timeoutRtnMsg,
                             getString(R.string.nhisdk_data_production_dialog_ok),
                             new DialogInterface.OnClickListener() {
                                 @Override
@@ -104,7 +104,7 @@ public class PlanSelectActivity extends AppCompatActivity {
     }
 
     static void showOverLimitDialog(PlanSelectActivity planSelectActivity, String message) {
-        DialogHelper.showCallbackDialog(planSelectActivity.activity, message,
+        DialogHelper.createPrompt(planSelectActivity.activity, message,
                 planSelectActivity.getString(R.string.nhisdk_login_failed_check),
                 new PlanSelectActivity$5(planSelectActivity));
     }

@@ -16,7 +16,7 @@ import java.util.Iterator;
  * 包含網路請求的基本方法
  * <p>
  */
-final public class ApiRequest extends HttpRequestBase implements HttpRequestBase.Listener {
+final public class ApiRequest extends ApiClient implements ApiClient.Callback {
     /**
      * <h3>連接類型</h3>
      * <p>
@@ -54,6 +54,9 @@ final public class ApiRequest extends HttpRequestBase implements HttpRequestBase
          * <p>
          */
         void onComplete();
+    }
+
+    public interface ApiCallback extends Callback {
     }
 
     /**
