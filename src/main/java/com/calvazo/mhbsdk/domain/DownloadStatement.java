@@ -1,0 +1,7 @@
+package com.calvazo.mhbsdk.domain;
+
+/**
+ * 下載聲明的條件: the MedicalDataRequest JSON read back by DataDownloadStatementActivity
+ */
+public class DownloadStatement extends MedicalDataRequest {
+}
