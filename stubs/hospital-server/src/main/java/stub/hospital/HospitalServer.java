@@ -61,6 +61,7 @@ public final class HospitalServer implements AutoCloseable {
     /** The groups of endpoints served; a group registers its endpoints with on(...). */
     private static final List<Consumer<HospitalServer>> AREAS = List.of(
             AccountEndpoints::register,
+            HomeEndpoints::register,
             StoreEndpoints::register);
 
     private static final String RUNNING = "stub.hospital.server";
