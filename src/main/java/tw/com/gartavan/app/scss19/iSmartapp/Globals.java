@@ -173,11 +173,9 @@ public class Globals extends BaseApplication {
                     addModel(0, "homepage", "首頁", "首頁", R.drawable.store_iwantbuy);
                     addModel(1, "homepage_heping_main", "住院服務", "inpatientsService", R.drawable.menu_00);
                     addModel(4, "homepage_main", "健康商城", "health_mall13", R.drawable.menu_03);
-                    addModel(7, "homepage_heping_main", "滿意度調查", "healthMall", R.drawable.menu_06);
+                    addModel(6, "homepage_heping_main", "滿意度調查", "healthMall", R.drawable.menu_06);
                     addModel(8, "homepage_heping_main", "互動呼叫", "healthMall", R.drawable.menu_07);
                     addModel(9, "homepage_heping_main", "會員中心", "member", R.drawable.menu_08);
-                    // Index 7 is used twice in this branch. modelMap keeps only this later logout
-                    // entry under 7, while both entries stay in the homepage lists and drawerList.
                     addModel(7, "homepage", "登出本系統", "登出本系統", R.drawable.store_iwantbuy);
 
             }else {

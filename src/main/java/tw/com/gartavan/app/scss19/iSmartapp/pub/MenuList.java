@@ -98,6 +98,7 @@ public class MenuList extends Fragment {
 			try {
 				jsonObject.put("name",json.getString("modelName"));
 				jsonObject.put("pic",modelMap.get(json.getString("modelName")));
+				jsonObject.put("index",json.getInt("index"));
 				mDrawerList.add(jsonObject);
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -249,12 +250,12 @@ public class MenuList extends Fragment {
 				e.printStackTrace();
 			}
 			// The listener is rebound on every bind so a recycled row reports its current
-			// position.
+			// entry's model index, the key the hosts look up in globals.getModelMap().
 			view.setOnClickListener(new View.OnClickListener() {
 
 				@Override
 				public void onClick(View arg0) {
-					callback.drawerCallback(position);
+					callback.drawerCallback(object.optInt("index"));
 				}
 			});
 			return view;

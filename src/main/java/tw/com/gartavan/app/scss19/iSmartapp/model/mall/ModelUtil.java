@@ -50,6 +50,7 @@ import tw.com.gartavan.app.scss19.taipei.HepingHospital.homebloodglucose.HomeBlo
 import tw.com.gartavan.app.scss19.taipei.HepingHospital.homecare.HomeCareMainFragmentActivity;
 import tw.com.gartavan.app.scss19.taipei.HepingHospital.homecare.HomeCareRehabActivity;
 import tw.com.gartavan.app.scss19.taipei.HepingHospital.homecomingplan.HomecomingPlanScheduleActivity;
+import tw.com.gartavan.app.scss19.taipei.HepingHospital.homepage.HomePageActivity;
 import tw.com.gartavan.app.scss19.taipei.HepingHospital.homepage.InpatientsServiceMainActivity;
 import tw.com.gartavan.app.scss19.taipei.HepingHospital.interaction.InteractionCallActivity;
 import tw.com.gartavan.app.scss19.taipei.HepingHospital.interaction.InteractionConsultActivity;
@@ -202,6 +203,14 @@ public class ModelUtil {
                     } catch (ClassNotFoundException e) {
                         e.printStackTrace();
                     }
+                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    break;
+                }
+                if(packageContext.getPackageName().contains("HepingHospital")){
+                    if(packageContext instanceof HomePageActivity){
+                        return false;
+                    }
+                    intent = new Intent(packageContext, HomePageActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     break;
                 }
