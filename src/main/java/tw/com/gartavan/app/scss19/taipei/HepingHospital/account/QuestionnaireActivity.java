@@ -281,13 +281,13 @@ public class QuestionnaireActivity extends AppCompatActivity implements
     }
 
     /**
-     * For submission, status "0" means saved and the screen closes. Any other status shows the
+     * As for the query, status "1" means saved and the screen closes. Any other status shows the
      * server's err_msg in a dialog. An empty response array does nothing.
      */
     private void setAddSuggestionList(JSONArray response) throws JSONException {
         if (response.length() > 0) {
             String status = response.getJSONObject(0).has("status") ? response.getJSONObject(0).getString("status") : response.getJSONObject(0).getString("Status");
-            if (status.equalsIgnoreCase("0")) {
+            if (status.equalsIgnoreCase("1")) {
                 topLeftClick();
             } else {
                 String message = response.getJSONObject(0).getString("err_msg");
