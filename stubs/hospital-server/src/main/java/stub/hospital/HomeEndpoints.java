@@ -75,7 +75,7 @@ final class HomeEndpoints {
             server.on("careSystemAPP/healthInspection.ashx", kind[0], request -> {
                 List<JsonObject> found = new ArrayList<>(server.where("measures", "kind", kind[1], "nour_member_sno", request.param("nour_member_sno")));
                 Collections.reverse(found);
-                return rows("list", found);
+                return found.isEmpty() ? HospitalServer.fail("查無量測資料") : rows("list", found);
             });
         }
 

@@ -62,6 +62,7 @@ public final class HospitalServer implements AutoCloseable {
     private static final List<Consumer<HospitalServer>> AREAS = List.of(
             AccountEndpoints::register,
             HomeEndpoints::register,
+            MemberEndpoints::register,
             StoreEndpoints::register);
 
     private static final String RUNNING = "stub.hospital.server";

@@ -25,8 +25,12 @@ public final class SignIn {
     private SignIn() {
     }
 
-    public static HomePageActivity patient() throws Exception {
+    /** userFields: field, value... to set on the patient's user row before signing in. */
+    public static HomePageActivity patient(String... userFields) throws Exception {
         server = TestServer.start();
+        for (int i = 0; i < userFields.length; i += 2) {
+            server.find("users", "user_sno", "1").addProperty(userFields[i], userFields[i + 1]);
+        }
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CAMERA, Manifest.permission.READ_SMS,
