@@ -44,7 +44,6 @@ final class HomeEndpoints {
             JsonObject info = server.find("informations", "User3_sno", request.param("user3_sno"));
             return info == null ? HospitalServer.fail("查無個案資料") : row(info);
         });
-        server.on(ZRFJ, "queryRecordList", request -> rows("List", server.where("records", "Information_sno", request.param("information_sno"))));
         server.on(ZRFJ, "queryDivisionList", request -> rows("List", server.where("divisions", "Medical_record_sno", request.param("medical_record_sno"))));
         server.on(ZRFJ, "queryMedicalInfo", request -> {
             JsonObject medical = server.find("medicals", "Medical_sno", request.param("medical_sno"));

@@ -53,7 +53,7 @@ public final class HospitalServer implements AutoCloseable {
         }
     }
 
-    /** Answers a request: a String is sent as it is, null as 404, anything else as its JSON. */
+    /** Answers a request: a String is sent as it is, bytes as a PNG picture, null as 404, anything else as its JSON. */
     public interface Endpoint {
         Object answer(Request request);
     }
@@ -63,7 +63,9 @@ public final class HospitalServer implements AutoCloseable {
             AccountEndpoints::register,
             HomeEndpoints::register,
             MemberEndpoints::register,
-            StoreEndpoints::register);
+            StoreEndpoints::register,
+            NurseEndpoints::register,
+            HomecomingEndpoints::register);
 
     private static final String RUNNING = "stub.hospital.server";
     private static HospitalServer current;
@@ -210,6 +212,9 @@ public final class HospitalServer implements AutoCloseable {
             if (answer == null) {
                 status = 404;
                 bytes = ("no endpoint for " + request.path + " type " + params.get("type")).getBytes(StandardCharsets.UTF_8);
+            } else if (answer instanceof byte[]) {
+                contentType = "image/png";
+                bytes = (byte[]) answer;
             } else if (answer instanceof String) {
                 contentType = "text/html; charset=utf-8";
                 bytes = ((String) answer).getBytes(StandardCharsets.UTF_8);
