@@ -3,6 +3,9 @@ package stub.hospital;
 
 import com.google.gson.JsonObject;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.UncheckedIOException;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -65,6 +68,15 @@ final class MemberEndpoints {
         server.on("careSystemAPP/Instructions.ashx", "info", request -> {
             JsonObject found = server.find("instructions", "Instructions_type_sno", request.param("instructions_type_sno"));
             return instructions(found == null ? HospitalServer.fail("查無此說明") : HomeEndpoints.row(found));
+        });
+
+        // the pictures the instructions and courses name
+        server.on("careSystemAPP/upload/picture.ashx", null, request -> {
+            try (InputStream in = MemberEndpoints.class.getResourceAsStream("pictures/" + request.param("name"))) {
+                return in == null ? null : in.readAllBytes();
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
         });
 
         server.on("careSystemAPP/trainingcourse.ashx", "queryList", request -> HomeEndpoints.rows("list", server.table("trainings")));

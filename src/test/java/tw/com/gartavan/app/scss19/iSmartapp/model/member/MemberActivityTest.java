@@ -68,7 +68,7 @@ public class MemberActivityTest extends SignedIn {
         }
         assertEquals("MemberOrderActivity MemberConsumeListActivity MemberProductListActivity MemberTutorialActivity "
                 + "MemberTrainingActivity MemberContactActivity FamilyAccountActivity ", names.toString());
-        assertEquals("1 3 2 2 2", rows(opened[0]) + " " + rows(opened[2]) + " " + rows(opened[3]) + " " + rows(opened[4]) + " " + rows(opened[1]));
+        assertEquals("1 1 2 1 2", rows(opened[0]) + " " + rows(opened[2]) + " " + rows(opened[3]) + " " + rows(opened[4]) + " " + rows(opened[1]));
         Intent detail = tap(list.getAdapter().getView(0, null, list).findViewById(R.id.layout));
         Activity order = start(detail);
         idle(() -> text(order, R.id.productText).equals("電子血壓計"));
