@@ -53,13 +53,12 @@ final class HomeEndpoints {
             JsonObject doctor = server.find("doctors", "Doctor_sno", request.param("doctor_sno"));
             return doctor == null ? HospitalServer.fail("查無醫師資料") : row(doctor);
         });
-        // the patient of a phone: the user's own, or the one whose family account holds it
+        // the patient of an account: the user's own, or the one a family member's account belongs to
         server.on("Hospital.ashx", "getUserOrAccountFamily", request -> {
             JsonObject user = server.find("users", "user_tel", request.param("user_tel"));
-            JsonObject family = server.find("relationships", "User_tel", request.param("user_tel"));
+            JsonObject family = server.find("families", "user_tel", request.param("user_tel"));
             if (user == null && family != null) {
-                JsonObject info = server.find("informations", "Information_sno", family.get("Information_sno").getAsString());
-                user = info == null ? null : server.find("users", "user_sno", info.get("User3_sno").getAsString());
+                user = server.find("users", "user_sno", family.get("user3_sno").getAsString());
             }
             if (user == null) {
                 return HospitalServer.fail("查無此帳號");

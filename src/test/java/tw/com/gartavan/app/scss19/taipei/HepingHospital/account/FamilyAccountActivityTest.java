@@ -46,13 +46,13 @@ public class FamilyAccountActivityTest extends SignedIn {
     public void listsAddsAndDeletesFamilyAccounts() throws Exception {
         patient();
         family = (FamilyAccountActivity) start(screen(FamilyAccountActivity.class, "家屬帳號"));
-        idle(() -> rows().equals("女兒 0922333444;"));
-        assertEquals("新增成功", add("兒子", "王大明", "0933444555"));
-        idle(() -> rows().equals("女兒 0922333444;兒子 0933444555;"));
+        idle(() -> rows().equals("兒子 0922333444;"));
+        assertEquals("新增成功", add("女兒", "王小華", "0933444555"));
+        idle(() -> rows().equals("兒子 0922333444;女兒 0933444555;"));
         assertEquals("此電話已是家屬帳號", add("姪子", "王小明", "0933444555"));
 
         tap(family.findViewById(R.id.recyclerView).findViewById(R.id.btn_delete));
-        idle(() -> rows().equals("兒子 0933444555;"));
-        assertEquals(1, server.where("relationships", "Information_sno", "1", "User_name", "王大明").size());
+        idle(() -> rows().equals("女兒 0933444555;"));
+        assertEquals(1, server.where("relationships", "Information_sno", "1", "User_name", "王小華").size());
     }
 }
