@@ -80,6 +80,8 @@ public final class HospitalServer implements AutoCloseable {
     /** The groups of endpoints served; a group registers its endpoints with on(...). */
     private static final List<Consumer<HospitalServer>> AREAS = List.of(
             AccountEndpoints::register,
+            HomeEndpoints::register,
+            MemberEndpoints::register,
             StoreEndpoints::register,
             NurseEndpoints::register,
             HomecomingEndpoints::register,
