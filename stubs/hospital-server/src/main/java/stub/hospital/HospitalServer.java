@@ -61,7 +61,8 @@ public final class HospitalServer implements AutoCloseable {
     /** The groups of endpoints served; a group registers its endpoints with on(...). */
     private static final List<Consumer<HospitalServer>> AREAS = List.of(
             AccountEndpoints::register,
-            StoreEndpoints::register);
+            StoreEndpoints::register,
+            HealthEndpoints::register);
 
     private static final String RUNNING = "stub.hospital.server";
     private static HospitalServer current;
