@@ -297,15 +297,15 @@ public class DailyMeasureLineChartActivity extends AppCompatActivity implements 
         String nMon = nowDay.substring(4, 6);
         String nDay = nowDay.substring(6, 8);
         // Integer.parseInt strips the leading zeros, so month "03" and day "07" become "/3/7". The
-        // match is then done on this unpadded form of nowDay inside nour_blood_date. nowDay must
-        // be 8 characters, yyyyMMdd, or the substrings throw.
+        // match is then done on this unpadded form of nowDay at the start of nour_blood_date, up to
+        // the space before the time. nowDay must be 8 characters, yyyyMMdd, or the substrings throw.
         String finalDay = nYear + "/" + Integer.parseInt(nMon) + "/" + Integer.parseInt(nDay);
         for (int i = 0; i < para.length(); i++) {
             JSONObject jObj = para.getJSONObject(i);
 
             String nour_blood_date = jObj.getString("nour_blood_date");
 
-            if (nour_blood_date.indexOf(finalDay) >= 0) {
+            if (nour_blood_date.startsWith(finalDay + " ")) {
                 finalPara.put(jObj);
             }
         }

@@ -286,8 +286,8 @@ public class DailyMeasureResultActivity extends AppCompatActivity implements Cal
                 if (resultdata.has("nour_member_age"))
                     nour_member_age = resultdata.getString("nour_member_age");
                 String temp_normal = "";
-                if (resultdata.has("nour_sugar_value"))
-                    temp_normal = resultdata.getString("nour_sugar_value");
+                if (resultdata.has("nour_animal_value"))
+                    temp_normal = resultdata.getString("nour_animal_value");
                 // Converts measurement_state "1" to "5" into a label index 0 to 4. Any other value
                 // leaves the index at -1, so tempLibText keeps whatever the layout gave it.
                 int index = -1;
