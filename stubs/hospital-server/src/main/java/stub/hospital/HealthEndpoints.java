@@ -15,7 +15,7 @@ import java.util.Map;
 final class HealthEndpoints {
 
     /** Measure dates as the app reads them ("yyyy/M/d HH:mm:ss", as the day chart filters them). */
-    static final DateTimeFormatter DATE = DateTimeFormatter.ofPattern("yyyy/M/d HH:mm:ss");
+    private static final DateTimeFormatter DATE = DateTimeFormatter.ofPattern("yyyy/M/d HH:mm:ss");
     private static final String INSPECTION = "careSystemAPP/healthInspection.ashx", ZRFJ = "careSystemAPP/zrfj.ashx",
             FEEDING = "careSystemAPP/feeding.ashx";
 
@@ -79,13 +79,14 @@ final class HealthEndpoints {
         server.on(FEEDING, "queryList", request -> list(server.where("feedingArticles", "nour_sno", request.param("nour_sno")), "cdate", "list"));
         server.on(FEEDING, "queryInfo", request -> {
             JsonObject article = server.find("feedingArticles", "nour_content_sno", request.param("nour_content_sno"));
-            JsonObject answer = one(article, "查無此文章");
-            if (article != null) {
-                answer.addProperty("Status", "1");
-                answer.addProperty("Nour_content_title", article.get("nour_content_title").getAsString());
-                answer.addProperty("Nour_content_text", article.get("nour_content_text").getAsString());
-                answer.addProperty("Cdate", article.get("cdate").getAsString());
+            if (article == null) {
+                return HospitalServer.fail("查無此文章");
             }
+            JsonObject answer = HospitalServer.ok();
+            answer.addProperty("Status", "1");
+            answer.add("Nour_content_title", article.get("nour_content_title"));
+            answer.add("Nour_content_text", article.get("nour_content_text"));
+            answer.add("Cdate", article.get("cdate"));
             return answer;
         });
     }
@@ -118,7 +119,7 @@ final class HealthEndpoints {
         return answer;
     }
 
-    /** Judgement 1..5 (low, a little low, normal, a little high, high) of value against the four bounds. */
+    /** Judgement 1..5 (low, a little low, normal, a little high, high) of value against ascending bounds; two bounds judge 1..3. */
     private static String judge(double value, double... bounds) {
         int result = 1;
         while (result <= bounds.length && value >= bounds[result - 1]) {
@@ -137,7 +138,6 @@ final class HealthEndpoints {
         if (member == null) {
             return HospitalServer.fail("查無此會員");
         }
-        List<JsonObject> earlier = newest(server.where("measure" + kind, "nour_member_sno", request.param("nour_member_sno")), DATE_FIELD.get(kind));
         JsonObject row = new JsonObject();
         request.params.forEach((name, value) -> {
             if (!name.equals("type")) {
@@ -191,12 +191,13 @@ final class HealthEndpoints {
                     row.addProperty("nour_Sleep_result", judge(minutes / 60.0, 5, 7, 9.01, 10.01));
                     answer.addProperty("nour_Sleep_FitValue", "7~9 小時");
                     break;
-                default: // Fat: the rate is weight over height squared, against its normal range 18.5~24
+                default: // Fat: the rate is the weight over the height squared (kg/m²), against its normal range 18.5~24
                     double metres = number(request, "nour_member_height") / 100;
                     double rate = Math.round(number(request, "nour_weight_num") / metres / metres * 10) / 10.0;
                     row.addProperty("nour_fatRate", String.valueOf(rate));
                     row.addProperty("nour_waist_Result", judge(rate, 16, 18.5, 24, 27));
                     answer.addProperty("nour_FatRate", String.valueOf(rate));
+                    List<JsonObject> earlier = newest(server.where("measureFat", "nour_member_sno", request.param("nour_member_sno")), DATE_FIELD.get(kind));
                     answer.addProperty("nour_BodyFatRate", earlier.isEmpty() ? "" : earlier.get(0).get("nour_fatRate").getAsString());
                     member.addProperty("nour_member_height", request.param("nour_member_height"));
                     break;
