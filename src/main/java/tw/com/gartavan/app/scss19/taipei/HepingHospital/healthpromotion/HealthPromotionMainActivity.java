@@ -210,7 +210,7 @@ public class HealthPromotionMainActivity extends AppCompatActivity implements Ca
 
     /**
      * Indices 0, 1 and 3 each open a screen, and each receives the modelName taken from this
-     * activity's intent.
+     * activity's intent. Index 2, the diet record, takes a meal photo to upload.
      */
     private void setSelectTab() {
         if (selectTab == 0) {
@@ -223,6 +223,8 @@ public class HealthPromotionMainActivity extends AppCompatActivity implements Ca
             intent.setClass(this, HealthPromotionInfoListActivity.class);
             intent.putExtra("modelName", modelName);
             startActivity(intent);
+        } else if (selectTab == 2) {
+            gotoCameraActivity();
         } else if (selectTab == 3) {
             Intent intent = new Intent();
             intent.setClass(this, HealthPromotionExerciseActivity.class);
