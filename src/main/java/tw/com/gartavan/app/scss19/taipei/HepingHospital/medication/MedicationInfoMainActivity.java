@@ -161,7 +161,8 @@ public class MedicationInfoMainActivity extends AppCompatActivity implements Cal
 
     /**
      * Exactly one tab indicator is left visible; a selectTab outside 0 to 2 hides all three. Every
-     * tab change resets sheetNo to 0 and reloads the list.
+     * tab change sets sheetNo to the tab's sheet (西醫 0; 中醫 4 and 牙醫 5, after the order sheets 1
+     * to 3 that the detail reads) and reloads the list.
      */
     private void setSelectTab(){
         tab_select_1.setVisibility(View.INVISIBLE);
@@ -176,7 +177,7 @@ public class MedicationInfoMainActivity extends AppCompatActivity implements Cal
             tab_select_3.setVisibility(View.VISIBLE);
         }
 
-        sheetNo = 0;
+        sheetNo = selectTab == 0 ? 0 : selectTab + 3;
         readExcelFileFromAssets();
     }
 
