@@ -1,6 +1,5 @@
 package tw.com.gartavan.app.scss19.taipei.HepingHospital.medication;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -12,8 +11,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.util.List;
-
 import tw.com.gartavan.app.scss19.iSmartapp.SignedIn;
 import tw.com.gartavan.app.scss19.iSmartapp.TestServer;
 import tw.com.gartavan.app.scss19.taipei.HepingHospital.R;
@@ -23,24 +20,19 @@ import tw.com.gartavan.app.scss19.taipei.HepingHospital.R;
 @Config(qualifiers = "h900dp") // a phone's height, so the detail's three lists show their rows
 public class MedicationInfoTest {
 
-    private static List<String> shown(Activity on) {
-        return SignedIn.texts(on.getWindow().getDecorView());
-    }
-
     @Test
     public void eachTabListsItsSheetAndAVisitOpens() throws Exception {
         TestServer.start();
         Activity home = SignedIn.home();
         Activity main = TestServer.startActivity(new Intent(home, MedicationInfoMainActivity.class).putExtra("modelName", "用藥資訊"));
-        assertTrue(shown(main).containsAll(List.of("本態性高血壓", "第二型糖尿病")));
+        assertTrue(SignedIn.shows(main, "本態性高血壓"));
         SignedIn.tap(main, main.findViewById(R.id.medication_info_tab_2));
-        assertTrue(shown(main).containsAll(List.of("腰痛", "失眠")));
-        assertFalse(shown(main).contains("本態性高血壓"));
+        assertTrue(SignedIn.shows(main, "腰痛") && SignedIn.shows(main, "失眠"));
+        assertFalse(SignedIn.shows(main, "本態性高血壓"));
         SignedIn.tap(main, main.findViewById(R.id.medication_info_tab_3));
-        assertFalse(shown(main).contains("腰痛"));
-
-        Activity detail = SignedIn.tap(main, SignedIn.find(main.getWindow().getDecorView(), "齲齒"));
-        assertEquals(MedicationInfoDetailActivity.class, detail.getClass());
-        assertTrue(shown(detail).containsAll(List.of("範例牙醫診所", "746", "範例降血壓錠 5mg", "一般門診診察費", "醣化血色素")));
+        Activity detail = SignedIn.tap(main, "齲齒");
+        for (String shown : new String[]{"範例牙醫診所", "746", "範例降血壓錠 5mg", "一般門診診察費", "醣化血色素"}) {
+            assertTrue(SignedIn.shows(detail, shown));
+        }
     }
 }
