@@ -68,15 +68,6 @@ final class HomeEndpoints {
             return answer;
         });
 
-        // the latest measure of each kind first
-        for (String[] kind : new String[][] {{"queryFat", "fat"}, {"queryBlood", "blood"}, {"querySugar", "sugar"}}) {
-            server.on("careSystemAPP/healthInspection.ashx", kind[0], request -> {
-                List<JsonObject> found = new ArrayList<>(server.where("measures", "kind", kind[1], "nour_member_sno", request.param("nour_member_sno")));
-                Collections.reverse(found);
-                return found.isEmpty() ? HospitalServer.fail("查無量測資料") : rows("list", found);
-            });
-        }
-
         // family accounts of a patient's case
         server.on(ZRFJ, "queryRelationshipList", request -> rows("List", server.where("relationships", "Information_sno", request.param("information_sno"))));
         server.on(ZRFJ, "addRelationship", request -> {

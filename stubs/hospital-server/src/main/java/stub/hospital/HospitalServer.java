@@ -85,7 +85,8 @@ public final class HospitalServer implements AutoCloseable {
             StoreEndpoints::register,
             NurseEndpoints::register,
             HomecomingEndpoints::register,
-            ScssEndpoints::register);
+            ScssEndpoints::register,
+            HealthEndpoints::register);
 
     private static final String RUNNING = "stub.hospital.server";
     private static HospitalServer current;

@@ -29,8 +29,8 @@ public class HomePageActivityTest extends SignedIn {
     @Test
     public void showsTheCaseAndMeasuresAndOpensTheMenus() throws Exception {
         HomePageActivity home = patient();
-        idle(() -> text(home, R.id.bloodSugarText).equals("105") && text(home, R.id.managerName).length() > 0);
-        assertEquals((CalendarUtils.getYear() - 1970) + "歲 男性 內科 172 69 128/82 範例醫院提醒您：流感疫苗開打，歡迎預約接種。",
+        idle(() -> text(home, R.id.bloodSugarText).equals("96") && text(home, R.id.managerName).length() > 0);
+        assertEquals((CalendarUtils.getYear() - 1970) + "歲 男性 內科 170 72 118/76 範例醫院提醒您：流感疫苗開打，歡迎預約接種。",
                 String.join(" ", text(home, R.id.userAge), text(home, R.id.userSex), text(home, R.id.managerName),
                         text(home, R.id.heightText), text(home, R.id.weightText), text(home, R.id.bloodPreasureText), text(home, R.id.runningNews)));
         tap(home.findViewById(R.id.remindBtn));
