@@ -86,7 +86,8 @@ public final class HospitalServer implements AutoCloseable {
             NurseEndpoints::register,
             HomecomingEndpoints::register,
             ScssEndpoints::register,
-            HealthEndpoints::register);
+            HealthEndpoints::register,
+            HomeCareEndpoints::register);
 
     private static final String RUNNING = "stub.hospital.server";
     private static HospitalServer current;

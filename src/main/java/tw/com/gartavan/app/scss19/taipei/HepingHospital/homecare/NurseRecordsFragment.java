@@ -81,7 +81,7 @@ public class NurseRecordsFragment extends Fragment {
         } else {
             throw new RuntimeException(context.toString() + " must implement OnFragmentInteractionListener");
         }
-        if (context instanceof DiagnoseListFragment.QueryListener) {
+        if (context instanceof QueryListener) {
             queryListener = (QueryListener) context;
 
         } else {
