@@ -35,8 +35,9 @@ public final class Patient {
         return server;
     }
 
-    /** Starts the screen with the extras (name, value, ...) its starter passes. */
+    /** Starts the screen with the extras (name, value, ...) its starter passes, a while after the phone started. */
     public static <T extends Activity> T open(Class<T> screen, String... extras) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
         for (int i = 0; i < extras.length; i += 2) {
             intent.putExtra(extras[i], extras[i + 1]);

@@ -246,7 +246,7 @@ public class HomeCareMatchListActivity extends AppCompatActivity
         // Total stays 0 when the times cannot be parsed
         int total = 0;
         try {
-            SimpleDateFormat formatter = new SimpleDateFormat("hh:mm", Locale.TAIWAN);
+            SimpleDateFormat formatter = new SimpleDateFormat("HH:mm", Locale.TAIWAN);
             Date startDate = formatter.parse(startTime);
             // Both times are parsed without a date, so they fall on the same base day and the
             // difference is the shift length in milliseconds.
@@ -262,6 +262,7 @@ public class HomeCareMatchListActivity extends AppCompatActivity
             e.printStackTrace();
         }
         totalText.setText("" + total);
+        data.put("order_total", "" + total);
 
         final AlertDialog alertDialog = builder.create();
         sendBtn.setOnClickListener(new View.OnClickListener() {
@@ -553,7 +554,10 @@ public class HomeCareMatchListActivity extends AppCompatActivity
     Map<String, String> data = new HashMap<String, String>();
 
     protected void webapi_onlineConsume(String cash_type) {
-        new Api_pub(HomeCareMatchListActivity.this);
+        data.put("order_paytype", cash_type);
+        data.put("user_sno", accountData.getUserid());
+        data.put("user_address", workAddress);
+        new Api_pub(HomeCareMatchListActivity.this).onlineConsume(globals.getTargetURLBase(), data);
     }
 
     private String tempList = "{\"List\":[{\n" +
