@@ -90,6 +90,8 @@ public class PersonalCasePolicyActivity extends AppCompatActivity implements Cal
         findViewById(R.id.buttonNext).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // The terms are passed: later entries to the assessment open its steps, not its flow.
+                getSharedPreferences("PersonalCaseStatus", MODE_PRIVATE).edit().putBoolean("FirstLogin", false).apply();
                 goToActivity("casestep1");
                 finish();
             }
