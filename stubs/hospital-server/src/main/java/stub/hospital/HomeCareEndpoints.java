@@ -161,7 +161,7 @@ final class HomeCareEndpoints {
     }
 
     private static String nextSno(HospitalServer server, String table, String field) {
-        return String.valueOf(server.table(table).stream().mapToInt(row -> row.get(field).getAsInt()).max().orElse(0) + 1);
+        return String.valueOf(server.table(table).stream().mapToInt(row -> row.has(field) ? row.get(field).getAsInt() : 0).max().orElse(0) + 1);
     }
 
     /** Stores the request's parameters as a new row numbered by "sno" (its type as "request_type"). */

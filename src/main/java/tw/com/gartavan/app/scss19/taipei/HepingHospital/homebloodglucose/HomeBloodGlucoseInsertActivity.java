@@ -100,6 +100,13 @@ public class HomeBloodGlucoseInsertActivity extends AppCompatActivity implements
                     setEditDiningTime(jsonArray);
                 }
                 break;
+
+            case "addDiningTime":
+                //新增預設飲食時間後重新查詢，取得時間與其編號
+                if (jsonArray.length() > 0 && jsonArray.getJSONObject(0).optString("status").equals("1")) {
+                    webapi_queryDiningTimeList();
+                }
+                break;
             default:
                 break;
         }
