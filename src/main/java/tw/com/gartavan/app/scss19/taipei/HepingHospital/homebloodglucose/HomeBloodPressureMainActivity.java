@@ -652,35 +652,38 @@ public class HomeBloodPressureMainActivity extends AppCompatActivity implements 
         float medLineChartDiaNum = 0;
         for(int i = 0; i < jalist.size(); i++){
             JSONObject jo = jalist.get(i);
-            switch (i % 5) {
+            // The systolic reading counts in the bucket of its shrink_Result, the diastolic one in
+            // that of its diastolic_Result ("1" 偏低 .. "5" 過高).
+            int diastolicBucket = Integer.parseInt(jo.getString("diastolic_Result")) - 1;
+            switch (Integer.parseInt(jo.getString("shrink_Result")) - 1) {
                 case 0:
                     xyArrayNum[0]++;
                     minLineChartSysCount++;
-                    xyArrayNum[0]++;
+                    xyArrayNum[diastolicBucket]++;
                     minLineChartDiaCount++;
                     break;
                 case 1:
                     xyArrayNum[1]++;
                     minLineChartSysCount++;
-                    xyArrayNum[1]++;
+                    xyArrayNum[diastolicBucket]++;
                     minLineChartDiaCount++;
                     break;
                 case 2:
                     xyArrayNum[2]++;
                     minLineChartSysCount++;
-                    xyArrayNum[2]++;
+                    xyArrayNum[diastolicBucket]++;
                     minLineChartDiaCount++;
                     break;
                 case 3:
                     xyArrayNum[3]++;
                     minLineChartSysCount++;
-                    xyArrayNum[3]++;
+                    xyArrayNum[diastolicBucket]++;
                     minLineChartDiaCount++;
                     break;
                 case 4:
                     xyArrayNum[4]++;
                     minLineChartSysCount++;
-                    xyArrayNum[4]++;
+                    xyArrayNum[diastolicBucket]++;
                     minLineChartDiaCount++;
                     break;
             }
@@ -716,9 +719,10 @@ public class HomeBloodPressureMainActivity extends AppCompatActivity implements 
 
         for (int i = 0; i < xyArrayNum.length; i++) {
             if(xyArrayNum[i] > 0){
-                // Each row adds 2 to one bucket and 1 to each of the two counts, so the buckets
-                // sum to sysCount + diaCount and the slices total 100. Example: 10 rows give 4 per
-                // bucket, and 4*100/20 = 20 for each slice. Empty buckets get no slice.
+                // Each row adds 1 to a bucket for each of its two readings and 1 to each of the
+                // two counts, so the buckets sum to sysCount + diaCount and the slices total 100.
+                // Example: 10 rows all 正常 give 20 in that bucket, and 20*100/20 = 100 for its
+                // slice. Empty buckets get no slice.
                 entries.add(new PieEntry(((float) (xyArrayNum[i] * 100)) / (minLineChartSysCount + minLineChartDiaCount), xyArray[i]));
             }
         }
