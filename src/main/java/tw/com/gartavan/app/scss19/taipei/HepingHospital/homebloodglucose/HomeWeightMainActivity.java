@@ -83,7 +83,7 @@ public class HomeWeightMainActivity extends AppCompatActivity implements Callbac
     private LinearLayout home_blood_glucose_tab_1, home_blood_glucose_tab_2, home_blood_glucose_tab_3;
     private TextView home_blood_glucose_tab_text_1, home_blood_glucose_tab_text_2, home_blood_glucose_tab_text_3;
     private long mLastClickTime = 0;
-    private int selectTab = 1;
+    private int selectTab = 2;
     private List<JSONObject> list;
     /**
      * Choices for the two statistics spinners (type1 and type3). "全部" is first, so it is the
