@@ -27,9 +27,7 @@ final class HomeCareEndpoints {
             return HospitalServer.ok();
         });
 
-        // treatment plan: the hospital record, diagnoses, and the nursing records of a date range, page by page
-        server.on(ZRFJ, "queryRecordList", request -> list(server.where("records", "Information_sno", request.param("information_sno"))));
-        server.on(YLYY, "queryDiagnoseList", request -> list(server.where("diagnoses", "Medical_record_sno", request.param("medical_record_sno"))));
+        // treatment plan: the nursing records of a date range, page by page (the record and diagnoses are NurseEndpoints')
         server.on(YLYY, "queryNursingList", request -> {
             int size = Integer.parseInt(request.param("pagesize")), page = Integer.parseInt(request.param("pageIndex"));
             return list(server.where("nursing", "Medical_record_sno", request.param("medical_record_sno")).stream()
@@ -38,9 +36,7 @@ final class HomeCareEndpoints {
                     .skip((long) (page - 1) * size).limit(size).collect(Collectors.toList()));
         });
 
-        // care-worker match: cities of a province, districts of a city, and the order (billing answers it unpaid)
-        server.on("App.ashx", "getShi", request -> lowerList(server.where("shi", "sheng_sno", request.param("sheng_sno"))));
-        server.on("App.ashx", "getQu", request -> lowerList(server.where("qu", "shi_sno", request.param("shi_sno"))));
+        // care-worker match: the order, which the billing service leaves unpaid (the address lists are AccountEndpoints')
         server.on("AppNew.ashx", "onlineConsume", request -> {
             if (server.find("users", "user_sno", request.param("user_sno")) == null) {
                 return HospitalServer.fail("查無會員");
@@ -133,15 +129,6 @@ final class HomeCareEndpoints {
         JsonArray array = new JsonArray();
         rows.forEach(array::add);
         answer.add("List", array);
-        return answer;
-    }
-
-    /** The answer of the address lists, which are read under "list" whatever they hold. */
-    private static JsonObject lowerList(List<JsonObject> rows) {
-        JsonObject answer = HospitalServer.ok();
-        JsonArray array = new JsonArray();
-        rows.forEach(array::add);
-        answer.add("list", array);
         return answer;
     }
 

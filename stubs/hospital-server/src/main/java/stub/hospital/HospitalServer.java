@@ -139,7 +139,7 @@ public final class HospitalServer implements AutoCloseable {
         endpoints.put(key(path, type), endpoint);
     }
 
-    /** Adds a data file beside seed.json whose tables the server starts with (a group's own tables). */
+    /** Adds a data file beside seed.json whose tables the server starts with; rows of a table that several files name are all kept. */
     public void seed(String file) {
         seeds.add(file);
     }
@@ -149,7 +149,8 @@ public final class HospitalServer implements AutoCloseable {
         tables = new HashMap<>();
         for (String seed : seeds) {
             try (Reader in = new InputStreamReader(HospitalServer.class.getResourceAsStream(seed), StandardCharsets.UTF_8)) {
-                tables.putAll(new Gson().fromJson(in, new TypeToken<Map<String, List<JsonObject>>>() { }.getType()));
+                new Gson().<Map<String, List<JsonObject>>>fromJson(in, new TypeToken<Map<String, List<JsonObject>>>() { }.getType())
+                        .forEach((name, rows) -> table(name).addAll(rows));
             } catch (IOException e) {
                 throw new UncheckedIOException(e);
             }

@@ -16,7 +16,7 @@ import tw.com.gartavan.app.scss19.iSmartapp.Globals;
 import tw.com.gartavan.app.scss19.iSmartapp.TestServer;
 import tw.com.gartavan.app.scss19.iSmartapp.utils.daolibs.daoAccount;
 
-/** The seeded patient 王小明 (user 1, record 1001) signed in, and the moves of a user on the screens. */
+/** The seeded patient 王小明 (user 1, inpatient record 1) signed in, and the moves of a user on the screens. */
 public final class Patient {
 
     private Patient() {
@@ -31,7 +31,7 @@ public final class Patient {
         TestServer.freshAccountStore();
         daoAccount.getInstance(RuntimeEnvironment.getApplication()).addItem(new JSONObject().put("account", "+886912345678")
                 .put("password", "pass1234").put("userid", "1").put("name", "王小明").put("medical_user_name", "王小明")
-                .put("sex", "1").put("information_sno", "501").put("medical_record_sno", "1001"));
+                .put("sex", "1").put("information_sno", "1").put("medical_record_sno", "1"));
         return server;
     }
 

@@ -35,7 +35,7 @@ public class HomeBloodGlucoseMainActivityTest {
 
     private static void reading(HospitalServer server, int daysAgo, String value) {
         JsonObject row = new JsonObject();
-        row.addProperty("Medical_record_sno", "1001");
+        row.addProperty("Medical_record_sno", "1");
         row.addProperty("Glucose_num", value);
         row.addProperty("Time_frame", "A");
         row.addProperty("Meal_period", "A");

@@ -37,23 +37,22 @@ public class HomeCareMainFragmentActivityTest {
     public void tabsShowTheRecordsOfThePatientAndOpenTheCalendar() throws Exception {
         HospitalServer server = Patient.signIn();
         JsonObject today = new JsonObject();
-        today.addProperty("Medical_record_sno", "1001");
+        today.addProperty("Medical_record_sno", "1");
         today.addProperty("Nursing_date", new SimpleDateFormat("yyyy/MM/dd 08:00").format(new Date()));
         today.addProperty("Nursing_name", "傷口換藥");
         server.table("nursing").add(today);
 
         Activity plan = Patient.open(HomeCareMainFragmentActivity.class, "modelName", "治療計畫");
-        TestServer.idleUntil(() -> text(plan, R.id.tv_records_bed_no).equals("7A-12"));
+        TestServer.idleUntil(() -> text(plan, R.id.tv_records_bed_no).equals("701-1"));
         assertEquals("男性", text(plan, R.id.tv_records_sex));
-        assertEquals("胸腔內科", text(plan, R.id.tv_records_division));
+        assertEquals("內科", text(plan, R.id.tv_records_division));
 
         Patient.tap(plan, R.id.home_care_tab_3);
         TestServer.idleUntil(() -> ((ListView) plan.findViewById(R.id.listView)).getCount() == 2);
         assertEquals("傷口換藥", row(plan, 1, R.id.v2));
 
         Patient.tap(plan, R.id.home_care_tab_4);
-        TestServer.idleUntil(() -> ((ListView) plan.findViewById(R.id.listView)).getCount() == 3);
-        assertEquals("第二型糖尿病", row(plan, 2, R.id.v2));
+        TestServer.idleUntil(() -> ((ListView) plan.findViewById(R.id.listView)).getCount() == 2 && row(plan, 1, R.id.v2).equals("第二型糖尿病"));
 
         assertEquals(HomeCareReservationBarChartActivity.class, Patient.tap(plan, R.id.home_care_tab_2).getClass());
     }
