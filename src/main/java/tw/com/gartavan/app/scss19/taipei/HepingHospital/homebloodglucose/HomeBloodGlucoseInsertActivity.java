@@ -74,6 +74,7 @@ public class HomeBloodGlucoseInsertActivity extends AppCompatActivity implements
     private String meal_period, time_frame;
     private String[] diningTimeSno;
     private String[] diningTimeDefault = {"07:00", "12:00", "18:00", "22:00", "00:00"};
+    private int diningTimeAdded = 0;
 
     @Override
     public void success(JSONArray jsonArray, String apiName) throws JSONException {
@@ -102,8 +103,8 @@ public class HomeBloodGlucoseInsertActivity extends AppCompatActivity implements
                 break;
 
             case "addDiningTime":
-                //新增預設飲食時間後重新查詢，取得時間與其編號
-                if (jsonArray.length() > 0 && jsonArray.getJSONObject(0).optString("status").equals("1")) {
+                //預設飲食時間都新增後重新查詢，取得時間與其編號
+                if (++diningTimeAdded == diningTimeDefault.length) {
                     webapi_queryDiningTimeList();
                 }
                 break;
