@@ -36,16 +36,19 @@ final class HomeCareEndpoints {
                     .skip((long) (page - 1) * size).limit(size).collect(Collectors.toList()));
         });
 
-        // care-worker match: the order, which the billing service leaves unpaid (the address lists are AccountEndpoints')
+        // care-worker match: the order, an online one among the member's orders, which the billing service leaves unpaid
+        // (the address lists are AccountEndpoints')
         server.on("AppNew.ashx", "onlineConsume", request -> {
             if (server.find("users", "user_sno", request.param("user_sno")) == null) {
                 return HospitalServer.fail("查無會員");
             }
             JsonObject order = add(server, "orders", request);
-            order.addProperty("order_no", new SimpleDateFormat("yyyyMMdd").format(new Date()) + order.get("sno").getAsString());
-            order.addProperty("pay_status", "unpaid");
+            order.addProperty("order_number", "A" + new SimpleDateFormat("yyyyMMdd").format(new Date()) + order.get("sno").getAsString());
+            order.addProperty("order_time", new SimpleDateFormat("yyyy/MM/dd HH:mm").format(new Date()));
+            order.addProperty("consume_type", "A");
+            order.addProperty("order_paystatus", "0");
             JsonObject answer = HospitalServer.ok();
-            answer.add("order_no", order.get("order_no"));
+            answer.add("order_no", order.get("order_number"));
             return answer;
         });
 
