@@ -1,15 +1,34 @@
 package tw.com.gartavan.app.scss19.iSmartapp.webapi;
 
+import android.content.Context;
+
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Scanner;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import tw.com.gartavan.app.scss19.iSmartapp.utils.webapilibs.Callback_WebApi;
 import tw.com.gartavan.app.scss19.iSmartapp.utils.webapilibs.Common_WebApi;
 
 public class Api_pub extends Common_WebApi {
 
+    private final Context context;
+
     public Api_pub(Callback_WebApi callback_webApi) {
         super(callback_webApi);
+        context = (Context) callback_webApi;
+    }
+
+    /** The KingMed API's address (the setting kingMedURLBase of assets/initial.json) followed by path. */
+    private String kingMed(String path) {
+        try (Scanner initial = new Scanner(context.getAssets().open("initial.json"), "UTF-8").useDelimiter("\\A")) {
+            return new JSONObject(initial.next()).getString("kingMedURLBase") + path;
+        } catch (IOException | JSONException e) {
+            throw new IllegalStateException(e);
+        }
     }
     public  void  getConsumeList(String cmodule,Map<String,String> params){
         params.put("type","getConsumeList");
@@ -573,37 +592,37 @@ public class Api_pub extends Common_WebApi {
         CallWebApiISmart("editTarget",cmodule,"careSystemAPP/jkgl.ashx",params);
     }
     public void getClinicInGroup(String subPath,Map<String,String> params) {
-        CallWebApiKingMed("getClinicInGroup","http://203.0.113.10:5001/api/ZMCMS/MGRowid/",subPath,params);
+        CallWebApiKingMed("getClinicInGroup",kingMed("MGRowid/"),subPath,params);
     }
     public void getDoctorList(String subPath,Map<String,String> params){
-        CallWebApiKingMed("getDoctorList","http://203.0.113.10:5001/api/ZMCMS/HospDoctorList/",subPath,params);
+        CallWebApiKingMed("getDoctorList",kingMed("HospDoctorList/"),subPath,params);
     }
     public void getNumber(String subPath,Map<String,String> params){
-        CallWebApiKingMed("getNumber","http://203.0.113.10:5001/api/ZMCMS/ClinicHospID/",subPath,params);
+        CallWebApiKingMed("getNumber",kingMed("ClinicHospID/"),subPath,params);
     }
     public void getTimeTableByClinic(String subPath,Map<String,String> params){
-        CallWebApiKingMed("getTimeTableByClinic","http://203.0.113.10:5001/api/ZMCMS/ClinicShift/",subPath,params);
+        CallWebApiKingMed("getTimeTableByClinic",kingMed("ClinicShift/"),subPath,params);
     }
     public void getTimeTable(String subPath,Map<String,String> params){
 
-        CallWebApiKingMed("getTimeTable","http://203.0.113.10:5001/api/ZMCMS/HospDoctorTimeList/",subPath,params);
+        CallWebApiKingMed("getTimeTable",kingMed("HospDoctorTimeList/"),subPath,params);
     }
     public void getTopScection(String subPath,Map<String,String> params){
-        CallWebApiKingMed("getTopScection","http://203.0.113.10:5001/api/ZMCMS/",subPath,params);
+        CallWebApiKingMed("getTopScection",kingMed(""),subPath,params);
     }
     public void getSubScection(String subPath,Map<String,String> params){
-        CallWebApiKingMed("getSubScection","http://203.0.113.10:5001/api/ZMCMS/ClinicDepart/",subPath,params);
+        CallWebApiKingMed("getSubScection",kingMed("ClinicDepart/"),subPath,params);
     }
     public void getDoctorListBySectioinId(String subPath,Map<String,String> params){
-        CallWebApiKingMed("getDoctorListBySectioinId","http://203.0.113.10:5001/api/ZMCMS/DoctorClinicDeptCode/",subPath,params);
+        CallWebApiKingMed("getDoctorListBySectioinId",kingMed("DoctorClinicDeptCode/"),subPath,params);
     }
     public void getDoctorDetail(String subPath,Map<String,String> params){
-        CallWebApiKingMed("getDoctorDetail","http://203.0.113.10:5001/api/ZMCMS/DoctorID/",subPath,params);
+        CallWebApiKingMed("getDoctorDetail",kingMed("DoctorID/"),subPath,params);
     }
     public void getBookingNum(String subPath,Map<String,String> params){
-        CallWebApiKingMed("getBookingNum","http://203.0.113.10:5001/api/ZMCMS/ReactNextNumber/",subPath,params);
+        CallWebApiKingMed("getBookingNum",kingMed("ReactNextNumber/"),subPath,params);
     }
     public void ConfirmBooking(String subPath,Map<String,String> params){
-        CallWebApiKingMed("ConfirmBooking","http://203.0.113.10:5001/api/ZMCMS/PutAppointment?",subPath,params);
+        CallWebApiKingMed("ConfirmBooking",kingMed("PutAppointment?"),subPath,params);
     }
 }
