@@ -85,7 +85,8 @@ public final class HospitalServer implements AutoCloseable {
             StoreEndpoints::register,
             NurseEndpoints::register,
             HomecomingEndpoints::register,
-            ScssEndpoints::register);
+            ScssEndpoints::register,
+            KingMedEndpoints::register);
 
     private static final String RUNNING = "stub.hospital.server";
     private static HospitalServer current;
@@ -228,6 +229,8 @@ public final class HospitalServer implements AutoCloseable {
             path = path.startsWith(basePath) ? path.substring(basePath.length()) : path;
             Request request = new Request(exchange.getRequestMethod(), fold(path), params, body, exchange.getRequestHeaders());
             Endpoint endpoint = endpoints.getOrDefault(key(request.path, params.get("type")), endpoints.get(request.path));
+            // a path that ends in an id (the KingMed API's) goes to the endpoint of the path above it
+            endpoint = endpoint != null ? endpoint : endpoints.get(request.path.replaceAll("/[^/]*$", ""));
             Object answer = endpoint == null ? null : endpoint.answer(request);
             if (answer instanceof Status) {
                 status = ((Status) answer).code;
