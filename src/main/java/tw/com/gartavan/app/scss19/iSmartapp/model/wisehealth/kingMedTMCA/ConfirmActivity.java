@@ -2,6 +2,7 @@ package tw.com.gartavan.app.scss19.iSmartapp.model.wisehealth.kingMedTMCA;
 
 import android.content.Intent;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.Gravity;
@@ -279,8 +280,9 @@ public class ConfirmActivity extends AppCompatActivity implements ViewPagerInter
         String room = intent.getStringExtra("room");
         String shift = intent.getStringExtra("shift");
         // The query is appended to the hospital id, e.g. hospID + "?dayIndex=0&date=" + date +
-        // "&room=" + room + "&shiftTime=" + shift. dayIndex is always 0.
-        api_doctor.getBookingNum(hospID+"?dayIndex=0&date="+date+"&room="+room+"&shiftTime="+shift, map);
+        // "&room=" + room + "&shiftTime=" + shift. dayIndex is always 0. Texts such as the room
+        // ("101診") and the names are URL-encoded.
+        api_doctor.getBookingNum(hospID+"?dayIndex=0&date="+Uri.encode(date)+"&room="+Uri.encode(room)+"&shiftTime="+shift, map);
     }
 
     protected void webapi_ConfirmBooking(JSONArray array) throws JSONException {
@@ -297,7 +299,7 @@ public class ConfirmActivity extends AppCompatActivity implements ViewPagerInter
         // field because showConfirmDialog displays it after the second call returns. An empty
         // array throws JSONException here.
         bookingNum = array.getString(0);
-        api_doctor.ConfirmBooking("sPatientID="+userId+"&sHospID="+hospID+"&sClinicRoom="+room+"&sDoctorName="+name+"&sShiftTime="+shift+"&sClinicDate="+date+"&nClinicNumber="+bookingNum+"&sPatientReason=a&sPatientName="+userName, map);
+        api_doctor.ConfirmBooking("sPatientID="+Uri.encode(userId)+"&sHospID="+hospID+"&sClinicRoom="+Uri.encode(room)+"&sDoctorName="+Uri.encode(name)+"&sShiftTime="+shift+"&sClinicDate="+Uri.encode(date)+"&nClinicNumber="+bookingNum+"&sPatientReason=a&sPatientName="+Uri.encode(userName), map);
     }
 
     @Override
