@@ -162,9 +162,11 @@ public class WesternMedFrag extends Fragment {
                         break;
                     case "r2":
                         createView(tr,jsonArray.getJSONObject(index).getString(prefix+".11"),3);
+                        tableLayout.addView(tr);
                         break;
                     case "r3":
                         createView(tr,jsonArray.getJSONObject(index).getString(prefix+".8"),3);
+                        tableLayout.addView(tr);
                         break;
                 }
             }
