@@ -28,14 +28,24 @@ import tw.com.gartavan.app.scss19.taipei.HepingHospital.R;
  * The host fetches them when asked through onQuery(2) and hands the reply to setList.
  */
 public class DiagnoseListFragment extends Fragment {
-    private static final String[] KEYS = {"Diagnose_date", "Doctor_name", "Diagnose_name", "Diagnose_remark"};
     private static final int[] IDS = {R.id.dateText, R.id.v1, R.id.v2, R.id.v3};
+    private final String[] keys;
+    private final String[] titles;
+    private final int queryType;
     private QueryListener queryListener;
     private SimpleAdapter adapter;
     private final List<Map<String, String>> rows = new ArrayList<>();
 
     public DiagnoseListFragment() {
+        this(new String[] {"Diagnose_date", "Doctor_name", "Diagnose_name", "Diagnose_remark"},
+                new String[] {"日期", "醫師", "診斷名稱", "說明"}, 2);
+    }
 
+    /** A list of the reply's keys under the given titles, asked for with onQuery(queryType). */
+    DiagnoseListFragment(String[] keys, String[] titles, int queryType) {
+        this.keys = keys;
+        this.titles = titles;
+        this.queryType = queryType;
     }
 
     @Override
@@ -54,14 +64,13 @@ public class DiagnoseListFragment extends Fragment {
         ListView listView = view.findViewById(R.id.listView);
         View header = inflater.inflate(R.layout.activity_nurse_record_list_item_title, listView, false);
         header.findViewById(R.id.layout).setBackgroundColor(Color.parseColor("#46A4E1"));
-        String[] titles = {"日期", "醫師", "診斷名稱", "說明"};
         for (int i = 0; i < IDS.length; i++) {
             TextView title = header.findViewById(IDS[i]);
             title.setText(titles[i]);
             title.setTextColor(Color.WHITE);
         }
         listView.addHeaderView(header);
-        adapter = new SimpleAdapter(getContext(), rows, R.layout.activity_nurse_record_list_item_title, KEYS, IDS);
+        adapter = new SimpleAdapter(getContext(), rows, R.layout.activity_nurse_record_list_item_title, keys, IDS);
         listView.setAdapter(adapter);
         return view;
     }
@@ -69,7 +78,7 @@ public class DiagnoseListFragment extends Fragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        queryListener.onQuery(2);
+        queryListener.onQuery(queryType);
     }
 
     /**
@@ -81,14 +90,19 @@ public class DiagnoseListFragment extends Fragment {
         if (obj.getString(obj.has("status") ? "status" : "Status").equalsIgnoreCase("1")) {
             JSONArray ary = obj.getJSONArray("List");
             for (int i = 0; i < ary.length(); i++) {
-                Map<String, String> row = new HashMap<>();
-                for (String key : KEYS) {
-                    row.put(key, ary.getJSONObject(i).optString(key));
-                }
-                rows.add(row);
+                rows.add(row(ary.getJSONObject(i)));
             }
         }
         adapter.notifyDataSetChanged();
+    }
+
+    /** The values one row shows, by key. */
+    Map<String, String> row(JSONObject item) {
+        Map<String, String> row = new HashMap<>();
+        for (String key : keys) {
+            row.put(key, item.optString(key));
+        }
+        return row;
     }
 
     public interface QueryListener {
