@@ -74,6 +74,7 @@ public class HomeBloodGlucoseInsertActivity extends AppCompatActivity implements
     private String meal_period, time_frame;
     private String[] diningTimeSno;
     private String[] diningTimeDefault = {"07:00", "12:00", "18:00", "22:00", "00:00"};
+    private int diningTimeAdded = 0;
 
     @Override
     public void success(JSONArray jsonArray, String apiName) throws JSONException {
@@ -98,6 +99,13 @@ public class HomeBloodGlucoseInsertActivity extends AppCompatActivity implements
                 //修改飲食時間
                 if (jsonArray.length() > 0) {
                     setEditDiningTime(jsonArray);
+                }
+                break;
+
+            case "addDiningTime":
+                //預設飲食時間都新增後重新查詢，取得時間與其編號
+                if (++diningTimeAdded == diningTimeDefault.length) {
+                    webapi_queryDiningTimeList();
                 }
                 break;
             default:
