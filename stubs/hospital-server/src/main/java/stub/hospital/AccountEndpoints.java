@@ -79,15 +79,18 @@ final class AccountEndpoints {
                 return HospitalServer.fail("此手機號碼已註冊");
             }
             server.table("sms").remove(sms);
-            String sex = "1".equals(request.param("medical_user_sex")) ? "男" : "女";
+            // the hospital's form sends medical_user_name and medical_user_sex, the generic one user_name, gender and photo
+            String sex = "1".equals(request.params.getOrDefault("gender", request.param("medical_user_sex"))) ? "男" : "女";
+            String name = request.params.getOrDefault("user_name", request.param("medical_user_name"));
             JsonObject user = new JsonObject();
             user.addProperty("user_sno", String.valueOf(server.table("users").stream()
                     .mapToInt(row -> row.get("user_sno").getAsInt()).max().orElse(0) + 1));
-            for (String field : new String[] {"user_tel", "user_pwd", "email", "information_tel", "medical_user_name",
-                    "medical_user_age", "medical_user_language", "medical_identity_card"}) {
+            for (String field : new String[] {"user_tel", "user_pwd", "email", "information_tel",
+                    "medical_user_age", "medical_user_language", "medical_identity_card", "photo"}) {
                 user.addProperty(field, request.param(field));
             }
-            user.addProperty("user_name", request.param("medical_user_name"));
+            user.addProperty("user_name", name);
+            user.addProperty("medical_user_name", name);
             user.addProperty("sex", sex);
             user.addProperty("medical_user_sex", sex);
             user.addProperty("user_card", request.param("medical_identity_card"));

@@ -40,9 +40,11 @@ final class HealthEndpoints {
         }
         server.on(INSPECTION, "healthRecordToTime", request -> days(server, request));
 
-        server.on(ZRFJ, "queryHealthVideoClassList", request -> list(server.where("videoClasses",
-                "department_sno", request.param("department_sno")), null, "List"));
-        server.on(ZRFJ, "queryHealthVideoList", request -> list(server.where("videos", "Cate_sno", request.param("cate_sno")), null, "List"));
+        // the generic screens send no department_sno: they get the classes of no department, and the videos of those in their shape
+        server.on(ZRFJ, "queryHealthVideoClassList", request -> videos(server.where("videoClasses",
+                "department_sno", request.param("department_sno")), request.param("department_sno").isEmpty()));
+        server.on(ZRFJ, "queryHealthVideoList", request -> videos(server.where("videos", "Cate_sno", request.param("cate_sno")),
+                server.where("videoClasses", "Cate_sno", request.param("cate_sno")).stream().allMatch(c -> c.get("department_sno").getAsString().isEmpty())));
         server.on(ZRFJ, "queryPrescriptionList", request -> list(server.where("prescriptions", "Medical_sno", request.param("Medical_sno")), null, "List"));
         server.on(ZRFJ, "querySuggestList", request -> list(server.where("suggests",
                 "Medical_record_sno", request.param("medical_record_sno")), "Suggest_date", "List"));
@@ -107,6 +109,20 @@ final class HealthEndpoints {
         JsonObject answer = HospitalServer.ok();
         answer.add(key, array);
         return answer;
+    }
+
+    /** The rows under "List" as stored, or for the generic screens under "list" with each field's first letter in lower case. */
+    private static JsonObject videos(List<JsonObject> rows, boolean generic) {
+        if (!generic) {
+            return list(rows, null, "List");
+        }
+        List<JsonObject> lower = new ArrayList<>();
+        for (JsonObject row : rows) {
+            JsonObject copy = new JsonObject();
+            row.entrySet().forEach(field -> copy.add(Character.toLowerCase(field.getKey().charAt(0)) + field.getKey().substring(1), field.getValue()));
+            lower.add(copy);
+        }
+        return list(lower, null, "list");
     }
 
     /** ok() with the fields of row, or fail(missing). */
@@ -215,7 +231,7 @@ final class HealthEndpoints {
         return answer;
     }
 
-    /** One entry per day from start_time to end_time (yyyy-MM-dd): the day's last reading of each kind the charts draw. */
+    /** One entry per day from start_time to end_time (yyyy-MM-dd): the day's last reading of each kind the charts draw, or its day record. */
     private static Object days(HospitalServer server, HospitalServer.Request request) {
         LocalDate start, end;
         try {
@@ -241,6 +257,9 @@ final class HealthEndpoints {
                             }
                         });
             }
+            // the day's record a member's device sent (the generic flavor's members)
+            server.where("healthRecords", "nour_member_sno", member, "day", day.toString())
+                    .forEach(record -> record.entrySet().forEach(field -> entry.add(field.getKey(), field.getValue())));
             days.add(entry);
         }
         JsonObject answer = HospitalServer.ok();

@@ -39,8 +39,12 @@ final class HomeEndpoints {
     static void register(HospitalServer server) {
         server.seed("seed-home.json");
 
-        // the patient's case: name, birthday, sex and the serials the other queries take
+        // the patient's case: name, birthday, sex and the serials the other queries take;
+        // asked by user_sno instead of user3_sno (the generic screens), the user's members to measure
         server.on(ZRFJ, "queryInformation", request -> {
+            if (!request.params.containsKey("user3_sno")) {
+                return rows("list", server.where("wiseMembers", "user_sno", request.param("user_sno")));
+            }
             JsonObject info = server.find("informations", "User3_sno", request.param("user3_sno"));
             return info == null ? HospitalServer.fail("查無個案資料") : row(info);
         });

@@ -1,4 +1,4 @@
-// Stand-in for the hospital's web server: the endpoints of the shared base's and the sibling flavors' screens (generic account, home page, wise health, family, members, health manage, recruitment, smart agriculture).
+// Stand-in for the hospital's web server: the endpoints of the shared base's and the sibling flavors' screens (generic home page, family, members, health manage, recruitment, smart agriculture); what they ask like the hospital's screens (account, addresses, members, records, articles, videos) the other groups serve.
 package stub.hospital;
 
 import com.google.gson.Gson;
@@ -7,74 +7,23 @@ import com.google.gson.JsonObject;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.UncheckedIOException;
-import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
-import java.util.function.Predicate;
 import java.util.stream.Collectors;
 
 final class SiblingEndpoints {
 
-    private static final String ZRFJ = "careSystemAPP/zrfj.ashx", FEEDING = "careSystemAPP/feeding.ashx",
-            FRIEND = "careSystemAPP/friend.ashx", MEMBER = "careSystemAPP/user.ashx", JKGL = "careSystemAPP/jkgl.ashx",
+    private static final String FRIEND = "careSystemAPP/friend.ashx", MEMBER = "careSystemAPP/user.ashx", JKGL = "careSystemAPP/jkgl.ashx",
             RECRUIT = "careSystemAPP/Ny_recruit.ashx", STORY = "careSystemAPP/Ny_story.ashx",
             AGRI_HOSPITAL = "careSystemAPP/Ny_hospital.ashx";
-    private static final SecureRandom RANDOM = new SecureRandom();
 
     private SiblingEndpoints() {
     }
 
     static void register(HospitalServer server) {
         server.seed("seed-sibling.json");
-
-        // the SMS gateway: a new code for the phone, kept until it is used
-        server.on("App.ashx", "sendSmsCode", request -> {
-            if (request.param("account").isEmpty()) {
-                return HospitalServer.fail("請輸入手機號碼");
-            }
-            server.table("smsCodes").removeAll(server.where("smsCodes", "account", request.param("account")));
-            server.table("smsCodes").add(fields("account", request.param("account"), "code", String.format("%06d", RANDOM.nextInt(1_000_000))));
-            return HospitalServer.ok();
-        });
-        server.on("App.ashx", "setUserPwd", request -> {
-            JsonObject sms = server.find("smsCodes", "account", request.param("user_tel"), "code", request.param("smsCode"));
-            JsonObject user = server.find("users", "user_tel", request.param("user_tel"));
-            if (sms == null || user == null) {
-                return HospitalServer.fail(sms == null ? "簡訊驗證碼錯誤" : "查無此帳號");
-            }
-            server.table("smsCodes").remove(sms);
-            user.addProperty("user_pwd", request.param("user_pwd"));
-            return HospitalServer.ok();
-        });
-        // a new member, with the code sent to the phone; the phone and password then sign in
-        server.on("careSystemAPP/zrBasicInformation.ashx", "registr", request -> {
-            JsonObject sms = server.find("smsCodes", "account", request.param("user_tel"), "code", request.param("smsCode"));
-            if (sms == null) {
-                return HospitalServer.fail("簡訊驗證碼錯誤");
-            }
-            if (server.find("users", "user_tel", request.param("user_tel")) != null) {
-                return HospitalServer.fail("此手機號碼已註冊");
-            }
-            server.table("smsCodes").remove(sms);
-            server.table("users").add(fields("user_sno", next(server, "users", "user_sno"), "user_tel", request.param("user_tel"),
-                    "user_pwd", request.param("user_pwd"), "user_name", request.param("user_name"),
-                    "medical_user_name", request.param("user_name"), "sex", "1".equals(request.param("gender")) ? "男" : "女",
-                    "email", request.param("email"), "box_address", request.param("address"), "photo", request.param("photo")));
-            return HospitalServer.ok();
-        });
-        server.on("manageAPP/Contact.ashx", "add", request -> {
-            JsonObject message = new JsonObject();
-            request.params.forEach(message::addProperty);
-            message.remove("type");
-            server.table("contacts").add(message);
-            return message("感謝您的留言，我們將盡快與您聯絡");
-        });
-        // the address chain: provinces, a province's cities, a city's districts
-        server.on("App.ashx", "getSheng", request -> rows("list", server.table("provinces")));
-        server.on("App.ashx", "getShi", request -> rows("list", server.where("cities", "sheng_sno", request.param("sheng_sno"))));
-        server.on("App.ashx", "getQu", request -> rows("list", server.where("districts", "shi_sno", request.param("shi_sno"))));
 
         // the generic home page: the notices in one scrolling line, the slider's pictures in order
         server.on("App.ashx", "getMarquee", request -> {
@@ -91,16 +40,6 @@ final class SiblingEndpoints {
                 throw new UncheckedIOException(e);
             }
         });
-
-        // wise health: a user's members, their daily records, articles and videos
-        server.on(ZRFJ, "queryInformation", request -> rows("list", server.where("wiseMembers", "user_sno", request.param("user_sno"))));
-        server.on("careSystemAPP/healthInspection.ashx", "healthRecordToTime", request -> rows("list",
-                sorted(records(server, request.param("nour_member_sno"), day -> day.compareTo(request.param("start_time")) >= 0
-                        && day.compareTo(request.param("end_time")) <= 0), "day")));
-        server.on(FEEDING, "query", request -> rows("list", server.table("feedingLibs")));
-        server.on(FEEDING, "queryList", request -> rows("list", server.where("feedingContents", "nour_sno", request.param("nour_sno"))));
-        server.on(ZRFJ, "queryHealthVideoClassList", request -> rows("list", server.table("videoCates")));
-        server.on(ZRFJ, "queryHealthVideoList", request -> rows("list", server.where("videoFilms", "cate_sno", request.param("cate_sno"))));
 
         // the users whom a user follows, with the member record each keeps of himself
         server.on(FRIEND, "query", request -> rows("list", server.where("friends", "user_sno", request.param("user_sno")).stream().map(friend -> {
@@ -168,7 +107,7 @@ final class SiblingEndpoints {
         });
 
         // recruitment: a city's districts and the job types, the openings of each, one opening, an account's postings
-        server.on(RECRUIT, "menuQu", request -> rows("List", server.where("districts", "shi_sno", request.param("shi_sno")).stream()
+        server.on(RECRUIT, "menuQu", request -> rows("List", server.where("qu", "shi_sno", request.param("shi_sno")).stream()
                 .map(qu -> fields("Qu_sno", qu.get("qu_sno").getAsString(), "Qu_name", qu.get("qu_name").getAsString())).collect(Collectors.toList())));
         server.on(RECRUIT, "menuJobtype", request -> rows("List", server.table("jobTypes")));
         server.on(RECRUIT, "listQu", request -> rows("List", server.where("recruits", "Qu_sno", request.param("qu_sno"),
@@ -235,15 +174,9 @@ final class SiblingEndpoints {
         return String.valueOf(server.table(table).stream().mapToInt(row -> Integer.parseInt(row.get(field).getAsString())).max().orElse(0) + 1);
     }
 
-    /** A member's daily records whose day (yyyy-MM-dd) passes the test. */
-    private static List<JsonObject> records(HospitalServer server, String member, Predicate<String> day) {
-        return server.where("healthRecords", "nour_member_sno", member).stream()
-                .filter(row -> day.test(row.get("day").getAsString())).collect(Collectors.toList());
-    }
-
     /** The given fields of the member's latest daily record ("" when he has none), its day as dtime. */
     private static JsonObject latest(HospitalServer server, String member, String... names) {
-        JsonObject record = sorted(records(server, member, day -> true), "day").stream().reduce((a, b) -> b).orElse(new JsonObject());
+        JsonObject record = sorted(server.where("healthRecords", "nour_member_sno", member), "day").stream().reduce((a, b) -> b).orElse(new JsonObject());
         JsonObject answer = HospitalServer.ok();
         for (String name : names) {
             String field = "dtime".equals(name) ? "day" : name;

@@ -19,7 +19,7 @@ import tw.com.gartavan.app.scss19.taipei.HepingHospital.homepage.HomePageActivit
 public class AccountScreensTest {
 
     private static String sms(String phone) {
-        return server.find("smsCodes", "account", phone).get("code").getAsString();
+        return server.find("sms", "account", phone).get("code").getAsString();
     }
 
     @Test
