@@ -11,6 +11,11 @@ public class Api_pub extends Common_WebApi {
     public Api_pub(Callback_WebApi callback_webApi) {
         super(callback_webApi);
     }
+
+    /** The KingMed API's address (the setting kingMedURLBase of assets/initial.json) followed by path. */
+    private String kingMed(String path) {
+        return setting(mContext, "kingMedURLBase") + path;
+    }
     public  void  getConsumeList(String cmodule,Map<String,String> params){
         params.put("type","getConsumeList");
         CallWebApiISmart("getConsumeList",cmodule,"App.ashx",params);
@@ -506,7 +511,7 @@ public class Api_pub extends Common_WebApi {
         CallWebApiISmart("writeLog",cmodule,"/App.ashx",params);
     }
     public void getAgriNews(String cmodule,Map<String,String> params){
-        CallWebApiOpenData("getAgriNews",cmodule,"http://data.coa.gov.tw/Service/OpenData/Agriculturalnews_agriRss.aspx",params);
+        CallWebApiOpenData("getAgriNews",cmodule,"Service/OpenData/Agriculturalnews_agriRss.aspx",params);
     }
     public void getInstructions(String cmodule,Map<String,String> params){
         params.put("type","menu");
@@ -573,37 +578,37 @@ public class Api_pub extends Common_WebApi {
         CallWebApiISmart("editTarget",cmodule,"careSystemAPP/jkgl.ashx",params);
     }
     public void getClinicInGroup(String subPath,Map<String,String> params) {
-        CallWebApiKingMed("getClinicInGroup","http://203.0.113.10:5001/api/ZMCMS/MGRowid/",subPath,params);
+        CallWebApiKingMed("getClinicInGroup",kingMed("MGRowid/"),subPath,params);
     }
     public void getDoctorList(String subPath,Map<String,String> params){
-        CallWebApiKingMed("getDoctorList","http://203.0.113.10:5001/api/ZMCMS/HospDoctorList/",subPath,params);
+        CallWebApiKingMed("getDoctorList",kingMed("HospDoctorList/"),subPath,params);
     }
     public void getNumber(String subPath,Map<String,String> params){
-        CallWebApiKingMed("getNumber","http://203.0.113.10:5001/api/ZMCMS/ClinicHospID/",subPath,params);
+        CallWebApiKingMed("getNumber",kingMed("ClinicHospID/"),subPath,params);
     }
     public void getTimeTableByClinic(String subPath,Map<String,String> params){
-        CallWebApiKingMed("getTimeTableByClinic","http://203.0.113.10:5001/api/ZMCMS/ClinicShift/",subPath,params);
+        CallWebApiKingMed("getTimeTableByClinic",kingMed("ClinicShift/"),subPath,params);
     }
     public void getTimeTable(String subPath,Map<String,String> params){
 
-        CallWebApiKingMed("getTimeTable","http://203.0.113.10:5001/api/ZMCMS/HospDoctorTimeList/",subPath,params);
+        CallWebApiKingMed("getTimeTable",kingMed("HospDoctorTimeList/"),subPath,params);
     }
     public void getTopScection(String subPath,Map<String,String> params){
-        CallWebApiKingMed("getTopScection","http://203.0.113.10:5001/api/ZMCMS/",subPath,params);
+        CallWebApiKingMed("getTopScection",kingMed(""),subPath,params);
     }
     public void getSubScection(String subPath,Map<String,String> params){
-        CallWebApiKingMed("getSubScection","http://203.0.113.10:5001/api/ZMCMS/ClinicDepart/",subPath,params);
+        CallWebApiKingMed("getSubScection",kingMed("ClinicDepart/"),subPath,params);
     }
     public void getDoctorListBySectioinId(String subPath,Map<String,String> params){
-        CallWebApiKingMed("getDoctorListBySectioinId","http://203.0.113.10:5001/api/ZMCMS/DoctorClinicDeptCode/",subPath,params);
+        CallWebApiKingMed("getDoctorListBySectioinId",kingMed("DoctorClinicDeptCode/"),subPath,params);
     }
     public void getDoctorDetail(String subPath,Map<String,String> params){
-        CallWebApiKingMed("getDoctorDetail","http://203.0.113.10:5001/api/ZMCMS/DoctorID/",subPath,params);
+        CallWebApiKingMed("getDoctorDetail",kingMed("DoctorID/"),subPath,params);
     }
     public void getBookingNum(String subPath,Map<String,String> params){
-        CallWebApiKingMed("getBookingNum","http://203.0.113.10:5001/api/ZMCMS/ReactNextNumber/",subPath,params);
+        CallWebApiKingMed("getBookingNum",kingMed("ReactNextNumber/"),subPath,params);
     }
     public void ConfirmBooking(String subPath,Map<String,String> params){
-        CallWebApiKingMed("ConfirmBooking","http://203.0.113.10:5001/api/ZMCMS/PutAppointment?",subPath,params);
+        CallWebApiKingMed("ConfirmBooking",kingMed("PutAppointment?"),subPath,params);
     }
 }
