@@ -36,21 +36,8 @@ final class HomeCareEndpoints {
                     .skip((long) (page - 1) * size).limit(size).collect(Collectors.toList()));
         });
 
-        // care-worker match: the order, an online one among the member's orders, which the billing service leaves unpaid
+        // care-worker match: the order, an online one among the member's orders, is MallEndpoints' onlineConsume
         // (the address lists are AccountEndpoints')
-        server.on("AppNew.ashx", "onlineConsume", request -> {
-            if (server.find("users", "user_sno", request.param("user_sno")) == null) {
-                return HospitalServer.fail("查無會員");
-            }
-            JsonObject order = add(server, "orders", request);
-            order.addProperty("order_number", "A" + new SimpleDateFormat("yyyyMMdd").format(new Date()) + order.get("sno").getAsString());
-            order.addProperty("order_time", new SimpleDateFormat("yyyy/MM/dd HH:mm").format(new Date()));
-            order.addProperty("consume_type", "A");
-            order.addProperty("order_paystatus", "0");
-            JsonObject answer = HospitalServer.ok();
-            answer.add("order_no", order.get("order_number"));
-            return answer;
-        });
 
         // case-manager assessment: the four kinds of records, kept for a known member
         for (String type : new String[]{"add_1", "add_2", "add_3", "add_4"}) {

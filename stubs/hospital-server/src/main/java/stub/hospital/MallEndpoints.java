@@ -59,10 +59,10 @@ final class MallEndpoints {
                     item.add("pro_quantity", row.get("pro_quantity"));
                     return item;
                 }).collect(Collectors.toList())));
-        server.on("AppNew.ashx", "onlineConsume", r -> order(server, r));
+        server.on("AppNew.ashx", "onlineConsume", r -> order(server, r));  // the care-worker match's too
         // the app reports a payment done: it counts only when the billing service holds it paid
         server.on("AppNew.ashx", "WXPayCompleted", r -> {
-            JsonObject order = server.find("mall_orders", "order_no", r.param("order_number"));
+            JsonObject order = server.find("orders", "order_number", r.param("order_number"));
             if (order == null) {
                 return HospitalServer.fail("查無訂單");
             }
@@ -138,15 +138,18 @@ final class MallEndpoints {
         return HospitalServer.ok();
     }
 
-    /** Stores the order the cart screen sends (comma-joined lines), unpaid, and answers its number. */
+    /**
+     * Stores an online order among the member's orders (the member centre's shape), unpaid, and answers its
+     * number: the cart sends its lines comma-joined, the care-worker match none.
+     */
     private static JsonObject order(HospitalServer server, HospitalServer.Request r) {
-        if (r.param("pro_sno").isEmpty() || r.param("user_sno").isEmpty()) {
-            return HospitalServer.fail("訂單沒有商品");
+        if (server.find("users", "user_sno", r.param("user_sno")) == null) {
+            return HospitalServer.fail("查無會員");
         }
         JsonObject order = new JsonObject();
         r.params.forEach(order::addProperty);
         order.remove("type");
-        String[] pro = r.param("pro_sno").split(","), quantity = r.param("pro_quantity").split(","),
+        String[] pro = r.param("pro_sno").isEmpty() ? new String[0] : r.param("pro_sno").split(","), quantity = r.param("pro_quantity").split(","),
                 price = r.param("discount_price").split(","), fee = r.param("expressFee").split(",");
         JsonArray details = new JsonArray();
         for (int i = 0; i < pro.length; i++) {
@@ -160,11 +163,12 @@ final class MallEndpoints {
             details.add(line);
         }
         order.add("order_details", details);
-        String number = new SimpleDateFormat("yyyyMMdd").format(new Date()) + String.format("%04d", server.table("mall_orders").size() + 1);
-        order.addProperty("order_no", number);
+        String number = "A" + new SimpleDateFormat("yyyyMMdd").format(new Date()) + String.format("%03d", server.table("orders").size() + 1);
+        order.addProperty("order_number", number);
         order.addProperty("order_time", new SimpleDateFormat("yyyy/MM/dd HH:mm").format(new Date()));
+        order.addProperty("consume_type", "A");
         order.addProperty("order_paystatus", "0");
-        server.table("mall_orders").add(order);
+        server.table("orders").add(order);
         JsonObject answer = HospitalServer.ok();
         answer.addProperty("order_no", number);
         return answer;
@@ -172,7 +176,7 @@ final class MallEndpoints {
 
     /** The billing record of an order for a service (made unpaid on first ask); null if no such order. */
     private static JsonObject pay(HospitalServer server, String service, String orderNo, String amount) {
-        if (server.find("mall_orders", "order_no", orderNo) == null) {
+        if (server.find("orders", "order_number", orderNo) == null) {
             return null;
         }
         JsonObject payment = server.find("mall_payments", "order_no", orderNo, "service", service);

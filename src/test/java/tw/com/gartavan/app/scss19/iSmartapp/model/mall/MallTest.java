@@ -183,7 +183,7 @@ public class MallTest {
             TestServer.idleUntil(() -> inside ? shadowOf(page).getLastLoadedUrl() != null : shadowOf(app).peekNextStartedActivity() != null);
             String opened = inside ? shadowOf(page).getLastLoadedUrl() : started().getDataString();
             assertTrue(opened, opened.startsWith("http://127.0.0.1:18080/" + pages[i]));
-            JsonObject order = server.table("mall_orders").get(i);
+            JsonObject order = server.where("orders", "user_sno", "2").get(i);
             assertEquals(payTypes[i] + "0", order.get("order_paytype").getAsString() + order.get("order_paystatus").getAsString());
             if (inside) {
                 tap(cart.findViewById(R.id.modeltopLayout).findViewById(R.id.leftBtn));
@@ -196,13 +196,13 @@ public class MallTest {
         server.find("mall_payments", "service", "linepay").addProperty("paid", "1");
         TestServer.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("vghtaichung://pay_linepay_success:1024/main"))
                 .setClass(app, MallCartActivity.class));
-        TestServer.idleUntil(() -> "1".equals(server.table("mall_orders").get(2).get("order_paystatus").getAsString()));
+        TestServer.idleUntil(() -> "1".equals(server.where("orders", "user_sno", "2").get(2).get("order_paystatus").getAsString()));
 
         // points: the order is closed at once and the cart emptied
         tap(cart.findViewById(R.id.checkoutBtn));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.imageView3));
         TestServer.idleUntil(() -> server.where("mall_cart", "user_sno", "2").isEmpty());
-        assertEquals("7", server.table("mall_orders").get(3).get("order_paytype").getAsString());
+        assertEquals("7", server.where("orders", "user_sno", "2").get(3).get("order_paytype").getAsString());
     }
 
     @Test
