@@ -43,6 +43,7 @@ import tw.com.gartavan.app.scss19.iSmartapp.utils.daolibs.daoAccount;
 import tw.com.gartavan.app.scss19.iSmartapp.utils.schema.AccountData;
 import tw.com.gartavan.app.scss19.iSmartapp.utils.tools.Logs;
 import tw.com.gartavan.app.scss19.iSmartapp.utils.webapilibs.Callback_WebApi;
+import tw.com.gartavan.app.scss19.iSmartapp.utils.webapilibs.Common_WebApi;
 import tw.com.gartavan.app.scss19.iSmartapp.webapi.Api_pub;
 
 public class SmartAgriNewsListActivity extends AppCompatActivity implements Callback_WebApi, TopInterface, TabInterface, GridviewCallback {
@@ -265,11 +266,7 @@ public class SmartAgriNewsListActivity extends AppCompatActivity implements Call
         HashMap<String, String> para = new HashMap<>();
         // The request sends an empty parameter map. Results arrive through success() or fail().
         // The open-data server is the setting "agriNewsURLBase" of assets/initial.json.
-        try (java.util.Scanner initial = new java.util.Scanner(getAssets().open("initial.json"), "UTF-8").useDelimiter("\\A")) {
-            target.getAgriNews(new JSONObject(initial.next()).getString("agriNewsURLBase"), para);
-        } catch (java.io.IOException | JSONException e) {
-            e.printStackTrace();
-        }
+        target.getAgriNews(Common_WebApi.setting(this, "agriNewsURLBase"), para);
 }
 
     @Override

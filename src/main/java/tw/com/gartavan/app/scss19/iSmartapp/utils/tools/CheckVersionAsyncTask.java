@@ -12,8 +12,7 @@ import java.util.Scanner;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import org.json.JSONException;
-import org.json.JSONObject;
+import tw.com.gartavan.app.scss19.iSmartapp.utils.webapilibs.Common_WebApi;
 
 /**
  * Looks up the newest version of a package (the argument of execute) on the app store's details
@@ -36,14 +35,14 @@ public class CheckVersionAsyncTask extends AsyncTask<String, Void, Boolean> {
     @Override
     protected Boolean doInBackground(String... packageName) {
         try {
-            String store = new JSONObject(read(context.getAssets().open("initial.json"))).getString("storeURLBase");
+            String store = Common_WebApi.setting(context, "storeURLBase");
             HttpURLConnection connection = (HttpURLConnection) new URL(store + "store/apps/details?id="
                     + URLEncoder.encode(packageName[0], "UTF-8")).openConnection();
             connection.setConnectTimeout(10000);
             connection.setReadTimeout(10000);
             Matcher matcher = STORE_VERSION.matcher(read(connection.getInputStream()));
             return matcher.find() && compare(matcher.group(1), versionName) > 0;
-        } catch (IOException | JSONException e) {
+        } catch (IOException e) {
             e.printStackTrace();
             return false;
         }

@@ -28,6 +28,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import tw.com.gartavan.app.scss19.iSmartapp.utils.webapilibs.Common_WebApi;
 import tw.com.gartavan.app.scss19.iSmartapp.MainActivity;
 import tw.com.gartavan.app.scss19.taipei.HepingHospital.R;
 
@@ -127,12 +128,7 @@ public class AlarmReceiver extends BroadcastReceiver {
     protected void webapi_queryCallResList0(String department_sno) {
         // The server is the setting "requestCallURLBase" of assets/initial.json: after a boot no
         // screen has filled Globals yet.
-        try (java.util.Scanner initial = new java.util.Scanner(context.getAssets().open("initial.json"), "UTF-8").useDelimiter("\\A")) {
-            String url = new JSONObject(initial.next()).getString("requestCallURLBase") + "careSystemAPP/ylyy.ashx?type=queryCallResList0&department_sno="+department_sno;
-            getData(url);
-        } catch (IOException | JSONException e) {
-            e.printStackTrace();
-        }
+        getData(Common_WebApi.setting(context, "requestCallURLBase") + "careSystemAPP/ylyy.ashx?type=queryCallResList0&department_sno="+department_sno);
     }
 
     private void setResult(String s) {
