@@ -253,8 +253,7 @@ public class HomecomingPlanHealthCheckActivity extends AppCompatActivity impleme
     }
 
     private void setSelectTab() {
-
-
+        HomecomingPlanScheduleActivity.openTab(this, selectTab, modelName);
     }
 
     /**

@@ -212,6 +212,7 @@ public class HomecomingPlanHealthCheckDetailActivity extends AppCompatActivity i
     }
 
     private void setSelectTab() {
+        HomecomingPlanScheduleActivity.openTab(this, selectTab, modelName);
     }
 
     /**

@@ -272,6 +272,7 @@ public class HomecomingPlanHealthCheckReservationActivity extends AppCompatActiv
     }
 
     private void setSelectTab() {
+        HomecomingPlanScheduleActivity.openTab(this, selectTab, modelName);
     }
 
     private void callHomeServiceLogApi() {

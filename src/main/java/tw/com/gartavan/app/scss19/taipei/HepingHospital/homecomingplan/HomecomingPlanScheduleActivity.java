@@ -1,6 +1,7 @@
 package tw.com.gartavan.app.scss19.taipei.HepingHospital.homecomingplan;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.PendingIntent;
 import android.content.Intent;
@@ -172,17 +173,22 @@ public class HomecomingPlanScheduleActivity extends AppCompatActivity implements
         mWeekView.setEmptyViewClickListener(this);
     }
 
-    /**
-     * 0 opens the health check, 1 the wound care and 3 the insulin record, as on
-     * HomecomingPlanMainActivity, and this screen finishes.
-     */
     private void setSelectTab() {
-        Class<?> target = selectTab == 0 ? HomecomingPlanHealthCheckActivity.class
-                : selectTab == 1 ? WoundCareActivity.class : InsulinRecordActivity.class;
-        Intent intent = new Intent(this, target);
+        openTab(this, selectTab, modelName);
+    }
+
+    /**
+     * The tab bar of the homecoming plan's screens: 0 opens the health check, 1 the wound care, 2 the
+     * schedule and 3 the insulin record, as on HomecomingPlanMainActivity, and the screen it is
+     * tapped on finishes.
+     */
+    static void openTab(Activity from, int selectTab, String modelName) {
+        Class<?>[] screens = {HomecomingPlanHealthCheckActivity.class, WoundCareActivity.class,
+                HomecomingPlanScheduleActivity.class, InsulinRecordActivity.class};
+        Intent intent = new Intent(from, screens[selectTab]);
         intent.putExtra("modelName", modelName);
-        startActivity(intent);
-        finish();
+        from.startActivity(intent);
+        from.finish();
     }
 
     /**

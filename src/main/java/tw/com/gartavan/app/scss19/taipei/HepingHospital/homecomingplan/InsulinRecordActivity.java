@@ -632,7 +632,7 @@ public class InsulinRecordActivity extends AppCompatActivity implements Callback
     }
 
     private void setSelectTab(){
-
+        HomecomingPlanScheduleActivity.openTab(this, selectTab, modelName);
     }
 
     /* TopFragment 通知Activity RightButton被點選 */

@@ -242,6 +242,10 @@ public class HomecomingPlanTest {
         assertEquals("骨質密度超音波", text(ok, R.id.tv_reservation_desc));
         ok.findViewById(R.id.sendBtn).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(reservation).getResultCode());
+        // the tab bar: 行程 opens the schedule in place of the packages
+        packages.findViewById(R.id.homecoming_plan_tab_3).performClick();
+        assertTrue(packages.isFinishing());
+        assertEquals(HomecomingPlanScheduleActivity.class.getName(), shadowOf(packages).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -266,6 +270,8 @@ public class HomecomingPlanTest {
         View added = row(list, 3, 1);
         assertEquals("左腹5", text(added, R.id.insulinTypeText));
         assertEquals("優泌林", text(added, R.id.brandTypeText));
+        records.findViewById(R.id.homecoming_plan_tab_1).performClick();
+        assertEquals(HomecomingPlanHealthCheckActivity.class.getName(), shadowOf(records).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
