@@ -230,7 +230,7 @@ public class HealthPromotionExerciseActivity extends AppCompatActivity implement
     private void setSelectTab(){
         if(selectTab == 0){
             Intent intent = new Intent();
-            intent.setClass(this, HealthPromotionMainActivity.class);
+            intent.setClass(this, HealthPromotionPatientsAssociationActivity.class);
             intent.putExtra("modelName", modelName);
             startActivity(intent);
             finish();

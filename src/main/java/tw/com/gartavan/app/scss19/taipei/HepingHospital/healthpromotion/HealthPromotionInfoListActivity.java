@@ -168,7 +168,7 @@ public class HealthPromotionInfoListActivity extends AppCompatActivity implement
     private void setSelectTab(){
         if (selectTab == 0 ) {
             Intent intent = new Intent();
-            intent.setClass(this, HealthPromotionMainActivity.class);
+            intent.setClass(this, HealthPromotionPatientsAssociationActivity.class);
             intent.putExtra("modelName", modelName);
             startActivity(intent);
             finish();

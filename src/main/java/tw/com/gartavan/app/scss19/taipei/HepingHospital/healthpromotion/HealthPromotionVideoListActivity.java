@@ -179,7 +179,7 @@ public class HealthPromotionVideoListActivity extends AppCompatActivity implemen
 	private void setSelectTab() {
 		if (selectTab == 0) {
 			Intent intent = new Intent();
-			intent.setClass(HealthPromotionVideoListActivity.this, HealthPromotionMainActivity.class);
+			intent.setClass(HealthPromotionVideoListActivity.this, HealthPromotionPatientsAssociationActivity.class);
 			intent.putExtra("modelName", modelName);
 			startActivity(intent);
 			finish();

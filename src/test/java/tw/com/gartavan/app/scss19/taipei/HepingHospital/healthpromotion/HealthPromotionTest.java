@@ -66,6 +66,8 @@ public class HealthPromotionTest {
         Activity detail = SignedIn.tap(list, "居家肌力訓練");
         assertFalse(SignedIn.shows(list, "認識高血壓") || SignedIn.shows(list, "術後照護"));
         assertEquals("http://127.0.0.1:18080/hospital/upload/video/strength.mp4", playing(detail));
+        // tab 0, 病友會, opens the patients' association
+        assertEquals(HealthPromotionPatientsAssociationActivity.class, SignedIn.tap(list, list.findViewById(R.id.health_promotion_tab_1)).getClass());
     }
 
     @Test
