@@ -240,6 +240,9 @@ public class HomeCareReservationBarChartActivity extends AppCompatActivity imple
         drawer.setStatusBarBackgroundColor(Color.parseColor("#46A4E1"));
 
         mWeekView.setNumberOfVisibleDays(7);
+        // On its first draw a seven-day view moves back by 7 + the days since the first day of the
+        // week; with the week starting today it stays on the day dateText shows.
+        mWeekView.setFirstDayOfWeek(Calendar.getInstance().get(Calendar.DAY_OF_WEEK));
         // Converts 2 dp to pixels for the display density; at density 3 this is 6 px. The int cast
         // drops any fraction.
         mWeekView.setColumnGap((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2, getResources().getDisplayMetrics()));

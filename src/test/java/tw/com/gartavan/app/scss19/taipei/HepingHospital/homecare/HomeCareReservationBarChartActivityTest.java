@@ -13,12 +13,15 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
+import com.alamkanak.weekview.WeekView;
+
 import org.json.JSONArray;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.Calendar;
 
 import tw.com.gartavan.app.scss19.iSmartapp.SignedIn;
 import tw.com.gartavan.app.scss19.taipei.HepingHospital.R;
@@ -66,6 +69,8 @@ public class HomeCareReservationBarChartActivityTest extends SignedIn {
         patient();
         Activity calendar = start(screen(HomeCareReservationBarChartActivity.class, "治療計畫"));
         Activity entry = tapWeek(calendar);
+        // the week begins on today, the day the date line shows
+        assertEquals(String.format("%tF", Calendar.getInstance()), String.format("%tF", calendar.<WeekView>findViewById(R.id.weekView).getFirstVisibleDay()));
         pickTime(entry.findViewById(R.id.tvEndTime), Integer.parseInt(text(entry, R.id.tvStartTime).substring(0, 2)) + 1, 0);
         tap(entry.findViewById(R.id.btn_schedule_2));
         type(entry, R.id.et_schedule_other, "復健師到府");
