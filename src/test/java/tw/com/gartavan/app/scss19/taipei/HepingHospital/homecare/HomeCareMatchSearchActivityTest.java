@@ -1,11 +1,13 @@
 package tw.com.gartavan.app.scss19.taipei.HepingHospital.homecare;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 import static tw.com.gartavan.app.scss19.taipei.HepingHospital.homecare.HomeCareReservationBarChartActivityTest.type;
 import static tw.com.gartavan.app.scss19.taipei.HepingHospital.homecare.HomeCareReservationBarChartActivityTest.pickTime;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.os.Looper;
 import android.widget.GridView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -14,6 +16,8 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 import tw.com.gartavan.app.scss19.iSmartapp.SignedIn;
 import tw.com.gartavan.app.scss19.taipei.HepingHospital.R;
@@ -24,7 +28,12 @@ public class HomeCareMatchSearchActivityTest extends SignedIn {
     @Test
     public void ordersACareWorkerForTheHoursAsked() throws Exception {
         patient();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));  // a phone's clock is past the screen's 1 s guard
         Activity search = start(screen(HomeCareMatchSearchActivity.class, "homecarematch"));
+        Dialog remind = ShadowDialog.getLatestDialog();
+        assertEquals("您需要居家照護服務嗎？ 照護行事曆", ((TextView) remind.findViewById(R.id.remind_textView)).getText() + " "
+                + ((TextView) remind.findViewById(R.id.resetBtn)).getText());
+        tap(remind.findViewById(R.id.sendBtn));
         Spinner city = search.findViewById(R.id.address_city_spinner), area = search.findViewById(R.id.address_area_spinner);
         idle(() -> city.getCount() == 3 && area.getCount() == 2);
         city.setSelection(1);
