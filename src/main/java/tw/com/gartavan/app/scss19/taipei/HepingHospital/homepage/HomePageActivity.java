@@ -482,6 +482,10 @@ public class HomePageActivity extends AppCompatActivity implements ViewPagerInte
         }  else {
             userAge.setText("- 歲");
         }
+        // 住院病患資訊: Medical_user_age holds the birthday
+        if (isInpatients) {
+            birthday.setText(data.getString("Medical_user_age"));
+        }
         //性別
         if (!data.getString("Medical_user_sex").isEmpty()) {
             String sex = data.getString("Medical_user_sex");
@@ -542,6 +546,12 @@ public class HomePageActivity extends AppCompatActivity implements ViewPagerInte
                 accountData.setDepartment_sno(tempData.has("Department_sno") ? tempData.getString("Department_sno") : "0");
                 managerName.setText(tempData.getString("Division_name"));
             }
+        }
+        // 住院病患資訊, read under the names HospitalRecordsFragment reads the same record by
+        if (isInpatients && tempData != null) {
+            bedNo.setText(tempData.getString("Bednum_name"));
+            medicalRecord.setText(tempData.getString("Medical_record_number"));
+            inHospital.setText(tempData.getString("Medical_user_cdate"));
         }
     }
 

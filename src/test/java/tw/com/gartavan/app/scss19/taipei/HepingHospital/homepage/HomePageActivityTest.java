@@ -43,7 +43,9 @@ public class HomePageActivityTest extends SignedIn {
         assertEquals("HomecomingPlanScheduleActivity DailyMeasureHomepageActivity MallListActivity HealthPromotionMainActivity "
                 + "InteractionConsultActivity QuestionnaireActivity ", grid(home));
         tap(home.findViewById(R.id.userName));
-        idle(() -> text(home, R.id.userName).length() > 0);
+        idle(() -> text(home, R.id.userName).length() > 0 && text(home, R.id.bedNo).length() > 0);
+        assertEquals("701-1 MR0001 1970/05/20 2024-03-01", String.join(" ", text(home, R.id.bedNo), text(home, R.id.medicalRecord),
+                text(home, R.id.birthday), text(home, R.id.inHospital)));
         assertEquals("InpatientsServiceMainActivity QuestionnaireActivity InteractionCallActivity MemberActivity ", grid(home));
     }
 }

@@ -1,8 +1,10 @@
 package tw.com.gartavan.app.scss19.taipei.HepingHospital.homepage;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
@@ -41,6 +43,8 @@ public class NurseHomePageActivityTest {
         app.getSharedPreferences("HepingRequestCallAction", 0).edit().putBoolean("remindOpen", true).putString("department_sno", "1").commit();
 
         Activity page = TestServer.startActivity(new Intent(app, NurseHomePageActivity.class));
+        // the call-request alarm is a notification: the page asks to post them
+        assertArrayEquals(new String[]{Manifest.permission.POST_NOTIFICATIONS}, shadowOf(page).getLastRequestedPermission().requestedPermissions);
         ListView patients = page.findViewById(R.id.patientList);
         ListView calls = page.findViewById(R.id.callResList);
         TestServer.idleUntil(() -> patients.getCount() == 2 && calls.getCount() == 1);
