@@ -189,6 +189,7 @@ public class GameListActivity extends AppCompatActivity implements Callback_WebA
      * slot.
      */
     public void setTab(List<JSONObject> libs) {
+        this.libs = libs;
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         Fragment existingTab = fragmentManager.findFragmentById(R.id.modeltabLayout);
@@ -242,7 +243,10 @@ public class GameListActivity extends AppCompatActivity implements Callback_WebA
     @Override
     public void selectTab(int position) {
         // position indexes the libs field, and the tab's nour_sno picks which feeding list is
-        // requested.
+        // requested. The 全部 tab of an empty list has no entry and asks for nothing.
+        if (position >= libs.size()) {
+            return;
+        }
         JSONObject lib = libs.get(position);
         try {
             String nour_sno = lib.getString("nour_sno");

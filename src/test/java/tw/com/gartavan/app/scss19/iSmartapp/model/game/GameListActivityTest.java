@@ -27,6 +27,8 @@ public class GameListActivityTest {
         start(true);
         GameListActivity games = open(GameListActivity.class, "modelName", "娛樂中心", "model", "{}");
         assertEquals("愛奇藝", texts(games, R.id.listView, R.id.titleText));
+        tab(games, 0);  // 全部, the one tab of the empty list
+        assertEquals("愛奇藝", texts(games, R.id.listView, R.id.titleText));
         tap(games, row(games, R.id.listView, 0, R.id.layout));
         assertEquals("是否前往下載愛奇藝?", text(dialog(), android.R.id.message));
         assertEquals("market://details?id=com.qiyi.video", opens(games, ((AlertDialog) dialog()).getButton(DialogInterface.BUTTON_POSITIVE)));

@@ -73,54 +73,19 @@ public class TimeTableAdapter extends BaseAdapter {
 				// shift, the later one's listener and styling win.
 				switch(itemData2.getString("ShiftTimeDescript")) {
 					case "上午":
-						bookBtn.setOnClickListener(new View.OnClickListener() {
-							@Override
-							public void onClick(View v) {
-								try {
-									// itemData1 and itemData2 are captured per iteration, so each
-									// button books the session it was set up for.
-									Toast.makeText(context, itemData1.getString("Date") + " " + itemData2.getString("DoctorName"), Toast.LENGTH_LONG).show();
-									Intent intent = new Intent(context, ConfirmActivity.class);
-									intent.putExtra("HospID", HospID);
-									intent.putExtra("date", itemData1.getString("Date"));
-									intent.putExtra("name", itemData2.getString("DoctorName"));
-									intent.putExtra("section",itemData2.getString("ClinicCategoryId"));
-									intent.putExtra("room", itemData2.getString("ClinicRoom"));
-									// The morning button sends shift "1" along with the day,
-									// doctor, section, room and stored ID to ConfirmActivity.
-									intent.putExtra("shift", "1");
-									context.startActivity(intent);
-								} catch (JSONException e) {
-									e.printStackTrace();
-								}
-							}
-						});
+						bookBtn.setOnClickListener(booking(itemData1, itemData2, "1"));
 						bookBtn.setText("我要預約");
 						bookBtn.setTextColor(Color.WHITE);
 						bookBtn.setBackgroundResource(R.drawable.pub_btn_pink_press);
 						break;
 					case "下午":
-						bookBtn2.setOnClickListener(new View.OnClickListener() {
-							@Override
-							public void onClick(View v) {
-								Toast.makeText(context, "BBBBBBBBBBBBBBB", Toast.LENGTH_LONG).show();
-								Intent intent = new Intent(context, ConfirmActivity.class);
-								context.startActivity(intent);
-							}
-						});
+						bookBtn2.setOnClickListener(booking(itemData1, itemData2, "2"));
 						bookBtn2.setText("我要預約");
 						bookBtn2.setTextColor(Color.WHITE);
 						bookBtn2.setBackgroundResource(R.drawable.pub_btn_pink_press);
 						break;
 					case "晚上":
-						bookBtn3.setOnClickListener(new View.OnClickListener() {
-							@Override
-							public void onClick(View v) {
-								Toast.makeText(context, "CCCCCCCCCCCCCCC", Toast.LENGTH_LONG).show();
-								Intent intent = new Intent(context, ConfirmActivity.class);
-								context.startActivity(intent);
-							}
-						});
+						bookBtn3.setOnClickListener(booking(itemData1, itemData2, "3"));
 						bookBtn3.setText("我要預約");
 						bookBtn3.setTextColor(Color.WHITE);
 						bookBtn3.setBackgroundResource(R.drawable.pub_btn_pink_press);
@@ -136,5 +101,30 @@ public class TimeTableAdapter extends BaseAdapter {
 
 
 		return view;
+	}
+
+	/**
+	 * The listener of a session's button: it sends the day, doctor, section, room, stored ID and
+	 * shift ("1" morning, "2" afternoon, "3" evening) to ConfirmActivity.
+	 */
+	private View.OnClickListener booking(final JSONObject itemData1, final JSONObject itemData2, final String shift) {
+		return new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				try {
+					Toast.makeText(context, itemData1.getString("Date") + " " + itemData2.getString("DoctorName"), Toast.LENGTH_LONG).show();
+					Intent intent = new Intent(context, ConfirmActivity.class);
+					intent.putExtra("HospID", HospID);
+					intent.putExtra("date", itemData1.getString("Date"));
+					intent.putExtra("name", itemData2.getString("DoctorName"));
+					intent.putExtra("section",itemData2.getString("ClinicCategoryId"));
+					intent.putExtra("room", itemData2.getString("ClinicRoom"));
+					intent.putExtra("shift", shift);
+					context.startActivity(intent);
+				} catch (JSONException e) {
+					e.printStackTrace();
+				}
+			}
+		};
 	}
 }

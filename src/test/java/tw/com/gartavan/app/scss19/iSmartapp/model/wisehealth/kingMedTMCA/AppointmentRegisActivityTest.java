@@ -14,6 +14,8 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+
+import java.util.List;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -56,6 +58,22 @@ public class AppointmentRegisActivityTest extends SignedIn {
         return values.toString();
     }
 
+    /** Books the session through the confirm screen as 王小明; answers the stored booking's fields of keys. */
+    private static String book(Intent confirm, String[] keys) throws Exception {
+        tap(start(confirm).findViewById(R.id.furtherBtn));
+        Dialog input = ShadowDialog.getLatestDialog();
+        input.<EditText>findViewById(R.id.editText).setText("A123456789");
+        input.<EditText>findViewById(R.id.editText2).setText("王小明");
+        tap(input.findViewById(R.id.confirmBtn));
+        idle(() -> ShadowDialog.getLatestDialog() != input);
+        List<JsonObject> bookings = server.table("kingmed_bookings");
+        StringBuilder stored = new StringBuilder();
+        for (String key : keys) {
+            stored.append(bookings.get(bookings.size() - 1).get(key).getAsString()).append(' ');
+        }
+        return stored.toString();
+    }
+
     @Test
     public void booksASessionByClinicOrByDepartmentAndShowsTheCalledNumbers() throws Exception {
         patient();
@@ -79,19 +97,17 @@ public class AppointmentRegisActivityTest extends SignedIn {
             taken.addProperty(keys[i], values[i]);
         }
         server.table("kingmed_bookings").add(taken);
-        tap(start(confirm).findViewById(R.id.furtherBtn));
-        Dialog input = ShadowDialog.getLatestDialog();
-        input.<EditText>findViewById(R.id.editText).setText("A123456789");
-        input.<EditText>findViewById(R.id.editText2).setText("王小明");
-        tap(input.findViewById(R.id.confirmBtn));
-        idle(() -> ShadowDialog.getLatestDialog() != input);
+        assertEquals("3501 " + date + " 102診 1 2 A123456789 王小明 林美惠 ", book(confirm, keys));
         assertEquals("2", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.numText)).getText().toString());
-        JsonObject booked = server.table("kingmed_bookings").get(1);
-        StringBuilder stored = new StringBuilder();
-        for (String key : keys) {
-            stored.append(booked.get(key).getAsString()).append(' ');
+
+        // an afternoon session books as the morning one does, with shift 2
+        int day = 0;
+        while (!((TextView) grid.getAdapter().getView(day, null, grid).findViewById(R.id.bookBtn2)).getText().toString().equals("我要預約")) {
+            day++;
         }
-        assertEquals("3501 " + date + " 102診 1 2 A123456789 王小明 林美惠 ", stored.toString());
+        date = ((TextView) grid.getAdapter().getView(day, null, grid).findViewById(R.id.dateText)).getText().toString();
+        Intent afternoon = tap(grid.getAdapter().getView(day, null, grid).findViewById(R.id.bookBtn2));
+        assertEquals("3501 " + date + " 102診 2 1 A123456789 王小明 林美惠 ", book(afternoon, keys));
 
         // by department: the sub-departments of a top one, its doctors, one's profile and sessions
         cells(screen(SectionListActivity.class, null), android.R.id.text1);
