@@ -158,7 +158,9 @@ final public class ApiRequest extends ApiClient implements ApiClient.Callback {
             _params.put("json", gson.toJson(params));
         } catch (Exception e) {
             e.printStackTrace();
-            // If serialization fails, nothing is sent.
+            // If serialization fails, nothing is sent and the caller is told through onComplete.
+            req.dismissDialog();
+            callback.onComplete();
             return;
         }
 
@@ -278,10 +280,9 @@ final public class ApiRequest extends ApiClient implements ApiClient.Callback {
                     while (((it.hasNext()))) {
                         String key = it.next();
 
-                        // replaceAll reads the key as a regular expression and the value as a
-                        // replacement string, so "$" or "\" in a value is not copied literally.
+                        // The key and the value are both taken literally.
                         // After the JSON wrapping, the only key is "json".
-                        api = api.replaceAll(key, params.get(key));
+                        api = api.replace(key, params.get(key));
                     }
                 }
             }
