@@ -1,6 +1,7 @@
 package com.calvazo.mhbsdk.domain;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -26,6 +27,10 @@ public class ActivityNavigator {
         if (intent == null) {
             intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName));
         }
-        activity.startActivity(intent);
+        try {
+            activity.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            // 沒有可處理的 App（例如未安裝商店），不做任何事
+        }
     }
 }
