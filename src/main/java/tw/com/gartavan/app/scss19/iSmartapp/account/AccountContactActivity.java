@@ -66,7 +66,7 @@ public class AccountContactActivity extends AppCompatActivity implements Callbac
                                 });
                     } else {
                         MyAlertDialog.ShowConfirmDialog(this, "",
-                                response.has("err_msg") ? response.getString("err_msg") : "發送成功", null);
+                                response.has("err_msg") ? response.getString("err_msg") : "留言發送失敗", null);
                     }
                 }
                 break;
