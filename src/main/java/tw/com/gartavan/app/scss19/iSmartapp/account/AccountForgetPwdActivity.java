@@ -39,6 +39,7 @@ public class AccountForgetPwdActivity extends Activity implements Callback_WebAp
     private TextView sendBtn, verifyBtn,  contactBtn;
     private EditText phoneEdit, authEdit, pwdEdit, pwdCheckEdit;
     private ProgressDialog loading;
+    private CountDownTimer countDownTimer;
     /**
      * Only the two handled acts dismiss the loading dialog here. Any other act leaves it as it is.
      */
@@ -91,6 +92,14 @@ public class AccountForgetPwdActivity extends Activity implements Callback_WebAp
         initail();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
     private void initail() {
         globals = Globals.getInstance();
         globals.addActivity(this);
@@ -129,6 +138,10 @@ public class AccountForgetPwdActivity extends Activity implements Callback_WebAp
                     return;
                 }
                 mLastClickTime = SystemClock.elapsedRealtime();
+                if (phoneEdit.getText().length() < 1){
+                    MyAlertDialog.ShowConfirmDialog(AccountForgetPwdActivity.this, "", "請輸入手機號碼", null);
+                    return;
+                }
                 // Disabled here and re-enabled only by the countdown's onFinish, so a new code can
                 // be requested at most once per 60 s.
                 verifyBtn.setEnabled(false);
@@ -193,7 +206,7 @@ public class AccountForgetPwdActivity extends Activity implements Callback_WebAp
     private void countingSendBtn(long sec){
         // For sec = 60 this runs 60000 ms with 1000 ms ticks. l / 1000 truncates, so the label can
         // read one less than the true whole seconds left, e.g. 59 on the first tick.
-        CountDownTimer countDownTimer = new CountDownTimer(1000* sec, 1000) {
+        countDownTimer = new CountDownTimer(1000* sec, 1000) {
             @Override
             public void onTick(long l) {
                 String text = "獲取驗證碼(" + (l /1000) + ")";
