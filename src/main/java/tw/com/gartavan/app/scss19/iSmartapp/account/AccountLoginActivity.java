@@ -76,7 +76,7 @@ public class AccountLoginActivity extends Activity implements Callback_WebApi {
 
         String verifyCode = "";
         int MIN = 0;
-        int MAX = CHARS.length - 1;
+        int MAX = CHARS.length;
         for (int i = 0; i < 4; i++) {
             int r = new Random().nextInt(MAX - MIN) + MIN;
             String ch = String.valueOf(CHARS[r]);
@@ -86,7 +86,7 @@ public class AccountLoginActivity extends Activity implements Callback_WebApi {
         verifyCodeText.setText(verifyCode);
 
         MIN = 0;
-        MAX = IMGS.length - 1;
+        MAX = IMGS.length;
         int r = new Random().nextInt(MAX - MIN) + MIN;
         int img = IMGS[r];
         verifyCodeImg.setImageResource(img);
