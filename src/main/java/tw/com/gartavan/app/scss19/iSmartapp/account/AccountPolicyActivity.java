@@ -49,7 +49,9 @@ public class AccountPolicyActivity extends AppCompatActivity implements Callback
     private void initail() {
         Globals globals = Globals.getInstance();
         globals.addActivity(this);
-        setTop("會員條款");
+        if (getSupportFragmentManager().findFragmentById(R.id.modeltopLayout) == null) {
+            setTop("會員條款");
+        }
     }
 
     public void setTop(String mainTitle) {
