@@ -202,6 +202,14 @@ public class AccountRegisterActivity extends Activity implements Callback_WebApi
         this.initail();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
     private void initail() {
         globals = Globals.getInstance();
         globals.addActivity(this);
@@ -582,7 +590,7 @@ public class AccountRegisterActivity extends Activity implements Callback_WebApi
             }
         }
         int[] arrayID = new int[11];
-        int n = 1;
+        int n = 2;
         int temp1 = 0, temp2 = 0;
         String s = String.valueOf(checkRule + 10);
         temp1 = Integer.parseInt(String.valueOf(s.charAt(0)));           // 英文字母前半段
@@ -590,7 +598,7 @@ public class AccountRegisterActivity extends Activity implements Callback_WebApi
         arrayID[0] = temp1;
         arrayID[1] = temp2;
         // This loop requires id to have at least ten characters, or charAt throws. Slot n takes
-        // character n-1, so slot 1 is overwritten by the first character of id.
+        // character n-1, starting at slot 2, so the letter code in slots 0 and 1 is kept.
         while (n <= 10) {                                                   // 輸入的字串內容轉為陣列，方便作運算
             arrayID[n] = Integer.parseInt(String.valueOf(id.charAt(n - 1)));
             n++;
