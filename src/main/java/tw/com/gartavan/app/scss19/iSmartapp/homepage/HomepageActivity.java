@@ -342,6 +342,13 @@ public class HomepageActivity extends AppCompatActivity implements
     }
 
     @Override
+    protected void onDestroy() {
+        timer.cancel();
+        isQuit = false;
+        super.onDestroy();
+    }
+
+    @Override
     public void picClick(int i) {
         System.out.println("i = " + i);
     }
