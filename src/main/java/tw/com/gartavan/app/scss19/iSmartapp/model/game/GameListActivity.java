@@ -83,6 +83,8 @@ public class GameListActivity extends AppCompatActivity implements Callback_WebA
 
     private long mLastClickTime = 0;
 
+    private long mLastConfirmClickTime = 0;
+
     @Override
     public void success(JSONArray paras, String apiName) throws JSONException {
         System.out.println("ApiName = " + apiName + " para = " + paras);
@@ -281,12 +283,12 @@ public class GameListActivity extends AppCompatActivity implements Callback_WebA
                 builder.setPositiveButton("確定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        // This check shares mLastClickTime with grid taps, so the button is
-                        // ignored within 1000 ms of the tap that opened the dialog.
-                        if (SystemClock.elapsedRealtime() - mLastClickTime < 1000){
+                        // This check keeps its own timestamp, apart from grid taps, so only
+                        // repeated presses of this button within 1000 ms are ignored.
+                        if (SystemClock.elapsedRealtime() - mLastConfirmClickTime < 1000){
                             return;
                         }
-                        mLastClickTime = SystemClock.elapsedRealtime();
+                        mLastConfirmClickTime = SystemClock.elapsedRealtime();
 
                         try {
                             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appid)));
