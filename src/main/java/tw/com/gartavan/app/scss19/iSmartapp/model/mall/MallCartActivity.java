@@ -184,6 +184,7 @@ public class MallCartActivity extends AppCompatActivity implements Callback_WebA
         Logs.e(TAG, "ApiName = " + apiName + " para = " + para);
         switch (apiName){
             case "onlineConsume":
+                Toast.makeText(this, "結帳失敗", Toast.LENGTH_LONG).show();
                 break;
         }
     }
@@ -274,7 +275,7 @@ public class MallCartActivity extends AppCompatActivity implements Callback_WebA
                 }
                 mLastClickTime = SystemClock.elapsedRealtime();
 
-                if(list.size() < 1){
+                if(list == null || list.size() < 1){
                     Toast.makeText(MallCartActivity.this, "請添加商品", Toast.LENGTH_LONG).show();
                     return;
                 }
@@ -515,7 +516,7 @@ public class MallCartActivity extends AppCompatActivity implements Callback_WebA
             if(pro_sno_t != 0) pro_sno = pro_sno.equals("") ? String.valueOf(pro_sno_t) : pro_sno.concat(",").concat(String.valueOf(pro_sno_t));
             if(pro_quantity_value != 0) pro_quantity = pro_quantity.equals("") ? String.valueOf(pro_quantity_value) : pro_quantity.concat(",").concat(String.valueOf(pro_quantity_value));
             discount_price = discount_price.equals("") ? String.valueOf(newPrice) : discount_price.concat(",").concat(String.valueOf(newPrice));
-            pro_spec = i == 0 ? "" : pro_spec + ",";
+            pro_spec = list.isEmpty() ? "" : pro_spec + ",";
 
             subTotal = subTotal + price_t;
             fee = fee + expressFeeValue;
