@@ -688,11 +688,14 @@ public class MallDetailActivity extends AppCompatActivity implements Callback_We
         // The discount plan is a JSON object keyed by the user's VIP level. A level with no key
         // counts as no discount.
         int discount = (discountObject.has(userVipLevel)) ? discountObject.getInt(userVipLevel) : 0;  // 用戶折扣的%
-        // pro_specialOffer must be a numeric string. Double.parseDouble does not accept the empty
-        // default used when the key is missing.
-        newPrice = Double.parseDouble(pro_specialOffer);
-        // %.0f rounds to whole dollars, so 120.0 shows as " $120" and 99.5 shows as " $100".
-        String priceStr = String.format(Locale.TAIWAN, " $%.0f", newPrice);
+        // pro_specialOffer must be a numeric string when present. The empty default used when the
+        // key is missing is not parsed, and the price text is left empty.
+        String priceStr = "";
+        if (!pro_specialOffer.equals("")) {
+            newPrice = Double.parseDouble(pro_specialOffer);
+            // %.0f rounds to whole dollars, so 120.0 shows as " $120" and 99.5 shows as " $100".
+            priceStr = String.format(Locale.TAIWAN, " $%.0f", newPrice);
+        }
         // The discount is kept as percent off, and the label shows what is left in tenths. For
         // example 15 percent off gives (100 - 15) / 10 = 8.5, shown as " 8.5", and no entry for
         // the level gives " 10.0". The float cast keeps the half step; integer division would show
@@ -766,7 +769,7 @@ public class MallDetailActivity extends AppCompatActivity implements Callback_We
         else
             webView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NORMAL);
         // The content goes in unchanged inside the getHtmlData wrapper and is decoded as UTF-8.
-        webView.loadData(getHtmlData(pro_content), "text/html; charset=utf-8", "utf-8");
+        webView.loadDataWithBaseURL(null, getHtmlData(pro_content), "text/html", "utf-8", null);
         memoLayout.addView(webView);
     }
 
@@ -837,6 +840,7 @@ public class MallDetailActivity extends AppCompatActivity implements Callback_We
      * 說明彈窗 - 顯示
      */
     private void showDetailDialog() {
+        if (detailDialog == null) return;
         if (SystemClock.elapsedRealtime() - mLastClickTime < 1000) return; //防連點判斷
         mLastClickTime = SystemClock.elapsedRealtime();  //防連點，紀錄此次時間
 
