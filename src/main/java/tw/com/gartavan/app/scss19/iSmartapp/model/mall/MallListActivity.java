@@ -227,7 +227,7 @@ public class MallListActivity extends AppCompatActivity
         getDataFromIntent();
         setFindViewById();
         setListener();
-        modelId = model.getString("modelNameId");
+        modelId = model != null ? model.getString("modelNameId") : "";
         // There are three flows. "實體店面" loads the big classes and, unless this is a search entry,
         // the full shop list. "溯源餐廳" loads the districts of the default city. All other models
         // load categories or products for a shop.
@@ -252,6 +252,7 @@ public class MallListActivity extends AppCompatActivity
                 if (libList_iSmart.size() < 1) return;
                 JSONObject shop = libList_iSmart.get(0);
                 String shopId = shop.getString("shopId");
+                shopid = shopId;
                 webapi_getShopProductList();
             } else {
                 webapi_getShopCustomType(shopid);
