@@ -20,4 +20,9 @@ public class SimpleExoPlayer {
     public void setPlayWhenReady(boolean playWhenReady) {
         this.playWhenReady = playWhenReady;
     }
+
+    public void release() {
+        mediaSource = null;
+        playWhenReady = false;
+    }
 }

@@ -49,6 +49,8 @@ public class MallLiveBroadcastActivity extends AppCompatActivity implements Call
 
     private TabFragment tabFragment;
 
+    private SimpleExoPlayer player;
+
     /**
      * Web API callback. Both branches only log.
      */
@@ -110,7 +112,7 @@ public class MallLiveBroadcastActivity extends AppCompatActivity implements Call
         // stream's tracks.
         TrackSelection.Factory videoTrackSelectionFactory = new AdaptiveTrackSelection.Factory(bandwidthMeter);
         TrackSelector trackSelector = new DefaultTrackSelector(videoTrackSelectionFactory);
-        SimpleExoPlayer player = ExoPlayerFactory.newSimpleInstance(this, trackSelector);
+        player = ExoPlayerFactory.newSimpleInstance(this, trackSelector);
         PlayerView playerView = (PlayerView) findViewById(R.id.simple_player);
         playerView.setPlayer(player);
 
@@ -143,5 +145,14 @@ public class MallLiveBroadcastActivity extends AppCompatActivity implements Call
     }
 
     private void setFindViewById() {
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (player != null) {
+            player.release();
+            player = null;
+        }
     }
 }
