@@ -128,7 +128,7 @@ public class MallRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.V
                 discount = 100 - discount;
                 // Each item outside the store and health models needs a numeric pro_originalPrice.
                 // If it is missing or empty, parseDouble throws NumberFormatException, which the
-                // JSONException handler below does not catch.
+                // handler below catches along with JSONException.
                 double priceDouble = Double.parseDouble(oriPrice);
                 priceDouble = priceDouble * (double)discount/100;
                 // %.0f rounds to whole dollars, so 850.5 shows as "$851".
@@ -153,7 +153,7 @@ public class MallRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.V
                     }
                     imageLoader.DisplayImage(pic, viewHolder.pic);
                 }
-            } catch (JSONException e) {
+            } catch (JSONException | NumberFormatException e) {
                 e.printStackTrace();
             }
         }
