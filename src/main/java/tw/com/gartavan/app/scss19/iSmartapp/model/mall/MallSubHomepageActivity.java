@@ -185,7 +185,7 @@ public class MallSubHomepageActivity extends AppCompatActivity implements ViewPa
                 // non-search one, starts the 1000 ms lockout.
                 mLastClickTime = SystemClock.elapsedRealtime();
                 if (actionId == EditorInfo.IME_ACTION_SEARCH || actionId == EditorInfo.IME_ACTION_DONE ||
-                        (event.getAction() == KeyEvent.ACTION_DOWN && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+                        (event != null && event.getAction() == KeyEvent.ACTION_DOWN && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
                     Intent intent = new Intent(MallSubHomepageActivity.this, MallListActivity.class);
                     intent.putExtra("modelName", modelName);
                     intent.putExtra("model", model.toString());
