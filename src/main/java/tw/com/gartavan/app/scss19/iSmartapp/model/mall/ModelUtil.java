@@ -214,7 +214,7 @@ public class ModelUtil {
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     break;
                 }
-                break;
+                return false;
             // Both mall entries open the same sub-homepage; the screen tells them apart by the
             // "modelName" extra.
             case "iSmart我要買":
