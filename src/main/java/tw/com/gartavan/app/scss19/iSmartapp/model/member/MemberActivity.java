@@ -157,11 +157,15 @@ public class MemberActivity extends AppCompatActivity implements DrawerCallback,
                 setData();
                 break;
             case "upLoadPhoto":
+                if (para.length() < 1) return;
+                JSONObject photo_info = para.getJSONObject(0);
+                String photo_status = photo_info.has("status") ? photo_info.getString("status") : "0";
+                if (!photo_status.equals("1")) break;
                 Toast.makeText(this, "上傳成功", Toast.LENGTH_LONG).show();
                 // Stores the same base64 string that was uploaded, then refreshes the drawer photo
                 // through the menu field.
                 daoAccount.getInstance(this).setUserPic(base64str);
-                menu.setPhoto();
+                if (menu != null) menu.setPhoto();
                 break;
         }
     }
@@ -520,6 +524,7 @@ public class MemberActivity extends AppCompatActivity implements DrawerCallback,
         TypedArray imgs = getResources().obtainTypedArray(R.array.member_list);
         String[] modelids = getResources().getStringArray(R.array.member_list_id);
        if("tw.com.gartavan.app.scss19.taipei.HepingHospital".contains("HepingHospital")) {
+            imgs.recycle();
             imgs = getResources().obtainTypedArray(R.array.rehabi_member_list);
             modelids = getResources().getStringArray(R.array.rehabi_member_list_id);
         }
@@ -542,6 +547,7 @@ public class MemberActivity extends AppCompatActivity implements DrawerCallback,
             v_main.setLayoutParams(lp);
             layout1.addView(v_main);
         }
+        imgs.recycle();
 
         if (!"tw.com.gartavan.app.scss19.taipei.HepingHospital".contains("HepingHospital")) {
             imgs = getResources().obtainTypedArray(R.array.member_list2);
@@ -563,6 +569,7 @@ public class MemberActivity extends AppCompatActivity implements DrawerCallback,
                 v_main.setLayoutParams(lp);
                 layout2.addView(v_main);
             }
+            imgs.recycle();
         }
     }
 
@@ -838,6 +845,12 @@ public class MemberActivity extends AppCompatActivity implements DrawerCallback,
     public void topRightClick() {
         // The right header button logs out through the shared drawer handler.
         ModelUtil.drawerGoToActivity(this, "登出本系統", null);
+    }
+
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
     }
 
     @Override
