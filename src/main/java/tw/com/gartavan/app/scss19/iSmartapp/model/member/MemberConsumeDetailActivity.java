@@ -231,7 +231,7 @@ public class MemberConsumeDetailActivity extends AppCompatActivity implements Ca
         recvText.setText(memberName);
 
         //支付狀態
-        String payStatusShow = typeTextshow;
+        String payStatusShow = "";
         switch (payStatus) {
             case "0":
                 payStatusShow = "未支付";
