@@ -57,6 +57,7 @@ public class MemberConsumeListActivity extends AppCompatActivity implements Call
 
     private String modelName;
     private TabFragment tabFragment;
+    private boolean restored;
 
     private ListView listView;
     private TextView nodataText;
@@ -85,9 +86,12 @@ public class MemberConsumeListActivity extends AppCompatActivity implements Call
     @Override
     public void fail(JSONObject jsonObject, String apiName) {
         Logs.e(TAG, "ApiName = " + apiName + " para = " + jsonObject);
-        // Failures are only logged, so the list keeps whatever it showed before.
+        // A failed list query hides the list so records from the previous tab are not shown.
         switch (apiName) {
-
+            case "getConsumeList":
+                nodataText.setVisibility(View.VISIBLE);
+                listView.setVisibility(View.GONE);
+                break;
         }
     }
     //WebApi Callback End
@@ -95,6 +99,7 @@ public class MemberConsumeListActivity extends AppCompatActivity implements Call
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        restored = savedInstanceState != null;
         // FLAG_SECURE keeps the records out of screenshots and the recent-apps preview.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE,
                 WindowManager.LayoutParams.FLAG_SECURE);
@@ -115,6 +120,7 @@ public class MemberConsumeListActivity extends AppCompatActivity implements Call
         setFindViewById();
         setListener();
         setTab();
+        restored = false;
         // Loads the first tab directly, matching selectIndex 0 passed to TabFragment in setTab.
         selectTab(0);
     }
@@ -231,14 +237,16 @@ public class MemberConsumeListActivity extends AppCompatActivity implements Call
         Fragment fTop = fm.findFragmentById(R.id.modeltopLayout);
         TopFragment topFragment = TopFragment.newInstance(
                 title, 6);
-        // The first call adds the bar. Later calls replace it and push onto the back stack, so
-        // Back restores the previous bar.
+        // The first call adds the bar. Later calls replace it and, unless the screen is being
+        // recreated, push onto the back stack, so Back restores the previous bar.
         if (fTop == null) {
             ft.add(R.id.modeltopLayout, topFragment, TopFragment.class.getName());
             ft.commit();
         } else {
             ft.replace(R.id.modeltopLayout, topFragment, TopFragment.class.getName());
-            ft.addToBackStack(TopFragment.class.getSimpleName());
+            if (!restored) {
+                ft.addToBackStack(TopFragment.class.getSimpleName());
+            }
             ft.commit();
         }
     }
@@ -260,7 +268,9 @@ public class MemberConsumeListActivity extends AppCompatActivity implements Call
             ft.commit();
         } else {
             ft.replace(R.id.modeltabLayout, tabFragment, TabFragment.class.getName());
-            ft.addToBackStack(TopFragment.class.getSimpleName());
+            if (!restored) {
+                ft.addToBackStack(TopFragment.class.getSimpleName());
+            }
             ft.commit();
         }
     }
