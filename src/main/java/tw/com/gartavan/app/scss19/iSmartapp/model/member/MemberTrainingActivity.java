@@ -305,6 +305,7 @@ public class MemberTrainingActivity extends AppCompatActivity implements Callbac
 	public void selectTab(int position) {
 		// The position indexes libs as set by the getTrainingCourse response. A course without
 		// training_sno throws, the exception is caught, and nothing is requested.
+		if (position >= libs.size()) return;
 		JSONObject object = libs.get(position);
 		try {
 			webapi_getTrainingCourseInfo(object.getString("training_sno"));
