@@ -98,9 +98,9 @@ public class RecruitmentDetailActivity extends AppCompatActivity implements Call
         } else {
             webView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NORMAL);
         }
-        // The charset is given in the MIME type as well as the encoding argument so that non-ASCII
+        // The charset is given as the encoding argument so that non-ASCII
         // content renders correctly.
-        webView.loadData(ModelUtil.getHtmlData(html),"text/html; charset=utf-8", "utf-8");
+        webView.loadDataWithBaseURL(null, ModelUtil.getHtmlData(html), "text/html", "utf-8", null);
 
         // An empty image list gives one empty entry, since split on "" returns a single empty
         // string; trailing empty entries from a final ";" are dropped.
