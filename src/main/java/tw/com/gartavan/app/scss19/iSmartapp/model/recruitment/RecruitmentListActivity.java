@@ -673,6 +673,8 @@ public class RecruitmentListActivity extends AppCompatActivity implements Callba
                 // 照片
                 if (! img.equals("")) {
                     imageLoader.DisplayImage(img, holder.img);
+                } else {
+                    holder.img.setImageDrawable(null);
                 }
 
             } catch (JSONException e) {
