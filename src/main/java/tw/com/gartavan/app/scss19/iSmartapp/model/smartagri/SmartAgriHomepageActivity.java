@@ -597,12 +597,14 @@ public class SmartAgriHomepageActivity extends AppCompatActivity implements
                         picurl = Globals.getInstance().getIsmartPicTargetURLBase() + picurl;
                     }
                     imageLoader.DisplayImage(picurl, mHolder.pic);
-
-                    // Square thumbnail of one seventh of the device height, for example 1920 gives
-                    // 274. It is set only when the product has an image.
-                    mHolder.pic.getLayoutParams().height = globals.getDeviceheight() / 7;
-                    mHolder.pic.getLayoutParams().width = globals.getDeviceheight() / 7;
+                } else {
+                    mHolder.pic.setImageResource(R.drawable.icon_default);
                 }
+
+                // Square thumbnail of one seventh of the device height, for example 1920 gives
+                // 274. It is set for every row so recycled views keep the same size.
+                mHolder.pic.getLayoutParams().height = globals.getDeviceheight() / 7;
+                mHolder.pic.getLayoutParams().width = globals.getDeviceheight() / 7;
 
                 mHolder.layout.setOnClickListener(new View.OnClickListener() {
                     @Override
