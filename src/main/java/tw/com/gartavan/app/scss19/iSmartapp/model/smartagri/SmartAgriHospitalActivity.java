@@ -148,6 +148,7 @@ public class SmartAgriHospitalActivity extends AppCompatActivity implements Call
         productLayout1.setVisibility(View.GONE);
         if (jsonArray.length() < 1) {
             detail_titleText.setText("目前尚無資料可查詢");
+            webView.loadDataWithBaseURL(null, "", "text/html", "utf-8", null);
             return;
         }
         // Only the first record is used. Any others are ignored.
@@ -163,7 +164,7 @@ public class SmartAgriHospitalActivity extends AppCompatActivity implements Call
             webView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NORMAL);
         }
         // The body is wrapped in a full page so the viewport and image rules apply.
-        webView.loadData(getHtmlData(content), "text/html; charset=utf-8", "utf-8");
+        webView.loadDataWithBaseURL(null, getHtmlData(content), "text/html", "utf-8", null);
         // The WebView and ScrollView are reused for every hospital. Resetting both starts each
         // detail at the top rather than at the previous scroll position.
         webView.scrollTo(0, 0);
