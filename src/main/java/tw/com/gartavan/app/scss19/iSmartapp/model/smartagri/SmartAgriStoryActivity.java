@@ -125,7 +125,7 @@ public class SmartAgriStoryActivity extends AppCompatActivity implements Callbac
         } else {    // Below KitKat
             webView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NORMAL);
         }
-        webView.loadData(ModelUtil.getHtmlData(Story_content), "text/html; charset=utf-8", "utf-8");
+        webView.loadDataWithBaseURL(null, ModelUtil.getHtmlData(Story_content), "text/html", "utf-8", null);
 
         // Story_img holds several images joined by ";", for example "a.jpg;b.jpg" gives two banner
         // pages. An empty value still splits into one empty entry.
