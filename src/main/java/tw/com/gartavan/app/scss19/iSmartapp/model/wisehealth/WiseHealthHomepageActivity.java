@@ -299,6 +299,8 @@ public class WiseHealthHomepageActivity extends AppCompatActivity implements Dra
         JSONArray list = object.getJSONArray("list") ;
         if (list.length() < 1){
             Toast.makeText(this, "查詢量測記錄list陣列為空", Toast.LENGTH_LONG).show();
+            // Day mode reads the first record; week and month clear the line chart below.
+            if (apimode.equals("1")) return ;
         }
         // Day mode ("1") charts only the first record as five bars. Week and month draw one point
         // per returned record.
