@@ -83,7 +83,9 @@ public class WiseHealthInfoListActivity extends AppCompatActivity implements Cal
                     // record from libs by index.
                     libs = list;
 
-                    selectTab(0);
+                    if (!list.isEmpty()) {
+                        selectTab(0);
+                    }
                 }
                 break;
             case "getFeeding":
