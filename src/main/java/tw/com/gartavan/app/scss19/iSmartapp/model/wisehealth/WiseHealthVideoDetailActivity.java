@@ -131,7 +131,7 @@ public class WiseHealthVideoDetailActivity extends AppCompatActivity implements 
 
             // Accepts either key casing. If both are present, the lowercase key wins.
             String key = obj.has("film_file_path") ? "film_file_path" : "Film_file_path";
-            film_file_path = obj.getString(key);
+            film_file_path = obj.optString(key);
             // An empty path only shows a notice; setup continues and playback is still attempted.
             if (film_file_path.equals("")) {
                 Toast.makeText(this, "缺少film_file_path欄位", Toast.LENGTH_LONG).show();
