@@ -350,6 +350,10 @@ public class WiseHealthVideoListActivity extends AppCompatActivity implements Ca
 
     @Override
     public void selectTab(int position) {
+        // The fallback tab shown for an empty category list has no libs entry to load.
+        if (position >= libs.size()) {
+            return;
+        }
         JSONObject obj = libs.get(position);
         try {
             webapi_getHealthyMovie(obj.getString("cate_sno"));
