@@ -82,7 +82,7 @@ public class DailyMeasureHistoryActivity extends AppCompatActivity implements Ca
      */
     @Override
     public void success(JSONArray para, String ApiName) throws JSONException {
-        System.out.println("ApiName = " + ApiName + " para = " + para);
+        System.out.println("ApiName = " + ApiName);
         switch (ApiName) {
             case "getMeasure":
                 setList(para);
@@ -511,9 +511,8 @@ public class DailyMeasureHistoryActivity extends AppCompatActivity implements Ca
                         v3 = resultMap.get(nour_animal_Result);
 
                         holder.dateText.setText(date);
-                        // an unknown measurement type leaves the label untouched
-                        if(!v1.isEmpty())
-                            holder.v1.setText(v1);
+                        // an unknown measurement type clears the label
+                        holder.v1.setText(v1);
                         holder.v2.setText(v2);
                         holder.v3.setText(v3);
                         // The else branch restores black. Without it, a recycled row that was once
