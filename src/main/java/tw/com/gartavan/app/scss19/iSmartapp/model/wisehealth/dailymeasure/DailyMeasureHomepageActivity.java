@@ -85,7 +85,9 @@ public class DailyMeasureHomepageActivity extends AppCompatActivity implements C
         setListener();
 
         //副選單標題
-        setTop("每日檢測");
+        if (getSupportFragmentManager().findFragmentById(R.id.modeltopLayout) == null) {
+            setTop("每日檢測");
+        }
     }
 
     private void getDataFromIntent() {
