@@ -268,8 +268,12 @@ public class DailyMeasureLineChartActivity extends AppCompatActivity implements 
             @Override
             public String getFormattedValue(float value, AxisBase axis) {
                 // Uses the point index, not a date, so the label order follows the server's list
-                // order.
-                return xLabel.get((int) value);
+                // order. Axis positions outside the points get no label.
+                int index = (int) value;
+                if (index < 0 || index >= xLabel.size()) {
+                    return "";
+                }
+                return xLabel.get(index);
             }
         });
 
@@ -528,11 +532,10 @@ public class DailyMeasureLineChartActivity extends AppCompatActivity implements 
 
         // 使用者點擊間格
         long intervalTime = tempTime - mLastClickTime;
-        // Any call within 1000 ms of the last accepted one is dropped. This applies to the arrows
-        // and also to the reload from setChartType, so a quick tab switch after an arrow tap keeps
-        // the old data. mLastClickTime starts at 0, so the first call passes once the device has
-        // been up for more than a second.
-        if (intervalTime < 1000) {
+        // Any arrow call within 1000 ms of the last accepted one is dropped. Reloads with step 0,
+        // from initail and setChartType, are never dropped, so a quick tab switch still fetches
+        // data for the new view.
+        if (type != 0 && intervalTime < 1000) {
             return;
         }
 
