@@ -472,6 +472,8 @@ public class DailyMeasureMemberListActivity extends AppCompatActivity implements
             JSONObject member = list.getJSONObject(i);
             dataList.add(member);
         }
+        keyword.setVisibility(View.GONE);
+        close.setVisibility(View.GONE);
         initHeaderAndFooter();
     }
 
