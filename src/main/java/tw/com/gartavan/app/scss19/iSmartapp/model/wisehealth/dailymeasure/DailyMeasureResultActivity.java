@@ -361,8 +361,12 @@ public class DailyMeasureResultActivity extends AppCompatActivity implements Cal
                 if (resultdata.has("nour_member_age"))
                     nour_member_age = resultdata.getString("nour_member_age");
                 // 取左右眼中較低的結果
-                if (Integer.parseInt(status) > Integer.parseInt(right)){
-                    status = right;
+                try {
+                    if (status.isEmpty() || Integer.parseInt(status) > Integer.parseInt(right)){
+                        status = right;
+                    }
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
                 }
                 rightVisionText.setText(nour_visual_right);
                 leftVisionText.setText(nour_visual_left);
