@@ -152,14 +152,21 @@ public class CancerScreeningActivity extends AppCompatActivity implements ViewPa
             testText.setText("檢查項目名稱 : " + para.getJSONObject(i).getString(prefix + ".2"));
 
             JSONArray para1 = para.getJSONObject(i).getJSONArray(prefix + "_1");
-            // Every pass writes into the same four TextViews. A card therefore shows only the last
+            // Every pass appends a line to the same four TextViews. A card therefore lists every
             // element of the inner array. An empty inner array leaves those fields at their layout
             // defaults.
             for (int j = 0; j < para1.length(); j++) {
-                dateText.setText(para1.getJSONObject(j).getString(prefix + "_1.1"));
-                clicnicText.setText(para1.getJSONObject(j).getString(prefix + "_1.2"));
-                resultText.setText(para1.getJSONObject(j).getString(prefix + "_1.3"));
-                adviceText.setText(para1.getJSONObject(j).getString(prefix + "_1.4"));
+                if (j == 0) {
+                    dateText.setText("");
+                    clicnicText.setText("");
+                    resultText.setText("");
+                    adviceText.setText("");
+                }
+                String sep = j == 0 ? "" : "\n";
+                dateText.append(sep + para1.getJSONObject(j).getString(prefix + "_1.1"));
+                clicnicText.append(sep + para1.getJSONObject(j).getString(prefix + "_1.2"));
+                resultText.append(sep + para1.getJSONObject(j).getString(prefix + "_1.3"));
+                adviceText.append(sep + para1.getJSONObject(j).getString(prefix + "_1.4"));
             }
 
             testLayout.addView(vi);
