@@ -145,7 +145,7 @@ public class ConfirmActivity extends AppCompatActivity implements ViewPagerInter
         if (fragment == null) {
             ft.add(R.id.modeltopLayout, Frag, TopFragment.class.getName());
             ft.commit();
-        } else {
+        } else if (!(fragment instanceof TopFragment)) {
             ft.replace(R.id.modeltopLayout, Frag, TopFragment.class.getName());
             ft.addToBackStack(TopFragment.class.getSimpleName());
             ft.commit();
