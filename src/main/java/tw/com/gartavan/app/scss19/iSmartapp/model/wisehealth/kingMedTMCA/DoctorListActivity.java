@@ -114,7 +114,9 @@ public class DoctorListActivity extends AppCompatActivity implements ViewPagerIn
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                setGrid(doctorList);
+                if (doctorList != null) {
+                    setGrid(doctorList);
+                }
             }
 
             @Override
