@@ -37,6 +37,7 @@ public class DoctorListAdapter extends BaseAdapter {
     Handler                    mHandler;        //工作线程的handler
     HandlerThread              mHandlerThread;  //工作线程
     private Map<String, String>   mLoadingMap;  //存放正在加载的图片的url
+    private static HandlerThread  sWorkerThread;
 
     public DoctorListAdapter(Context context, JSONArray data, String sectionName){
         this.context = context;
@@ -44,10 +45,9 @@ public class DoctorListAdapter extends BaseAdapter {
         this.sectionName = sectionName;
 
         mLoadingMap = new HashMap<>();
-        // Each adapter owns one worker thread, so its decode jobs run one at a time in the order
+        // All adapters share one worker thread, so decode jobs run one at a time in the order
         // they are posted.
-        mHandlerThread = new HandlerThread("DocList Cache Handler");
-        mHandlerThread.start();
+        mHandlerThread = getWorkerThread();
         //创建该线程的handler
         mHandler = new Handler(mHandlerThread.getLooper());
         // The limit and sizeOf are both in KB. For example, a 256 MB heap gives 262144 KB and a
@@ -63,6 +63,14 @@ public class DoctorListAdapter extends BaseAdapter {
                 return value.getByteCount() / 1024;
             }
         };
+    }
+
+    private static synchronized HandlerThread getWorkerThread() {
+        if (sWorkerThread == null) {
+            sWorkerThread = new HandlerThread("DocList Cache Handler");
+            sWorkerThread.start();
+        }
+        return sWorkerThread;
     }
 
     @Override
