@@ -63,6 +63,10 @@ public class LiverCancerActivity extends AppCompatActivity implements ViewPagerI
         startText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if(S_GPT.getText().toString().trim().isEmpty()){
+                    S_GPT.requestFocus();
+                    return;
+                }
                 // The panels swap before setTable computes the score.
                 input01.setVisibility(View.GONE);
                 result01.setVisibility(View.VISIBLE);
@@ -77,6 +81,7 @@ public class LiverCancerActivity extends AppCompatActivity implements ViewPagerI
                 // values that score no points.
                 sex.clearCheck();
                 // ageid is reset directly, because only the spinner listener updates it otherwise.
+                age.setSelection(0);
                 ageid = 0;
                 HBeAg.clearCheck();
                 S_GPT.setText("");
@@ -87,6 +92,7 @@ public class LiverCancerActivity extends AppCompatActivity implements ViewPagerI
             @Override
             public void onClick(View view) {
                 sex.clearCheck();
+                age.setSelection(0);
                 ageid = 0;
                 HBeAg.clearCheck();
                 S_GPT.setText("");
@@ -199,8 +205,8 @@ public class LiverCancerActivity extends AppCompatActivity implements ViewPagerI
             total += 2;
         }
         total += ageid;
-        if(Integer.parseInt(S_GPT.getText().toString()) >= 15){
-            if(Integer.parseInt(S_GPT.getText().toString()) < 45){
+        if(Integer.parseInt(S_GPT.getText().toString().trim()) >= 15){
+            if(Integer.parseInt(S_GPT.getText().toString().trim()) < 45){
                 total += 1;
             }else {
                 total += 3;
