@@ -1,8 +1,10 @@
 package tw.com.gartavan.app.scss19.iSmartapp.model.wisehealth.kingMedTMCA;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.util.Log;
@@ -42,6 +44,23 @@ public class MedListAdapter extends BaseAdapter {
         mHandlerThread = new HandlerThread("MedList Cache Handler");
         mHandlerThread.start();
         mHandler = new Handler(mHandlerThread.getLooper());
+        if (context instanceof Activity) {
+            ((Activity) context).getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+                @Override public void onActivityCreated(Activity activity, Bundle savedInstanceState) {}
+                @Override public void onActivityStarted(Activity activity) {}
+                @Override public void onActivityResumed(Activity activity) {}
+                @Override public void onActivityPaused(Activity activity) {}
+                @Override public void onActivityStopped(Activity activity) {}
+                @Override public void onActivitySaveInstanceState(Activity activity, Bundle outState) {}
+                @Override
+                public void onActivityDestroyed(Activity activity) {
+                    if (activity == MedListAdapter.this.context) {
+                        mHandlerThread.quit();
+                        activity.getApplication().unregisterActivityLifecycleCallbacks(this);
+                    }
+                }
+            });
+        }
 
         // The cache budget is half the max heap, counted in KB to match sizeOf. A 256 MB heap
         // gives 262144 KB and a cache of 131072 KB.
