@@ -50,12 +50,16 @@ public class NumberCheckAdapter extends BaseAdapter {
 
     @Override
     public View getView(int i, View view, ViewGroup viewGroup) {
-        // A recycled view is reused as it is. Its four texts are overwritten only if all four keys
-        // are read, because every getString runs before any setText.
+        // A recycled view is reused with its four texts cleared first. They are filled only if all
+        // four keys are read, because every getString runs before any setText.
         if(view == null){
             LayoutInflater layoutInflater =LayoutInflater.from(context);
             view = layoutInflater.inflate(R.layout.number_check_item,null);
         }
+        ((TextView) view.findViewById(R.id.roomText)).setText("");
+        ((TextView) view.findViewById(R.id.departmentText)).setText("");
+        ((TextView) view.findViewById(R.id.docText)).setText("");
+        ((TextView) view.findViewById(R.id.numberText)).setText("");
         try {
             JSONObject json = data.getJSONObject(i);
             final String ClinicName = json.getString("ClinicName");
