@@ -55,6 +55,10 @@ public class SectionListActivity  extends AppCompatActivity implements ViewPager
     private AccountData accountData;
     private ArrayList arrayList;
 
+    private String wantedSubSection;
+    private String sentSubSection;
+    private boolean subSectionLoading;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -205,6 +209,12 @@ public class SectionListActivity  extends AppCompatActivity implements ViewPager
 
     //getSubScection
     protected void  webapi_getSubScection(String top){
+        wantedSubSection = top;
+        if (subSectionLoading) {
+            return;
+        }
+        subSectionLoading = true;
+        sentSubSection = top;
         Api_pub api_pub =  new Api_pub(this);
         HashMap<String, String> input = new HashMap<String, String>();
         api_pub.getSubScection(top,input);
@@ -240,14 +250,20 @@ public class SectionListActivity  extends AppCompatActivity implements ViewPager
     @Override
     public void success(JSONArray para, String ApiName) throws JSONException {
         Log.i(TAG,"ApiName = "+ApiName +" para = "+para);
-        // Both responses come through this one callback and are matched only by ApiName. A
-        // getSubScection result therefore replaces the grid no matter which tab requested it.
+        // Both responses come through this one callback and are matched only by ApiName. Only one
+        // getSubScection request is outstanding at a time; a result for a tab that is no longer
+        // selected is dropped and the selected tab is requested instead.
         switch (ApiName){
             case "getTopScection":
                 setTabBar(para);
                 break;
             case "getSubScection":
-                setGrid(para);
+                subSectionLoading = false;
+                if (wantedSubSection != null && !wantedSubSection.equals(sentSubSection)) {
+                    webapi_getSubScection(wantedSubSection);
+                } else {
+                    setGrid(para);
+                }
                 break;
 
         }
@@ -255,7 +271,12 @@ public class SectionListActivity  extends AppCompatActivity implements ViewPager
 
     @Override
     public void fail(JSONObject error, String ApiName) {
-
+        if ("getSubScection".equals(ApiName)) {
+            subSectionLoading = false;
+            if (wantedSubSection != null && !wantedSubSection.equals(sentSubSection)) {
+                webapi_getSubScection(wantedSubSection);
+            }
+        }
     }
 
     @Override
