@@ -40,19 +40,34 @@ public class OtherInspectionFrag extends Fragment {
     }
 
     /**
-     * data and prefix are kept only in fields, not in the arguments Bundle. A fragment re-created
-     * through the empty constructor has both null, so setTable then shows the placeholder row.
+     * data and prefix are kept in fields and also in the arguments Bundle, so a fragment re-created
+     * through the empty constructor restores them in onCreate.
      */
     public static OtherInspectionFrag newInstance(JSONArray data,String prefix) {
         OtherInspectionFrag fragment = new OtherInspectionFrag();
         fragment.data=data;
         fragment.prefix=prefix;
+        Bundle args=new Bundle();
+        if (data!=null) args.putString("data",data.toString());
+        args.putString("prefix",prefix);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (data==null && getArguments()!=null){
+            prefix=getArguments().getString("prefix");
+            String json=getArguments().getString("data");
+            if (json!=null){
+                try {
+                    data=new JSONArray(json);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
     }
 
     @Override
@@ -102,10 +117,10 @@ public class OtherInspectionFrag extends Fragment {
                 tr.setLayoutParams(tableRow.getLayoutParams());
                 // Sets the tag, but no listener here reads it.
                 tr.setTag(jsonArray.getJSONObject(index));
-                createView(tr,jsonArray.getJSONObject(index).getString(prefix+".10"),0);
-                createView(tr,jsonArray.getJSONObject(index).getString(prefix+".6"),1);
-                createView(tr,jsonArray.getJSONObject(index).getString(prefix+".11"),2);
-                createView(tr,jsonArray.getJSONObject(index).getString(prefix+".12"),3);
+                createView(tr,jsonArray.getJSONObject(index).optString(prefix+".10","-"),0);
+                createView(tr,jsonArray.getJSONObject(index).optString(prefix+".6","-"),1);
+                createView(tr,jsonArray.getJSONObject(index).optString(prefix+".11","-"),2);
+                createView(tr,jsonArray.getJSONObject(index).optString(prefix+".12","-"),3);
                 tableLayout.addView(tr);
             }
         }else{
