@@ -39,19 +39,35 @@ public class PathologicalExamFrag extends Fragment {
 
 
     /**
-     * data and prefix live only in fields. After re-creation through the empty constructor both
-     * are null and the placeholder row is shown.
+     * data and prefix are also kept in the arguments, so re-creation through the empty
+     * constructor restores them.
      */
     public static PathologicalExamFrag newInstance(JSONArray data,String prefix) {
         PathologicalExamFrag fragment = new PathologicalExamFrag();
         fragment.data=data;
         fragment.prefix=prefix;
+        Bundle args = new Bundle();
+        args.putString("data", data == null ? null : data.toString());
+        args.putString("prefix", prefix);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
+        if (args != null) {
+            prefix = args.getString("prefix");
+            String json = args.getString("data");
+            if (json != null) {
+                try {
+                    data = new JSONArray(json);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
     }
 
     @Override
@@ -99,11 +115,11 @@ public class PathologicalExamFrag extends Fragment {
                 // Only the summary row carries the record as its tag. The caption and report rows
                 // have none.
                 tr.setTag(jsonArray.getJSONObject(index));
-                createView(tr,jsonArray.getJSONObject(index).getString(prefix+".8"),0);
-                createView(tr,jsonArray.getJSONObject(index).getString(prefix+".9"),1);
-                createView(tr,jsonArray.getJSONObject(index).getString(prefix+".6"),2);
-                createView(tr,jsonArray.getJSONObject(index).getString(prefix+".4"),3);
-                createView(tr,jsonArray.getJSONObject(index).getString(prefix+".5"),4);
+                createView(tr,jsonArray.getJSONObject(index).optString(prefix+".8","-"),0);
+                createView(tr,jsonArray.getJSONObject(index).optString(prefix+".9","-"),1);
+                createView(tr,jsonArray.getJSONObject(index).optString(prefix+".6","-"),2);
+                createView(tr,jsonArray.getJSONObject(index).optString(prefix+".4","-"),3);
+                createView(tr,jsonArray.getJSONObject(index).optString(prefix+".5","-"),4);
                 tableLayout.addView(tr);
                 TableRow tr2=new TableRow(getContext());
                 tr2.setLayoutParams(tableRow.getLayoutParams());
@@ -114,7 +130,7 @@ public class PathologicalExamFrag extends Fragment {
                 tr3.setLayoutParams(tableRow.getLayoutParams());
                 // The report text sits in column 0 alone, so it takes a single weighted cell
                 // rather than spanning the row.
-                createView(tr3,jsonArray.getJSONObject(index).getString(prefix+".10"),0);
+                createView(tr3,jsonArray.getJSONObject(index).optString(prefix+".10","-"),0);
                 tableLayout.addView(tr3);
             }
         }else{
