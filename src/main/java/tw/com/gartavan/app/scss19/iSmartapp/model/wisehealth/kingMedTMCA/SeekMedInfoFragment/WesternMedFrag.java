@@ -43,14 +43,28 @@ public class WesternMedFrag extends Fragment {
     }
     public static WesternMedFrag newInstance(JSONArray data,String prefix) {
         WesternMedFrag fragment = new WesternMedFrag();
-        fragment.data=data;
-        fragment.prefix=prefix;
+        Bundle args = new Bundle();
+        args.putString("data", data != null ? data.toString() : null);
+        args.putString("prefix", prefix);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
+        if (args != null) {
+            prefix = args.getString("prefix");
+            String json = args.getString("data");
+            if (json != null) {
+                try {
+                    data = new JSONArray(json);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
     }
 
     @Override
