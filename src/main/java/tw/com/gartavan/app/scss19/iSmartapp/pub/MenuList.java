@@ -37,8 +37,8 @@ import tw.com.gartavan.app.scss19.iSmartapp.utils.daolibs.daoAccount;
 import tw.com.gartavan.app.scss19.iSmartapp.utils.schema.AccountData;
 
 /**
- * Only the Activity constructor sets context, account data and globals, so an instance made
- * through the empty constructor has them null.
+ * The Activity constructor sets context, account data and globals; an instance made through
+ * the empty constructor takes them from its host activity in onCreateView.
  */
 @SuppressLint("ValidFragment")
 public class MenuList extends Fragment {
@@ -71,6 +71,14 @@ public class MenuList extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 							 Bundle savedInstanceState) {
 		super.onCreateView(inflater, container, savedInstanceState);
+		if (context == null) {
+			Activity activity = getActivity();
+			context = activity;
+			accountData = daoAccount.getInstance(context).getAccount();
+			global = Globals.getInstance();
+			platform_level_type = accountData.getPlatform_level_type();
+			modelName = activity.getIntent().getStringExtra("modelName");
+		}
 		// Views must be bound before the listeners and data are applied to them.
 		View view = inflater.inflate(R.layout.pub_menulist, container, false);
 		setFindViewById(view);
