@@ -40,8 +40,8 @@ import tw.com.gartavan.app.scss19.iSmartapp.utils.daolibs.daoAccount;
 import tw.com.gartavan.app.scss19.iSmartapp.utils.schema.AccountData;
 
 /**
- * Only the Activity constructor sets context, account data and globals, which onCreateView depends
- * on.
+ * The Activity constructor sets context, account data and globals, which onCreateView depends
+ * on; onCreateView sets them from the host activity when the fragment is recreated.
  */
 @SuppressLint("ValidFragment")
 public class MenuListKing extends Fragment {
@@ -74,6 +74,14 @@ public class MenuListKing extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 							 Bundle savedInstanceState) {
 		super.onCreateView(inflater, container, savedInstanceState);
+		if (context == null) {
+			Activity activity = getActivity();
+			this.context = activity;
+			accountData = daoAccount.getInstance(context).getAccount();
+			global = Globals.getInstance();
+			platform_level_type = accountData.getPlatform_level_type();
+			modelName = activity.getIntent().getStringExtra("modelName");
+		}
 		View view = inflater.inflate(R.layout.pub_menulist, container, false);
 		setFindViewById(view);
 		setListener();
