@@ -98,6 +98,7 @@ public class PictureChooseActivity extends Activity {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                file.delete();
             }
         }
         if (file.length() > 0) {
