@@ -52,8 +52,8 @@ public class daoAccount {
         // thrown below leaves the table empty.
         delete();
 
-        String country = para.has("country") ? para.getString("country_id") : "";
-        String city = para.has("city") ? para.getString("city_id") : "";
+        String country = para.has("country_id") ? para.getString("country_id") : "";
+        String city = para.has("city_id") ? para.getString("city_id") : "";
         String schno = para.has("schno") ? para.getString("schno") : "";
         String schname = para.has("schname") ? para.getString("schname") : "";
 
@@ -149,8 +149,8 @@ public class daoAccount {
 
             if (queryBuilder != null && queryBuilder.list() != null && queryBuilder.list().size() > 0) {
 
-                String country = para.has("country") ? para.getString("country_id") : "";
-                String city = para.has("city") ? para.getString("city_id") : "";
+                String country = para.has("country_id") ? para.getString("country_id") : "";
+                String city = para.has("city_id") ? para.getString("city_id") : "";
                 String schno = para.has("schno") ? para.getString("schno") : "";
                 String schname = para.has("schname") ? para.getString("schname") : "";
 
