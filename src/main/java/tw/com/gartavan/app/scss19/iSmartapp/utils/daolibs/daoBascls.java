@@ -126,10 +126,10 @@ public class daoBascls {
 
     //取全部資料年班
     public List<Bascls> getListGroupByYear() {
-        // Rows are ordered by Id first and Year second. The loop keeps each row whose year differs
+        // Rows are ordered by Year first and Id second. The loop keeps each row whose year differs
         // from the previous row's, one row per run of equal years. Years 1, 1, 2 keep the first
         // and third rows.
-        List<Bascls> res = selectAll().orderAsc(new Property[]{BasclsDao.Properties.Year}).list();
+        List<Bascls> res = DataDao.queryBuilder().orderAsc(new Property[]{BasclsDao.Properties.Year, BasclsDao.Properties.Id}).list();
         List<Bascls> groupList = new ArrayList<>();
 
         String last_year = "";
