@@ -162,12 +162,14 @@ public class daoFollowLesson {
 
         // join all non-empty professor names with commas
         String tmp_professorname=(p_jsonobj.isNull("professorname")?"":p_jsonobj.getString("professorname"));
+        boolean tmp_firstempty=tmp_professorname.isEmpty();
         // Empty extra names are skipped: "A", "", "C" in professorname, professorname2 and
         // professorname3 give "A,C".
         tmp_professorname=(p_jsonobj.isNull("professorname2")||"".equals(p_jsonobj.getString("professorname2"))?tmp_professorname:(tmp_professorname+","+p_jsonobj.getString("professorname2")));
         tmp_professorname=(p_jsonobj.isNull("professorname3")||"".equals(p_jsonobj.getString("professorname3"))?tmp_professorname:(tmp_professorname+","+p_jsonobj.getString("professorname3")));
         tmp_professorname=(p_jsonobj.isNull("professorname4")||"".equals(p_jsonobj.getString("professorname4"))?tmp_professorname:(tmp_professorname+","+p_jsonobj.getString("professorname4")));
         tmp_professorname=(p_jsonobj.isNull("professorname5")||"".equals(p_jsonobj.getString("professorname5"))?tmp_professorname:(tmp_professorname+","+p_jsonobj.getString("professorname5")));
+        if(tmp_firstempty && !tmp_professorname.isEmpty()) tmp_professorname=tmp_professorname.substring(1);
 
         // Both sign fields come from the nested "signdata" object and are "" when that object or
         // its key is missing or null.
