@@ -86,14 +86,14 @@ public class daoMsgHub {
         return list;
     }
     /**
-     * Does nothing for a null or empty requestid. If no row has this requestid, list.get(0) throws
-     * IndexOutOfBoundsException.
+     * Does nothing for a null or empty requestid. If no row has this requestid, nothing is changed.
      */
     public void setReadRecord(String requestid,String readTime,String read_tag){
 
         if(requestid != null && !"".equals(requestid)){
             QueryBuilder<MsgHub> qu = select(requestid);
             List<MsgHub> list  = qu.list();
+            if (list.isEmpty()) return;
             MsgHub get = list.get(0);
             get = DataDao.load(get.getId());
             get.setApp_readtag(read_tag);
