@@ -60,7 +60,17 @@ public class daoProgramFunc {
             String view_type = data.isNull("view_type") ? "" : data.getString("view_type");
             String status = data.isNull("status") ? "" : data.getString("status");
             ProgramFunc programFunc = new ProgramFunc(null, prog_name, prog_img, prog_func, prog_func_name, view_type, func_type, status);
-            addList.add(programFunc);
+            boolean replaced = false;
+            for (int j = 0; j < addList.size() && !replaced; j++) {
+                ProgramFunc pending = addList.get(j);
+                if (pending.getProg_name().equals(prog_name) && pending.getProg_func().equals(prog_func)
+                        && pending.getFunc_type().equals(func_type)) {
+                    addList.set(j, programFunc);
+                    replaced = true;
+                }
+            }
+            if (!replaced)
+                addList.add(programFunc);
         }
 
         DataDao.insertInTx(addList);
