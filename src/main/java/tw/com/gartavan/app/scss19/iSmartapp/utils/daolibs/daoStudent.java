@@ -236,7 +236,7 @@ public class daoStudent {
             @Override
             public int compare(Student student1, Student student2) {
                 // ## 排序生日的資料 → 越小的生日學生放上排前面  ##
-                return student1.getBirthday().substring(4, 8).compareTo(student2.getBirthday().substring(4, 8));
+                return birthdayKey(student1).compareTo(birthdayKey(student2));
             }
         });
 
@@ -249,6 +249,9 @@ public class daoStudent {
             // day are compared.
             nowCalendar.setTime(simpleDateFormat.parse(CalendarUtils.getNowTime("MMdd")));
             for (int i = 0; i < list.size(); i++) {
+                if (list.get(i).getBirthday().length() < 8) {
+                    continue;
+                }
                 keepCalendar.setTime(simpleDateFormat.parse(list.get(i).getBirthday().substring(4, 8)));
                 // Strict after: a birthday today is skipped. The first later birthday and the next
                 // two are taken, wrapping to the year's start through the modulo.
@@ -265,10 +268,15 @@ public class daoStudent {
             e.printStackTrace();
         }
         //避免都沒找到
-        studentList.add(list.get(0));
-        studentList.add(list.get(1));
-        studentList.add(list.get(2));
+        for (int k = 0; k < Math.min(3, list.size()); k++) {
+            studentList.add(list.get(k));
+        }
         return studentList;
+    }
+
+    private static String birthdayKey(Student student) {
+        String birthday = student.getBirthday();
+        return birthday.length() >= 8 ? birthday.substring(4, 8) : "";
     }
 
     //取得在7天以內的同學
