@@ -72,7 +72,10 @@ public class daoTeabas {
 	 * @return
 	 */
 	public Teabas getTeaByIdno2(String idno) {
-		return selectAll().list().get(0);
+		QueryBuilder<Teabas> query = selectAll();
+		query.where(TeabasDao.Properties.Idno.eq(idno));
+		List<Teabas> list = query.list();
+		return list.isEmpty() ? null : list.get(0);
 	}
 
 	/**
