@@ -2,6 +2,7 @@ package tw.com.gartavan.app.scss19.iSmartapp.utils.daolibs;
 
 import android.content.Context;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.greendao.query.QueryBuilder;
@@ -138,7 +139,7 @@ public class daoUserRoleList {
 			// schno and posid.
 			roleList = select(idno, null);
 		}
-		return roleList.list();
+		return roleList == null ? new ArrayList<UserRoleData>() : roleList.list();
 	}
 
 	/**
