@@ -85,20 +85,25 @@ public class daoUserService {
 		builder.where(UserServiceDao.Properties.Tableid.eq(tableid));
 		// Must only be called after check(tableid) returned true.
 		UserService userService = builder.list().get(0);
-		// Only keys present in the JSON overwrite. server_ip is stored as given, without the
-		// trailing slash added on insert.
+		// Only keys present in the JSON overwrite. server_ip gets the same trailing slash
+		// added on insert.
 		if (jObj.has("idno_md5"))
-			userService.setIdno_md5(jObj.getString("idno_md5"));
+			userService.setIdno_md5(jObj.isNull("idno_md5") ? "" : jObj.getString("idno_md5"));
 		if (jObj.has("schno"))
-			userService.setSchno(jObj.getString("schno"));
-		if (jObj.has("server_ip"))
-			userService.setServer_ip(jObj.getString("server_ip"));
+			userService.setSchno(jObj.isNull("schno") ? "" : jObj.getString("schno"));
+		if (jObj.has("server_ip")) {
+			String domain = jObj.isNull("server_ip") ? "" : jObj.getString("server_ip");
+			if (!domain.endsWith("/")) {
+				domain += "/";
+			}
+			userService.setServer_ip(domain);
+		}
 		if (jObj.has("service"))
-			userService.setService(jObj.getString("service"));
+			userService.setService(jObj.isNull("service") ? "" : jObj.getString("service"));
 		if (jObj.has("username"))
-			userService.setUsername(jObj.getString("username"));
+			userService.setUsername(jObj.isNull("username") ? "" : jObj.getString("username"));
 		if (jObj.has("status"))
-			userService.setStatus(jObj.getString("status"));
+			userService.setStatus(jObj.isNull("status") ? "0" : jObj.getString("status"));
 		DataDao.update(userService);
 	}
 
