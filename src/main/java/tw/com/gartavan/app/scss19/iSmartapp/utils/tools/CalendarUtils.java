@@ -14,9 +14,10 @@ public class CalendarUtils {
 
     // days from date2 to date1, both "MMdd" (same year): negative when date1 is earlier
     public static long getDays(String date1, String date2) {
-        SimpleDateFormat format = new SimpleDateFormat("MMdd");
+        SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd");
+        String year = String.valueOf(getYear());
         try {
-            return Math.round((format.parse(date1).getTime() - format.parse(date2).getTime()) / (24 * 60 * 60 * 1000.0));
+            return Math.round((format.parse(year + date1).getTime() - format.parse(year + date2).getTime()) / (24 * 60 * 60 * 1000.0));
         } catch (ParseException e) {
             e.printStackTrace();
             return -1;
