@@ -3,6 +3,7 @@ package tw.com.gartavan.app.scss19.iSmartapp.utils.tools;
 import android.util.Log;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -382,6 +383,7 @@ public class DateTools {
             date=simpledateformat.parse(srcdate);
         } catch(ParseException e) {
             e.printStackTrace();
+            return "";
         }
 
         Calendar cal=Calendar.getInstance();
@@ -438,7 +440,7 @@ public class DateTools {
 		// 奈秒先換成微秒，再除以 1000000 得到秒
 		
 		double costtime=0.0;
-		DecimalFormat df1 = new DecimalFormat("###.0000000");
+		DecimalFormat df1 = new DecimalFormat("###.0000000", new DecimalFormatSymbols(Locale.US));
 		endtime=System.nanoTime();
 		
 		// Integer division turns nanoseconds into whole microseconds before dividing into seconds:
@@ -494,7 +496,7 @@ public class DateTools {
 		// space.
 		String hms = strdate.substring(8);
 		String s1 = getDateFormat(yMd);
-		SimpleDateFormat f = new SimpleDateFormat("hhmmss");
+		SimpleDateFormat f = new SimpleDateFormat("HHmmss");
 		
 		String ds = "";
 		SimpleDateFormat f2 = new SimpleDateFormat("hh:mm a");
