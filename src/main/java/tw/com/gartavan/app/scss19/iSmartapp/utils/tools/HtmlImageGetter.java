@@ -54,8 +54,7 @@ public class HtmlImageGetter implements Html.ImageGetter {
             String source = (String) args[0];
             mDrawable = (LevelListDrawable) args[1];
             Log.e("HtmlImageLoad", "doInBackground source " + source);
-            try {
-                InputStream is = new URL(source).openStream();
+            try (InputStream is = new URL(source).openStream()) {
                 return BitmapFactory.decodeStream(is);
             } catch (Exception e) {
                 e.printStackTrace();
