@@ -82,7 +82,7 @@ public class LocationTools extends Application {
 	//地址中文轉英文
 	public String getCountry_CtE(String key){
 		String strKey = key.replace("台","臺");
-		String value = countryMap.get(strKey).toString();
+		String value = ( countryMap.get(strKey)==null ) ? "" : countryMap.get(strKey).toString();
 		return value;
 	}
 	//天氣英文轉中文
