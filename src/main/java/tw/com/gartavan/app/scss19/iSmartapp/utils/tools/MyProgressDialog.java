@@ -90,7 +90,14 @@ public class MyProgressDialog extends ProgressDialog {
 		super.show();
 		
 		timeSecond = 0;
-		timer.schedule(timerTask, 0, 1000);
+		timer.cancel();
+		timer = new Timer();
+		timer.schedule(new TimerTask() {
+			@Override
+			public void run() {
+				timerTask.run();
+			}
+		}, 0, 1000);
 	}
 	
 	@Override
