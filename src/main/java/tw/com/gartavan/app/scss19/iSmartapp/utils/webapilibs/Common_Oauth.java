@@ -31,6 +31,15 @@ public class Common_Oauth {
     private Context mContext;
     private updateAccessPurview updateAccessPurview;
 
+    private static RequestQueue sRequestQueue;
+
+    private static synchronized RequestQueue getRequestQueue(Context context) {
+        if (sRequestQueue == null) {
+            sRequestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return sRequestQueue;
+    }
+
     /**
      * The callback must also be a Context, otherwise the cast throws ClassCastException.
      */
@@ -107,7 +116,7 @@ public class Common_Oauth {
                     callbackURL,
                     clientID,
                     clientSecret,
-                    timeoutToken,
+                    URLEncoder.encode(timeoutToken, "utf-8"),
                     deviceID);
 
             // URL carries the client secret and token, so it is not printed
@@ -117,13 +126,15 @@ public class Common_Oauth {
 
         } catch (JSONException e) {
             e.printStackTrace();
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
         }
 
     }
 
     private void volley_json(String url, final String ApiName) {
 
-        RequestQueue requestQueue = Volley.newRequestQueue(mContext);
+        RequestQueue requestQueue = getRequestQueue(mContext);
 
         StringRequest jsonRequest = new StringRequest(Request.Method.POST, url,
                 new Response.Listener<String>() {
