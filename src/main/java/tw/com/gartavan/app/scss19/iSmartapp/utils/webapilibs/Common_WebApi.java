@@ -56,6 +56,7 @@ protected BaseApplication global;
 private Callback_WebApi myCallback;//接收序號callback
 private RequestQueue mRequestQueue;
 private StringRequest mStringRequest;
+private static RequestQueue sServerQueue;
 
 
 public Common_WebApi(Callback_WebApi c) {
@@ -91,6 +92,7 @@ public void UpdateSuccess(JSONObject para, String callbackName) {
         }
         );
         mAlertDialog.show();
+        return;
         }
         // 將access_token和preauth_token放到global
         global.setAccess_token(para.getString("access_token"));
@@ -108,6 +110,7 @@ public void UpdateSuccess(JSONObject para, String callbackName) {
         volley_json(ApiName);
         } catch (JSONException e) {
         e.printStackTrace();
+        myCallback.fail(new JSONObject(), ApiName);
         }
         break;
         }
@@ -223,14 +226,17 @@ private void volley_json(final String ApiName) {
         Logs.d(TAG, "params = " + para.toString());
 
         // QueueRequest
-        RequestQueue serverQueue = Volley.newRequestQueue(mContext);
+        if (sServerQueue == null) {
+        sServerQueue = Volley.newRequestQueue(mContext.getApplicationContext());
+        }
+        RequestQueue serverQueue = sServerQueue;
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(
         URL, para,
         (Response.Listener<JSONObject>) response -> {
         Log.i(TAG, "成功取得:" + response);
         try {
-        // If "result" is missing, getJSONObject throws, and the catch below only prints it.
-        // Neither success nor fail is called.
+        // If "result" is missing, getJSONObject throws, and the catch below prints it and
+        // calls fail.
         JSONObject dataJO = response.getJSONObject("result");
         if (dataJO != null) {
         // userinfo with no list is treated as an authentication failure. Renewal is tried only
@@ -267,6 +273,7 @@ private void volley_json(final String ApiName) {
 
         } catch (JSONException e) {
         e.printStackTrace();
+        myCallback.fail(new JSONObject(), ApiName);
         }
         }, error -> {
         Log.e(TAG, ApiName + " 取得失敗:" + error.toString());
@@ -295,7 +302,7 @@ private void volley_json(final String ApiName) {
         Log.e(TAG, "error.networkResponse.data " + new String(error.networkResponse.data));
         // A body containing this server message triggers token renewal instead of a failure
         // callback. The return leaves the error lambda, so fail is not called for this error.
-        if (new String(error.networkResponse.data).indexOf("在db中找不到有效且未過期的 accessToken") > 0) {
+        if (new String(error.networkResponse.data).indexOf("在db中找不到有效且未過期的 accessToken") >= 0) {
             getAccess_tokenByPreauth_token();
             return;
         } else {
