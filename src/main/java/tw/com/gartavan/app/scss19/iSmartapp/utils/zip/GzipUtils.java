@@ -112,16 +112,16 @@ public class GzipUtils {
 	public static String decompress(byte[] b) throws IOException {
 		ByteArrayInputStream in = new ByteArrayInputStream(b);
 		GZIPInputStream gzip = new GZIPInputStream(in, 32);
-		StringBuilder sb = new StringBuilder();
+		ByteArrayOutputStream bos = new ByteArrayOutputStream();
 		byte[] buf = new byte[32];
 		int n = 0;
 		while ((n = gzip.read(buf)) != -1) {
-			sb.append(new String(buf, 0, n));
+			bos.write(buf, 0, n);
 		}
 		gzip.close();
 		in.close();
 
-		return sb.toString();
+		return new String(bos.toByteArray());
 	}
 	
 	public static String compressString(String string) {
@@ -170,6 +170,8 @@ public class GzipUtils {
 			gos.finish();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			IOUtils.closeQuietly(gos);
 		}
 		// If a write fails, the partial output is returned.
 		return out.toByteArray();
