@@ -58,10 +58,8 @@ public class Api_pub extends Common_WebApi {
         CallWebApiISmart("upLoadPhoto",cmodule,"App.ashx",params);
     }
 
-    // Sends a fixed ID number and birth date with every schedule request
+    // Sends the caller's ID number and birth date with the schedule request
     public void  getSchedule(String cmodule,Map<String,String> params){
-        params.put("IDNO","A123456789");
-        params.put("BIRTHDT","19560101");
         params.put("type","getSchedule");
         CallWebApiISmart("getSchedule",cmodule,"GetScheduleItem.ashx",params);
     }
@@ -247,7 +245,7 @@ public class Api_pub extends Common_WebApi {
     }
     public void getshopcart2(String cmodule,Map<String,String> params){
         params.put("type","getshopcart");
-        CallWebApiISmart("getshopcart","",setting(mContext, "shopCartURLBase") + "tba-webapi/product?type=getshopcart&account=+886900000000",new HashMap<>());
+        CallWebApiISmart("getshopcart",setting(mContext, "shopCartURLBase"),"tba-webapi/product",params);
     }
     public void getShopCar(String cmodule,Map<String,String> params){
         params.put("type","GetShopCar");
