@@ -231,7 +231,7 @@ public class AccountContactActivity extends AppCompatActivity implements Callbac
 							}
 						});
 					} else {
-						MyAlertDialog.ShowConfirmDialog(this, "", jdata.has("err_msg") ? jdata.getString("err_msg") : "發送成功", null);
+						MyAlertDialog.ShowConfirmDialog(this, "", jdata.has("err_msg") ? jdata.getString("err_msg") : "留言發送失敗", null);
 					}
 				}
 				break;
