@@ -90,6 +90,7 @@ public class AccountForgetPwdActivity extends Activity implements Callback_WebAp
     private TextView sendBtn, verifyBtn, contactBtn;
     private EditText phoneEdit, pwdEdit, authEdit, pwdCheckEdit;
     private ProgressDialog loading;
+    private CountDownTimer countDownTimer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -98,6 +99,12 @@ public class AccountForgetPwdActivity extends Activity implements Callback_WebAp
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
         setContentView(R.layout.activity_account_forgetpwd);
         initail();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) countDownTimer.cancel();
+        super.onDestroy();
     }
 
     private void initail() {
@@ -126,10 +133,13 @@ public class AccountForgetPwdActivity extends Activity implements Callback_WebAp
                 if (SystemClock.elapsedRealtime() - mLastClickTime < 1000) return;
                 mLastClickTime = SystemClock.elapsedRealtime();
 
-                // The button is disabled and the countdown started before the request, so repeated
-                // taps cannot send more SMS requests. onFinish re-enables it after 60 s.
-                verifyBtn.setEnabled(false);
-                countingSendBtn(60);
+                // When a phone number is entered, the button is disabled and the countdown started
+                // before the request, so repeated taps cannot send more SMS requests. onFinish
+                // re-enables it after 60 s.
+                if (phoneEdit.getText().length() > 0) {
+                    verifyBtn.setEnabled(false);
+                    countingSendBtn(60);
+                }
                 webapi_sendSmsCode();
             }
         });
@@ -276,7 +286,7 @@ public class AccountForgetPwdActivity extends Activity implements Callback_WebAp
     private void countingSendBtn(long mScal) {
         // Ticks every second for mScal seconds. Integer division truncates, so 59,400 ms left
         // shows "(59)".
-        new CountDownTimer(mScal * 1000, 1000) {
+        countDownTimer = new CountDownTimer(mScal * 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 String verStr = "獲取驗證碼(" + millisUntilFinished / 1000 + ")";
