@@ -190,6 +190,14 @@ public class AccountRegisterActivity extends Activity implements Callback_WebApi
         initail();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
     private void initail() {
         globals = Globals.getInstance();
         globals.addActivity(this);
@@ -827,6 +835,14 @@ public class AccountRegisterActivity extends Activity implements Callback_WebApi
         }
         if (birthdayEdit.getText().length() < 1) {
             MyAlertDialog.ShowConfirmDialog(this, "", "請輸入出生日期", null);
+            return;
+        }
+        if (pwdEdit.getText().length() < 1) {
+            MyAlertDialog.ShowConfirmDialog(this, "", "請輸入密碼", null);
+            return;
+        }
+        if (!pwdEdit.getText().toString().equals(pwdCheckEdit.getText().toString())) {
+            MyAlertDialog.ShowConfirmDialog(this, "", "密碼與確認密碼不符", null);
             return;
         }
         loading.setMessage("註冊會員帳號中...");

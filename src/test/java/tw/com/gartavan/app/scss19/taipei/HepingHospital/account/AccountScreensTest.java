@@ -86,7 +86,8 @@ public class AccountScreensTest {
     @Test
     public void registerWithSmsCodeAndAddressThenSignIn() throws Exception {
         Activity form = via(via(landing, R.id.regBtn), R.id.sendBtn);
-        type(form, R.id.idEdit, "F123456784", R.id.nameEdit, "林小華", R.id.phoneEdit, "0933444555", R.id.pwdEdit, "secret12");
+        type(form, R.id.idEdit, "F123456784", R.id.nameEdit, "林小華", R.id.phoneEdit, "0933444555", R.id.pwdEdit, "secret12",
+                R.id.pwdCheckEdit, "secret12");
         type(form, R.id.authEdit, smsCode(form, "+886933444555"));
         click(form, R.id.addressText);
         for (String level : new String[] {"請選擇省份", "請選擇縣市", "請選擇鄉鎮區"}) {
