@@ -84,7 +84,7 @@ public class FamilyAccountActivity extends AppCompatActivity implements
 
     @Override
     public void success(JSONArray para, String funName) throws JSONException {
-        System.out.println("ApiName = " + funName + " para = " + para);
+        System.out.println("ApiName = " + funName);
         // The cases must match the names Api_pub reports back for each request. An empty array is
         // ignored, so nothing on screen changes.
         switch (funName) {
