@@ -323,6 +323,7 @@ public class QuestionnaireActivity extends AppCompatActivity implements
         param.put("information_sno", accountData.getInformation_sno());
 
         String sno = "", type_sno = "", type_content = "";
+        if (answerAll == null) return;
         System.out.println("answerAll : " + answerAll.size());
 
         for (int i = 0; i < answerAll.size(); i++) {
@@ -528,6 +529,22 @@ public class QuestionnaireActivity extends AppCompatActivity implements
             this.notifyDataSetChanged();
         }
 
+        private void clearSlot(RadioButton rb, EditText et, TextWatcher oldWatcher) {
+            et.removeTextChangedListener(oldWatcher);
+            rb.setOnCheckedChangeListener(null);
+            rb.setChecked(false);
+            rb.setVisibility(View.VISIBLE);
+            et.setVisibility(View.VISIBLE);
+            et.setEnabled(true);
+            et.setText("");
+        }
+
+        private void bindSlot(RadioButton rb, EditText et, JSONObject answer, int id) {
+            boolean checked = answer.optInt("Suggests_type_sno", -1) == id;
+            rb.setChecked(checked);
+            if (checked) et.setText(answer.optString("Suggests_content"));
+        }
+
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = mInflater.inflate(R.layout.activity_health_promotion_questionnaire_list_item, parent, false);
@@ -579,6 +596,12 @@ public class QuestionnaireActivity extends AppCompatActivity implements
                     }
                 };
 
+                clearSlot(viewHolder.rb1, viewHolder.et_rb1, viewHolder.etWatcher);
+                clearSlot(viewHolder.rb2, viewHolder.et_rb2, viewHolder.etWatcher);
+                clearSlot(viewHolder.rb3, viewHolder.et_rb3, viewHolder.etWatcher);
+                clearSlot(viewHolder.rb4, viewHolder.et_rb4, viewHolder.etWatcher);
+                clearSlot(viewHolder.rb5, viewHolder.et_rb5, viewHolder.etWatcher);
+                viewHolder.etWatcher = etWatcher;
                 viewHolder.et_rb1.addTextChangedListener(etWatcher);
                 viewHolder.et_rb2.addTextChangedListener(etWatcher);
                 viewHolder.et_rb3.addTextChangedListener(etWatcher);
@@ -601,6 +624,7 @@ public class QuestionnaireActivity extends AppCompatActivity implements
                             case 0:
                                 viewHolder.rb1.setId(Integer.parseInt(sno));
                                 viewHolder.rb1.setText(name);
+                                bindSlot(viewHolder.rb1, viewHolder.et_rb1, answerAll.get(position), Integer.parseInt(sno));
                                 viewHolder.rb1.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                                     @Override
                                     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -630,13 +654,14 @@ public class QuestionnaireActivity extends AppCompatActivity implements
                                     }
                                 });
                                 // Suggests_allow_input "0" hides the slot's input field. Any other
-                                // integer leaves it as the layout set it, and a non-integer value
+                                // integer leaves it visible, and a non-integer value
                                 // throws NumberFormatException.
                                 if (Integer.parseInt(allow) == 0) viewHolder.et_rb1.setVisibility(View.GONE);
                                 break;
                             case 1:
                                 viewHolder.rb2.setId(Integer.parseInt(sno));
                                 viewHolder.rb2.setText(name);
+                                bindSlot(viewHolder.rb2, viewHolder.et_rb2, answerAll.get(position), Integer.parseInt(sno));
                                 viewHolder.rb2.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                                     @Override
                                     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -668,6 +693,7 @@ public class QuestionnaireActivity extends AppCompatActivity implements
                             case 2:
                                 viewHolder.rb3.setId(Integer.parseInt(sno));
                                 viewHolder.rb3.setText(name);
+                                bindSlot(viewHolder.rb3, viewHolder.et_rb3, answerAll.get(position), Integer.parseInt(sno));
                                 viewHolder.rb3.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                                     @Override
                                     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -699,6 +725,7 @@ public class QuestionnaireActivity extends AppCompatActivity implements
                             case 3:
                                 viewHolder.rb4.setId(Integer.parseInt(sno));
                                 viewHolder.rb4.setText(name);
+                                bindSlot(viewHolder.rb4, viewHolder.et_rb4, answerAll.get(position), Integer.parseInt(sno));
                                 viewHolder.rb4.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                                     @Override
                                     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -730,6 +757,7 @@ public class QuestionnaireActivity extends AppCompatActivity implements
                             case 4:
                                 viewHolder.rb5.setId(Integer.parseInt(sno));
                                 viewHolder.rb5.setText(name);
+                                bindSlot(viewHolder.rb5, viewHolder.et_rb5, answerAll.get(position), Integer.parseInt(sno));
                                 viewHolder.rb5.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                                     @Override
                                     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -803,6 +831,7 @@ public class QuestionnaireActivity extends AppCompatActivity implements
             TextView titleText, tv_position;
             RadioButton rb1, rb2, rb3, rb4, rb5;
             EditText et_rb1, et_rb2, et_rb3, et_rb4, et_rb5;
+            TextWatcher etWatcher;
 
             ViewHolder(View itemView) {
                 super(itemView);
