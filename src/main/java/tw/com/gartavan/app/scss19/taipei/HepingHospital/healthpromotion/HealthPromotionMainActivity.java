@@ -605,6 +605,10 @@ public class HealthPromotionMainActivity extends AppCompatActivity implements Ca
             case "addExercise": {
                 break;
             }
+            case "addFood": {
+                MyAlertDialog.ShowConfirmDialog(this, "上傳照片", "上傳照片失敗!", null);
+                break;
+            }
         }
     }
 }
