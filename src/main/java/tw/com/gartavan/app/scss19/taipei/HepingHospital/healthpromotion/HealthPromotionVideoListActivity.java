@@ -391,6 +391,9 @@ public class HealthPromotionVideoListActivity extends AppCompatActivity implemen
 
 	@Override
 	public void selectTab(int position) {
+		if (position >= libs.size()) {
+			return;
+		}
 		JSONObject tabObj = libs.get(position);
 		try {
 			webapi_getHealthyMovie(tabObj.getString("Cate_sno"));
