@@ -128,6 +128,13 @@ public class HomeBloodGlucoseInsertActivity extends AppCompatActivity implements
             case "editDiningTime":
                 //修改飲食時間
                 break;
+
+            case "addDiningTime":
+                //預設飲食時間都送出後重新查詢
+                if (++diningTimeAdded == diningTimeDefault.length) {
+                    webapi_queryDiningTimeList();
+                }
+                break;
         }
     }
 
@@ -174,9 +181,11 @@ public class HomeBloodGlucoseInsertActivity extends AppCompatActivity implements
         recordBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Only a blank entry is stopped here; any other text is sent as typed.
+                // A blank entry, or meal times not yet loaded, is stopped here; any other text is sent as typed.
                 if (et_glucose.getText().toString().trim().length() == 0) {
                     MyAlertDialog.ShowConfirmDialog(HomeBloodGlucoseInsertActivity.this, "", "請輸入血糖值!", null);
+                } else if (breakfast == null || lunch == null || dinner == null || sleep == null) {
+                    MyAlertDialog.ShowConfirmDialog(HomeBloodGlucoseInsertActivity.this, "", "飲食時間尚未載入，請稍後再試!", null);
                 } else {
                     webapi_addPlasmaGlucose();
                 }
@@ -196,28 +205,36 @@ public class HomeBloodGlucoseInsertActivity extends AppCompatActivity implements
             public void onClick(View v) {
                 //--Dining_time_sno
                 //--Dining_timing
-                webapi_editDiningTime(diningTimeSno[0], et_breakfast_time.getText().toString());
+                if (diningTimeSno != null && diningTimeSno.length > 0) {
+                    webapi_editDiningTime(diningTimeSno[0], et_breakfast_time.getText().toString());
+                }
             }
         });
 
         btn_edit_2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                webapi_editDiningTime(diningTimeSno[1], et_lunch_time.getText().toString());
+                if (diningTimeSno != null && diningTimeSno.length > 1) {
+                    webapi_editDiningTime(diningTimeSno[1], et_lunch_time.getText().toString());
+                }
             }
         });
 
         btn_edit_3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                webapi_editDiningTime(diningTimeSno[2], et_dinner_time.getText().toString());
+                if (diningTimeSno != null && diningTimeSno.length > 2) {
+                    webapi_editDiningTime(diningTimeSno[2], et_dinner_time.getText().toString());
+                }
             }
         });
 
         btn_edit_4.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                webapi_editDiningTime(diningTimeSno[3], et_sleep_time.getText().toString());
+                if (diningTimeSno != null && diningTimeSno.length > 3) {
+                    webapi_editDiningTime(diningTimeSno[3], et_sleep_time.getText().toString());
+                }
             }
         });
 
@@ -482,6 +499,7 @@ public class HomeBloodGlucoseInsertActivity extends AppCompatActivity implements
      */
     private void addDiningTimeAll() {
         String[] meal_period = {"A", "B", "C", "D", "E"};
+        diningTimeAdded = 0;
         int i = 0;
         for (i = 0; i < meal_period.length; i++) {
             webapi_addDiningTime(meal_period[i], diningTimeDefault[i]);
@@ -516,12 +534,12 @@ public class HomeBloodGlucoseInsertActivity extends AppCompatActivity implements
             long minutes = diff / (60 * 1000);
             long hours = (diff / (60 * 60 * 1000));
 
-            // Long division truncates toward zero, so "hours < 1" with diff > 0 means under 60
-            // minutes before the meal. "hours >= -2" with diff < 0 covers anything up to just
+            // Long division truncates toward zero, so "hours < 1" with diff >= 0 means under 60
+            // minutes before the meal, or at it. "hours >= -2" with diff < 0 covers anything up to just
             // under 3 hours after. Example: reading 09:59 against 07:00 is -179 minutes, hours -2,
             // so it is B. Reading 10:00 gives hours -3 and moves on to lunch. A reading exactly at
-            // the meal time has diff 0 and matches neither branch.
-            if (hours < 1 && diff > 0) {
+            // the meal time has diff 0 and counts as before the meal.
+            if (hours < 1 && diff >= 0) {
                 time_frame = "A";
                 meal_period = "A";
                 flag = true;
@@ -539,7 +557,7 @@ public class HomeBloodGlucoseInsertActivity extends AppCompatActivity implements
                 minutes = diff / (60 * 1000);
                 hours = (diff / (60 * 60 * 1000));
 
-                if (hours < 1 && diff > 0) {
+                if (hours < 1 && diff >= 0) {
                     time_frame = "A";
                     meal_period = "B";
                     flag = true;
@@ -558,7 +576,7 @@ public class HomeBloodGlucoseInsertActivity extends AppCompatActivity implements
                     minutes = diff / (60 * 1000);
                     hours = (diff / (60 * 60 * 1000));
 
-                    if (hours < 1 && diff > 0) {
+                    if (hours < 1 && diff >= 0) {
                         time_frame = "A";
                         meal_period = "C";
                         flag = true;
