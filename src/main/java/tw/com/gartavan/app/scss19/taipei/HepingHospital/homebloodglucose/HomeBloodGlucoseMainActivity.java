@@ -489,7 +489,7 @@ public class HomeBloodGlucoseMainActivity extends AppCompatActivity implements C
             }
         }
         String[] xTitle = {"過低", "正常", "過高"};
-        int[] yCount = new int[xTitle.length];
+        int[] yCount = new int[5];
         int value_count = 0;
         // 10000 is a sentinel that any reading below it replaces. If no reading replaced it, 0 is
         // shown instead of the sentinel.
@@ -535,7 +535,7 @@ public class HomeBloodGlucoseMainActivity extends AppCompatActivity implements C
         colors.add(Color.parseColor("#F933F9"));
         colors.add(Color.parseColor("#f54817"));
         float total = value_count;
-        for (int i = 0; i < yCount.length; i++) {
+        for (int i = 0; i < xTitle.length; i++) {
             // Each slice is a share of all readings in the filter. For example, 2 low readings out
             // of 8 give 25. Percentages are computed here, which is why setUsePercentValues is
             // false and PercentFormatter only adds the % sign.
