@@ -256,18 +256,15 @@ public class HomeBloodPressureInsertActivity extends AppCompatActivity implement
 
     private void setAddBlutdruck(JSONArray para) throws JSONException {
         if(para.length() > 0) {
-            // Whatever status comes back, the caller gets -1 (RESULT_OK) and the screen closes.
-            // The status is compared with "1" ignoring case.
+            // On success the caller gets -1 (RESULT_OK) and the screen closes; otherwise the error
+            // message is shown and the screen stays open. The status is compared with "1" ignoring case.
             if (para.getJSONObject(0).getString("status").equalsIgnoreCase("1")) {
                 setResult(-1);
                 finish();
 
             } else {
-                setResult(-1);
-                finish();
-
                 String msg = para.getJSONObject(0).getString("err_msg");
-
+                MyAlertDialog.ShowConfirmDialog(HomeBloodPressureInsertActivity.this, "", msg, null);
             }
         }
     }
