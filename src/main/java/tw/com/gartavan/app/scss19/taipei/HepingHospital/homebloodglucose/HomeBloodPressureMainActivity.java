@@ -95,7 +95,7 @@ public class HomeBloodPressureMainActivity extends AppCompatActivity implements 
     private AccountData accountData;
 
     /**
-     * Stays null until the first response with status "1" (or the fallback rows) arrives. Every
+     * Stays null until the first non-empty response arrives. Every
      * chart method returns at once while it is null, so spinner callbacks fired before then do
      * nothing.
      */
@@ -597,7 +597,7 @@ public class HomeBloodPressureMainActivity extends AppCompatActivity implements 
                     sno++;
                 }
 
-                list = jolist;
+                list = new ArrayList<JSONObject>();
                 setData();
                 String err_msg = response.getJSONObject(0).getString("err_msg");
             }
@@ -643,7 +643,7 @@ public class HomeBloodPressureMainActivity extends AppCompatActivity implements 
         int minLineChartSysCount = 0;
         int minLineChartDiaCount = 0;
         // Min starts at 10000 and max at 0 so the first reading replaces both. With no matching
-        // rows the texts show 10000.0 and 0.0, and the average is 0f/0, which displays as NaN.
+        // rows the texts are left empty.
         float minLineChartSysNum = 10000;
         float minLineChartDiaNum = 10000;
         float maxLineChartSysNum = 0;
@@ -699,15 +699,15 @@ public class HomeBloodPressureMainActivity extends AppCompatActivity implements 
             medLineChartDiaNum += diaNum;
         }
 
-        min1Text.setText("" + minLineChartSysNum);
-        max1Text.setText("" + maxLineChartSysNum);
+        min1Text.setText(minLineChartSysCount > 0 ? "" + minLineChartSysNum : "");
+        max1Text.setText(minLineChartSysCount > 0 ? "" + maxLineChartSysNum : "");
         // Average of the filtered systolic values, shown as a float string. For example, 100, 101
         // and 102 give 303/3 = "101.0".
-        value1Text.setText(""+(medLineChartSysMum/minLineChartSysCount));
+        value1Text.setText(minLineChartSysCount > 0 ? ""+(medLineChartSysMum/minLineChartSysCount) : "");
 
-        min2Text.setText("" + minLineChartDiaNum);
-        max2Text.setText("" + maxLineChartDiaNum);
-        value2Text.setText(""+(medLineChartDiaNum/minLineChartDiaCount));
+        min2Text.setText(minLineChartDiaCount > 0 ? "" + minLineChartDiaNum : "");
+        max2Text.setText(minLineChartDiaCount > 0 ? "" + maxLineChartDiaNum : "");
+        value2Text.setText(minLineChartDiaCount > 0 ? ""+(medLineChartDiaNum/minLineChartDiaCount) : "");
 
         ArrayList<PieEntry> entries = new ArrayList<>();
         ArrayList<Integer> colors = new ArrayList<Integer>();
@@ -940,7 +940,7 @@ public class HomeBloodPressureMainActivity extends AppCompatActivity implements 
 
     /**
      * Min, max and average of the Heartbeat field of the rows matching type3. Despite the variable
-     * names, these hold heart rates. The same sentinel and empty-list results apply as in the pie
+     * names, these hold heart rates. The same sentinel and empty-list handling apply as in the pie
      * statistics.
      */
     private void setHeartBeatData() throws JSONException {
@@ -977,9 +977,9 @@ public class HomeBloodPressureMainActivity extends AppCompatActivity implements 
             medLineChartSysMum += sysNum;
         }
 
-        min3Text.setText("" + minLineChartSysNum);
-        max3Text.setText("" + maxLineChartSysNum);
-        value3Text.setText(""+(medLineChartSysMum/minLineChartSysCount));
+        min3Text.setText(minLineChartSysCount > 0 ? "" + minLineChartSysNum : "");
+        max3Text.setText(minLineChartSysCount > 0 ? "" + maxLineChartSysNum : "");
+        value3Text.setText(minLineChartSysCount > 0 ? ""+(medLineChartSysMum/minLineChartSysCount) : "");
     }
 
 //    第二個折線圖
