@@ -290,10 +290,9 @@ public class HomeWeightInsertActivity extends AppCompatActivity implements Callb
                 setResult(Activity.RESULT_OK);
                 finish();
             }else{
-                setResult(Activity.RESULT_OK);
-                finish();
-
                 String err_msg = para.getJSONObject(0).getString("err_msg");
+
+                MyAlertDialog.ShowConfirmDialog(HomeWeightInsertActivity.this,"",err_msg,null);
             }
         }
     }
