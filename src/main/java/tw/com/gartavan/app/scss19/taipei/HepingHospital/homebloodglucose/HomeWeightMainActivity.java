@@ -548,8 +548,7 @@ public class HomeWeightMainActivity extends AppCompatActivity implements Callbac
 
         // min starts at 10000 and max at 0, so readings are expected between those bounds. For
         // weights 60, 61, 62, 63 and 64 the page shows min 60.0, max 64.0 and average 62.0. With
-        // no matching records, count stays 0: min shows 10000.0, max shows 0.0, and the float
-        // division gives NaN.
+        // no matching records, count stays 0 and all three show "-".
         float min = 10000, max = 0, total = 0;
         int count = 0;
         for(int k = 0; k < tempList.size(); k++) {
@@ -560,9 +559,9 @@ public class HomeWeightMainActivity extends AppCompatActivity implements Callbac
             max = Math.max(max, num);
             total += num;
         }
-        min1Text.setText("" + min);
-        max1Text.setText("" + max);
-        value1Text.setText("" + (total / count));
+        min1Text.setText(count == 0 ? "-" : "" + min);
+        max1Text.setText(count == 0 ? "-" : "" + max);
+        value1Text.setText(count == 0 ? "-" : "" + (total / count));
     }
 
     // 日常體重趨勢
@@ -631,11 +630,12 @@ public class HomeWeightMainActivity extends AppCompatActivity implements Callbac
         lineChart1.getXAxis().setGranularity(1f);
         // y right axis
         lineChart1.getAxisRight().setEnabled(false);
+        lineChart1.invalidate();
     }
 
     /**
      * Same statistics as setWeightData, but for Fat_percentage and filtered by type3_spinner. An
-     * empty filter gives the same 10000.0 / 0.0 / NaN display.
+     * empty filter gives the same "-" display.
      */
     private void setFatRateData() throws JSONException {
         if(list == null)
@@ -662,9 +662,9 @@ public class HomeWeightMainActivity extends AppCompatActivity implements Callbac
             max = Math.max(max, num);
             total += num;
         }
-        min2Text.setText("" + min);
-        max2Text.setText("" + max);
-        value2Text.setText("" + (total / count));
+        min2Text.setText(count == 0 ? "-" : "" + min);
+        max2Text.setText(count == 0 ? "-" : "" + max);
+        value2Text.setText(count == 0 ? "-" : "" + (total / count));
     }
 
     /**
@@ -730,6 +730,7 @@ public class HomeWeightMainActivity extends AppCompatActivity implements Callbac
         lineChart2.getXAxis().setGranularity(1f);
         // y right axis
         lineChart2.getAxisRight().setEnabled(false);
+        lineChart2.invalidate();
     }
 
     /**
