@@ -258,7 +258,7 @@ public class HomeCareMatchListActivity extends AppCompatActivity
             // 250 transport gives hr = 2 and min = 30, so the total is 500 + 250*30/60 (125) + 250
             // = 875. At 220 per hour, 20 extra minutes add 4400/60, which truncates to 73.
             total = hr * PricePerHour + PricePerHour * min / 60 + PriceTrans;
-        } catch (ParseException e) {
+        } catch (ParseException | NullPointerException e) {
             e.printStackTrace();
         }
         totalText.setText("" + total);
