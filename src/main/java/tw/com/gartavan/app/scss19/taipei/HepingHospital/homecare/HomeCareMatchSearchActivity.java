@@ -408,8 +408,8 @@ public class HomeCareMatchSearchActivity extends AppCompatActivity implements Ca
     }
 
     private void showNeedHomeCareDialog() {
-        // This runs during onCreate and sets mLastClickTime. A tap on the dialog's reset button
-        // within the first second therefore only dismisses the dialog.
+        // This runs during onCreate and sets mLastClickTime. The dialog's reset button clears it,
+        // so its tap navigates even within the first second.
         if (SystemClock.elapsedRealtime() - mLastClickTime < 1000) {
             return;
         }
@@ -439,6 +439,7 @@ public class HomeCareMatchSearchActivity extends AppCompatActivity implements Ca
         resetBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                mLastClickTime = 0;
                 goToActivity("homecarereservation");
                 alertDialog.dismiss();
             }
@@ -568,9 +569,11 @@ public class HomeCareMatchSearchActivity extends AppCompatActivity implements Ca
             e.printStackTrace();
         }
 
-        // shiStr and quStr are indexed by the selected positions. Both spinners must already hold
-        // getShi and getQu results before this runs.
-        String address = shiStr[address_city_spinner.getSelectedItemPosition()] + quStr[address_area_spinner.getSelectedItemPosition()]
+        // shiStr and quStr are indexed by the selected positions. A spinner without getShi or
+        // getQu results adds nothing to the address.
+        int cityPos = address_city_spinner.getSelectedItemPosition();
+        int areaPos = address_area_spinner.getSelectedItemPosition();
+        String address = (shiStr != null && cityPos >= 0 ? shiStr[cityPos] : "") + (quStr != null && areaPos >= 0 ? quStr[areaPos] : "")
         + address_editText.getText().toString();
 
         try {
