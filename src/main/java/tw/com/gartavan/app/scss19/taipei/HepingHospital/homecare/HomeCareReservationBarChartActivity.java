@@ -585,13 +585,12 @@ public class HomeCareReservationBarChartActivity extends AppCompatActivity imple
                         event.setColor(getResources().getColor(R.color.md_deep_purple_600));
                     }
 
-                    // skip events already shown in the view
-                    boolean isAdd = false;
-                    // newYear and newMonth are ignored, so each call sees the whole stored
-                    // schedule. this.events keeps what earlier calls already returned, and only
-                    // entries not yet returned go into this call's list, so the view never gets
-                    // one entry twice when it asks for several months.
-                    for(WeekViewEvent event_ : this.events){
+                    // skip events outside the requested month or already in this call's list
+                    boolean isAdd = startTime.get(Calendar.YEAR) != newYear || startTime.get(Calendar.MONTH) + 1 != newMonth;
+                    // Each call returns only entries starting in newYear/newMonth (one-based
+                    // month), so the view gets each entry from the month that holds it, every
+                    // time it loads that month. this.events records what was returned.
+                    for(WeekViewEvent event_ : events){
                         // Entries count as the same when the displayed text and both start and end
                         // times match; the id is not compared.
                         if(event_.getName().equals(event.getName()) && event_.getStartTime().equals(event.getStartTime()) && event_.getEndTime().equals(event.getEndTime())){
