@@ -33,13 +33,21 @@ public class MatchListAdapter extends BaseAdapter {
     Handler mHandler;
     LruCache<String, Bitmap> mLruCache;
     HandlerThread mHandlerThread;
+    private static HandlerThread sHandlerThread;
+
+    private static synchronized HandlerThread sharedHandlerThread() {
+        if (sHandlerThread == null || !sHandlerThread.isAlive()) {
+            sHandlerThread = new HandlerThread("MatchList Cache Handler");
+            sHandlerThread.start();
+        }
+        return sHandlerThread;
+    }
 
     public MatchListAdapter(Context context, JSONArray data) {
         this.context = context;
         this.data = data;
         this.mLoadingMap = new HashMap<>();
-        this.mHandlerThread = new HandlerThread("MatchList Cache Handler");
-        this.mHandlerThread.start();
+        this.mHandlerThread = sharedHandlerThread();
         this.mHandler = new Handler(this.mHandlerThread.getLooper());
         // The cache budget is in KB. maxMemory is in bytes, so a 256 MB heap gives 262144 KB and a
         // cache of 131072 KB. sizeOf must also return KB to match: a 100x100 ARGB_8888 bitmap is
