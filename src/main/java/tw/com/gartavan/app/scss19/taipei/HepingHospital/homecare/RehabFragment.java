@@ -172,6 +172,7 @@ public class RehabFragment extends Fragment {
                     int colno = 0;
                     while (cellIter.hasNext()) {
                         HSSFCell myCell = (HSSFCell) cellIter.next();
+                        colno = myCell.getColumnIndex();
                         if (colno == 0) {
                             // toString renders numeric cells through Double.toString, so 12
                             // becomes "12.0" and 22345678 becomes "2.2345678E7".
