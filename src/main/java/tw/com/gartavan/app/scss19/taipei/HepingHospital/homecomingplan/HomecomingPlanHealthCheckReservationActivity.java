@@ -719,6 +719,7 @@ public class HomecomingPlanHealthCheckReservationActivity extends AppCompatActiv
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position, List payloads) {
             ViewHolder mholder = (ViewHolder) holder;
+            mholder.checkBox.setOnCheckedChangeListener(null);
             try {
                 // A non-empty payload comes from notifyItemChanged(position, 0) and means only the
                 // checkbox state changed, so the title is not rebound.
