@@ -12,6 +12,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
@@ -386,11 +387,11 @@ public class InsulinRecordActivity extends AppCompatActivity implements Callback
                     lib.add(itemObject);
                 }
 
-                this.list = lib;
+                this.list = new ArrayList<>();
 
                 setGridView(this.list);
 
-                para.getJSONObject(0).getString("err_msg");
+                Toast.makeText(this, para.getJSONObject(0).getString("err_msg"), Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -549,7 +550,7 @@ public class InsulinRecordActivity extends AppCompatActivity implements Callback
 
                     // A value like "2020/03/05 16:53:00" is split into "2020/03/05" and
                     // "16:53:00". A missing key gives "", which fails to parse, so the date and
-                    // time views are not set for that row.
+                    // time views are left blank for that row.
                     String strFormat = "yyyy/MM/dd HH:mm:ss";
                     SimpleDateFormat sdf = new SimpleDateFormat(strFormat);
                     Date d = null;
@@ -565,6 +566,8 @@ public class InsulinRecordActivity extends AppCompatActivity implements Callback
 
                     } catch (ParseException e) {
                         e.printStackTrace();
+                        itemViewHolder.dateText.setText("");
+                        itemViewHolder.timeText.setText("");
                     }
 
                     itemViewHolder.brandTypeText.setText(BrandType_name);
