@@ -107,6 +107,9 @@ public class InsulinRecordInsertActivity extends AppCompatActivity implements Ca
         switch (apiName){
             case "":
                 break;
+            case "addInsulin":
+                recordBtn.setEnabled(true);
+                break;
         }
     }
 
@@ -202,6 +205,11 @@ public class InsulinRecordInsertActivity extends AppCompatActivity implements Ca
                     return;
                 }
 
+                if (listInsulinType == null || listBrandType == null) {
+                    MyAlertDialog.ShowConfirmDialog(InsulinRecordInsertActivity.this, "", "選單資料尚未取得", null);
+                    return;
+                }
+
                 // The key is the two spinner texts joined, e.g. "右腹" and "3" give "右腹3". It must
                 // equal an InsulinType_name (case is ignored), so the spinner arrays and the
                 // server names have to follow the same pattern. If nothing matches, the empty
@@ -245,6 +253,7 @@ public class InsulinRecordInsertActivity extends AppCompatActivity implements Ca
                 // The record time is taken when the button is tapped, in the phone's clock, as
                 // "yyyy-MM-dd HH:mm:ss".
                 String time = CalendarUtils.getNowTime("yyyy-MM-dd HH:mm:ss");
+                recordBtn.setEnabled(false);
                 webapi_addInsulin(brandType_sno, insulinType_sno, time, insulin_num);
             }
         });
@@ -409,8 +418,8 @@ public class InsulinRecordInsertActivity extends AppCompatActivity implements Ca
                 setInsulinTypeSpinner();
             } else {
                 List<JSONObject> list = new ArrayList<>();
-                // Any status other than "1" still fills the list, so the name lookup in the record
-                // button always has entries to search.
+                // Any status other than "1" builds local entries, but they are not stored, so no
+                // record can be saved against them.
                 for (int i = 0; i < 6 * 8; i++) {
                     JSONObject jsonObject = new JSONObject();
                     jsonObject.put("InsulinType_sno", "10" + i);
@@ -421,7 +430,6 @@ public class InsulinRecordInsertActivity extends AppCompatActivity implements Ca
                     jsonObject.put("InsulinType_name", insulinTypeTitle[i / 8] + (i % 8 + 1));
                     list.add(jsonObject);
                 }
-                listInsulinType = list;
                 setInsulinTypeSpinner();
             }
     }
@@ -449,10 +457,8 @@ public class InsulinRecordInsertActivity extends AppCompatActivity implements Ca
                     jsonObject.put("BrandType_no", "2020" + i);
                     list.add(jsonObject);
                 }
-                listBrandType = list;
-                setBrandTypeSpinner();
                 // Unlike the insulin-type list, this path also shows the server's err_msg after
-                // filling the local entries.
+                // building the local entries, which are not stored.
                 MyAlertDialog.ShowConfirmDialog(this, "", para.getJSONObject(0).getString("err_msg"), null);
             }
     }
@@ -462,6 +468,7 @@ public class InsulinRecordInsertActivity extends AppCompatActivity implements Ca
      * stays open, so the user can retry.
      */
     private void setAddInsulin(JSONArray para) throws JSONException {
+        recordBtn.setEnabled(true);
         if (para.length() > 0)
             if (para.getJSONObject(0).getString("status").equalsIgnoreCase("1")) {
                 setResult(RESULT_OK);
