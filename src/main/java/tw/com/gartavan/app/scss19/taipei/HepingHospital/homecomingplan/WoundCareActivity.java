@@ -7,8 +7,10 @@ import android.app.TimePickerDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.SystemClock;
@@ -779,6 +781,8 @@ public class WoundCareActivity extends AppCompatActivity implements Callback_Web
                 if (wound_img.length() > 1) {
                     Bitmap photo = ImagesUtils.Base64ToBitmap(wound_img);
                     viewHolder.pic.setImageBitmap(photo);
+                } else {
+                    viewHolder.pic.setImageDrawable(null);
                 }
 
                 // State "1" marks a replied entry, which gets the teal background and white text.
@@ -787,6 +791,11 @@ public class WoundCareActivity extends AppCompatActivity implements Callback_Web
                     viewHolder.titleText.setTextColor(Color.WHITE);
                     viewHolder.tv_position.setTextColor(Color.WHITE);
                     viewHolder.tv_response.setTextColor(Color.WHITE);
+                } else {
+                    viewHolder.layout.setBackground(viewHolder.defaultBackground != null ? viewHolder.defaultBackground.newDrawable() : null);
+                    viewHolder.titleText.setTextColor(viewHolder.defaultTitleColors);
+                    viewHolder.tv_position.setTextColor(viewHolder.defaultPositionColors);
+                    viewHolder.tv_response.setTextColor(viewHolder.defaultResponseColors);
                 }
 
                 viewHolder.layout.setOnClickListener(new View.OnClickListener() {
@@ -816,6 +825,10 @@ public class WoundCareActivity extends AppCompatActivity implements Callback_Web
             TextView tv_position;
             TextView titleText;
             TextView tv_response;
+            Drawable.ConstantState defaultBackground;
+            ColorStateList defaultTitleColors;
+            ColorStateList defaultPositionColors;
+            ColorStateList defaultResponseColors;
 
             ViewHolder(final View itemView) {
                 super(itemView);
@@ -824,6 +837,10 @@ public class WoundCareActivity extends AppCompatActivity implements Callback_Web
                 titleText = itemView.findViewById(R.id.titleText);
                 tv_position = itemView.findViewById(R.id.tv_position);
                 tv_response = itemView.findViewById(R.id.tv_response);
+                defaultBackground = layout.getBackground() != null ? layout.getBackground().getConstantState() : null;
+                defaultTitleColors = titleText.getTextColors();
+                defaultPositionColors = tv_position.getTextColors();
+                defaultResponseColors = tv_response.getTextColors();
             }
         }
     }
