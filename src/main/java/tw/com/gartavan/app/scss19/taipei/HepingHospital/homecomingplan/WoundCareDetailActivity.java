@@ -9,6 +9,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
@@ -240,6 +241,7 @@ public class WoundCareDetailActivity extends AppCompatActivity implements Callba
                 setData();
             }else{
                 String err_msg = response.getJSONObject(0).getString("err_msg");
+                Toast.makeText(this, err_msg, Toast.LENGTH_SHORT).show();
             }
 
         }
@@ -399,7 +401,7 @@ public class WoundCareDetailActivity extends AppCompatActivity implements Callba
     }
     @Override
     public void success(JSONArray response, String ApiName) throws JSONException {
-        System.out.println("ApiName = "+ApiName+" para = "+response);
+        System.out.println("ApiName = "+ApiName);
         // Only "queryWoundInfo" is handled; other API names are ignored.
         switch (ApiName) {
             case "queryWoundInfo":{
