@@ -1,8 +1,10 @@
 package tw.com.gartavan.app.scss19.taipei.HepingHospital.homepage;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
@@ -20,6 +22,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -87,6 +90,12 @@ public class HomePageActivity extends AppCompatActivity implements ViewPagerInte
         // setPatients calls setContentView and then initail, so every view reference and listener
         // is rebuilt from the chosen layout. Nothing may touch views before this call.
         setPatients();
+    }
+
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
     }
 
     @Override
@@ -199,10 +208,12 @@ public class HomePageActivity extends AppCompatActivity implements ViewPagerInte
                     MyAlertDialog.ShowConfirmCancelDialog(HomePageActivity.this, "連絡健康諮詢中心", "確定要連絡健康諮詢中心?", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            // ACTION_CALL places the call without showing the dialer and needs the
-                            // CALL_PHONE permission. The confirm dialog is the only step before
-                            // it. divisionTel is never reassigned in this class.
-                            Intent intent = new Intent("android.intent.action.CALL", Uri.parse("tel:" + divisionTel));
+                            // With CALL_PHONE granted, ACTION_CALL places the call without showing
+                            // the dialer; without it, ACTION_DIAL opens the dialer with the number
+                            // filled in. The confirm dialog is the only step before it.
+                            // divisionTel is never reassigned in this class.
+                            boolean canCall = ContextCompat.checkSelfPermission(HomePageActivity.this, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED;
+                            Intent intent = new Intent(canCall ? Intent.ACTION_CALL : Intent.ACTION_DIAL, Uri.parse("tel:" + divisionTel));
                             startActivity(intent);
                         }
                     });
@@ -269,14 +280,13 @@ public class HomePageActivity extends AppCompatActivity implements ViewPagerInte
         if (isInpatients) {
             topFragment = TopFragment.newInstance("", 26);
         }
-        // A new top fragment is added the first time. Later rebuilds replace it and push the
-        // replacement on the back stack, so Back pops to the previous top fragment.
+        // A new top fragment is added the first time. Later rebuilds replace it without using
+        // the back stack, so Back leaves the screen.
         if (fragment == null) {
             transaction.add(R.id.modeltopLayout, topFragment, TopFragment.class.getName());
             transaction.commit();
         } else {
             transaction.replace(R.id.modeltopLayout, topFragment, TopFragment.class.getName());
-            transaction.addToBackStack(TopFragment.class.getSimpleName());
             transaction.commit();
         }
     }
@@ -462,7 +472,7 @@ public class HomePageActivity extends AppCompatActivity implements ViewPagerInte
     private void setUserInfo(JSONArray response, int memberId) throws JSONException {
         JSONObject data = null;
         data = response.getJSONObject(0);
-        System.out.println("data=" + data.toString());
+        System.out.println("data keys=" + data.length());
 
         //姓名
         userName.setText(data.getString("Medical_user_name"));
@@ -523,7 +533,7 @@ public class HomePageActivity extends AppCompatActivity implements ViewPagerInte
         if (response.getJSONObject(0).has("status")){
             if (response.getJSONObject(0).getString("status").equalsIgnoreCase("1")) {
                 tempData = response.getJSONObject(0).getJSONArray("List").getJSONObject(0);
-                System.out.println("data=" + tempData.toString());
+                System.out.println("data keys=" + tempData.length());
                 accountData.setMedical_record_number(tempData.getString("Medical_record_number"));
                 accountData.setDoctor_sno(tempData.getString("Doctor_sno"));
                 accountData.setDoctor_sno2(tempData.getString("Doctor_sno2"));
@@ -536,7 +546,7 @@ public class HomePageActivity extends AppCompatActivity implements ViewPagerInte
         } else  {
             if (response.getJSONObject(0).getString("Status").equalsIgnoreCase("1")) {
                 tempData = response.getJSONObject(0).getJSONArray("List").getJSONObject(0);
-                System.out.println("data=" + tempData.toString());
+                System.out.println("data keys=" + tempData.length());
                 accountData.setMedical_record_number(tempData.getString("Medical_record_number"));
                 accountData.setDoctor_sno(tempData.getString("Doctor_sno"));
                 accountData.setDoctor_sno2(tempData.getString("Doctor_sno2"));
@@ -826,7 +836,7 @@ public class HomePageActivity extends AppCompatActivity implements ViewPagerInte
 
     @Override
     public void success(JSONArray response, String ApiName) throws JSONException {
-        System.out.println("ApiName = " + ApiName + " para = " + response);
+        System.out.println("ApiName = " + ApiName + " para count = " + response.length());
         switch (ApiName) {
             case "queryuser":
                 setUserInfo(response, memberId);
