@@ -88,6 +88,7 @@ public class InteractionConsultActivity extends AppCompatActivity implements Cal
                     setQueryConsultList(para);
                 break;
             case "addConsult":
+                sendBtn.setEnabled(true);
                 if (para.length() > 0)
                     setAddConsult(para);
                 break;
@@ -99,7 +100,9 @@ public class InteractionConsultActivity extends AppCompatActivity implements Cal
     public void fail(JSONObject para, String ApiName) {
         Logs.e(TAG, "ApiName = " + ApiName + " para = " + para);
         switch (ApiName) {
-
+            case "addConsult":
+                sendBtn.setEnabled(true);
+                break;
         }
     }
 
@@ -146,8 +149,10 @@ public class InteractionConsultActivity extends AppCompatActivity implements Cal
             public void onClick(View view) {
                 // Whitespace-only input is not sent, but the text that is sent keeps its
                 // surrounding whitespace.
-                if (et_consult.getText().toString().trim().length() > 0)
+                if (et_consult.getText().toString().trim().length() > 0) {
+                    sendBtn.setEnabled(false);
                     webapi_addConsult();
+                }
             }
         });
     }
