@@ -103,7 +103,9 @@ public class AuxiliaryStoreListFragmentActivity extends AppCompatActivity implem
         accountData = daoAccount.getInstance(this).getAccount();
         getDataFromIntent();
         setFindViewById();
-        setTop("門市列表");
+        if (getSupportFragmentManager().findFragmentById(R.id.modeltopLayout) == null) {
+            setTop("門市列表");
+        }
         setMenu();
         setMainFragment();
 
