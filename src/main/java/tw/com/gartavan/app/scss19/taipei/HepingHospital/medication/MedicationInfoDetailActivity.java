@@ -23,6 +23,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
+import java.io.Closeable;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -399,8 +401,9 @@ public class MedicationInfoDetailActivity extends AppCompatActivity implements C
      * Opens and parses the workbook again on every call. Row 0 is skipped as the header.
      */
     public void readExcelFileFromAssets(int mySheet , List list) {
+        InputStream myInput = null;
+        HSSFWorkbook myWorkBook = null;
         try {
-            InputStream myInput;
             // initialize asset manager
             AssetManager assetManager = getAssets();
             //  open excel sheet
@@ -408,7 +411,7 @@ public class MedicationInfoDetailActivity extends AppCompatActivity implements C
             // Create a POI File System object
             POIFSFileSystem myFileSystem = new POIFSFileSystem(myInput);
             // Create a workbook using the File System
-            HSSFWorkbook myWorkBook = new HSSFWorkbook(myFileSystem);
+            myWorkBook = new HSSFWorkbook(myFileSystem);
             // Get the requested sheet from workbook
             HSSFSheet sheet = myWorkBook.getSheetAt(mySheet);
             //calling row iterator.
@@ -446,6 +449,9 @@ public class MedicationInfoDetailActivity extends AppCompatActivity implements C
             // Any failure (missing asset, missing sheet) is only printed. The list keeps the rows
             // added before the error, and the adapter is still notified.
             System.out.println("error " + e.toString());
+        } finally {
+            closeQuietly(myWorkBook);
+            closeQuietly(myInput);
         }
 
         // A sheet number outside 1–3 notifies no adapter.
@@ -455,6 +461,16 @@ public class MedicationInfoDetailActivity extends AppCompatActivity implements C
             adapter2.notifyDataSetChanged();
         }else if (mySheet==3){
             adapter3.notifyDataSetChanged();
+        }
+    }
+
+
+    private static void closeQuietly(Object o) {
+        if (o instanceof Closeable) {
+            try {
+                ((Closeable) o).close();
+            } catch (IOException ignored) {
+            }
         }
     }
 
