@@ -96,7 +96,7 @@ public class PersonalCaseLanguage2Activity extends AppCompatActivity implements 
         switch ( api_name)
         {
             case "languageTherapyLog":
-
+                Toast.makeText(getApplicationContext(),"資料上傳失敗",Toast.LENGTH_SHORT).show();
                 break;
         }
 
@@ -743,6 +743,7 @@ public class PersonalCaseLanguage2Activity extends AppCompatActivity implements 
             @Override
             public void onClick(View v) {
                 //跳转上一頁
+                mLastClickTime = 0;
                 goToActivity("casestep2");
                 dialog.dismiss();
                 finish();
