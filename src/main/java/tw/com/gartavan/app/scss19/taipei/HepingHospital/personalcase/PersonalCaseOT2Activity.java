@@ -185,8 +185,9 @@ public class PersonalCaseOT2Activity extends AppCompatActivity implements Callba
     private void setButtonSize() {
         for (int i = 0; i < options_btn.length; i++) {
             for (int j = 0; j < options_btn[i].length; j++) {
-                // A button shows as checked only when act[i] equals its index.
-                if (act[i] == j) {
+                // A button shows as checked only when act[i] equals its stored value: the index in
+                // row 0, the index plus 1 in rows 1 and 2.
+                if (act[i] == (i > 0 ? j + 1 : j)) {
                     options_btn[i][j].setBackgroundResource(R.drawable.icon_checked);
                 } else {
                     options_btn[i][j].setBackgroundResource(R.drawable.icon_checked_grey);
@@ -574,6 +575,7 @@ public class PersonalCaseOT2Activity extends AppCompatActivity implements Callba
             @Override
             public void onClick(View v) {
                 saveData();
+                mLastClickTime = 0;
                 goToActivity("casestep2_3");
                 alertDialog.dismiss();
                 finish();
