@@ -90,6 +90,9 @@ public class PersonalCasePage6Activity extends AppCompatActivity implements Call
     public void fail(JSONObject para, String apiName) {
         Logs.e(TAG, "ApiName = " + apiName + " para = " + para);
         switch (apiName) {
+            case "recuperateLog":
+                Toast.makeText(this, "資料上傳失敗", Toast.LENGTH_SHORT).show();
+                break;
         }
     }
 
