@@ -422,6 +422,7 @@ public class PersonalCasePhysiotherapy2Activity extends AppCompatActivity implem
             @Override
             public void onClick(View v) {
                 saveData();
+                mLastClickTime = 0;
                 goToActivity("casestep2_2");
                 alertDialog.dismiss();
                 finish();
@@ -431,6 +432,7 @@ public class PersonalCasePhysiotherapy2Activity extends AppCompatActivity implem
         reset_dialog_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                mLastClickTime = 0;
                 goToActivity("casestep");
                 alertDialog.dismiss();
                 finish();
