@@ -4,6 +4,7 @@ import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -672,7 +673,11 @@ public class MainActivity extends Activity implements Callback_WebApi {
         String packageName = getPackageName();
        Intent intent = new Intent(Intent.ACTION_VIEW);
        intent.setData(Uri.parse("market://details?id="+ packageName));
-       startActivity(intent);
+       try {
+           startActivity(intent);
+       } catch (ActivityNotFoundException anfe) {
+           startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
+       }
     }
 
     private void iniAdmobId() {
