@@ -284,11 +284,12 @@ public class AccountRegisterActivity extends Activity implements Callback_WebApi
                     return;
                 }
                 mLastClickTime = SystemClock.elapsedRealtime();
-                // The button stays disabled for the full 60 s countdown. This holds even when
-                // webapi_sendSmsCode rejects an empty phone or the SMS request fails, because only
-                // onFinish re-enables it.
-                verifyBtn.setEnabled(false);
-                countingSendBtn(60);
+                // With a phone number entered, the button stays disabled for the full 60 s
+                // countdown, even when the SMS request fails, because only onFinish re-enables it.
+                if (phoneEdit.getText().length() > 0) {
+                    verifyBtn.setEnabled(false);
+                    countingSendBtn(60);
+                }
                 webapi_sendSmsCode();
             }
         });
