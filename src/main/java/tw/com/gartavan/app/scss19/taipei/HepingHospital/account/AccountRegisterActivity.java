@@ -280,11 +280,14 @@ public class AccountRegisterActivity extends Activity implements Callback_WebApi
                     return;
                 } else {
                     mLastClickTime = SystemClock.elapsedRealtime();
-                    // Disabled before the SMS request. Only the countdown's onFinish enables it
-                    // again, so a failed send still locks the button for the full 60 seconds.
-                    verifyBtn.setEnabled(false);
-                    // The value is in seconds: 60 becomes a 60000 ms timer.
-                    countingSendBtn(60);
+                    // With a phone number entered, disabled before the SMS request. Only the
+                    // countdown's onFinish enables it again, so a failed send still locks the
+                    // button for the full 60 seconds.
+                    if (phoneEdit.getText().length() > 0) {
+                        verifyBtn.setEnabled(false);
+                        // The value is in seconds: 60 becomes a 60000 ms timer.
+                        countingSendBtn(60);
+                    }
                     webapi_sendSmsCode();
                 }
             }
