@@ -98,6 +98,7 @@ public class MallDetailActivity extends AppCompatActivity implements Callback_We
     private AlertDialog detailDialog;
     private boolean gotoCartAct = false;
     private long mLastClickTime = 0; //防連點-上次時間
+    private long mLastConfirmClickTime = 0;
     private String shopName = "";
 
     @Override
@@ -865,10 +866,10 @@ public class MallDetailActivity extends AppCompatActivity implements Callback_We
         MyAlertDialog.ShowConfirmCancelDialog(MallDetailActivity.this, "提示", String.format("是否撥打電話%s？", shop_tel), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                // checkCallPhone has just stamped mLastClickTime. A confirm tap within one second
-                // of the dialog opening is ignored and no call is placed.
-                if (SystemClock.elapsedRealtime() - mLastClickTime < 1000) return; //防連點判斷
-                mLastClickTime = SystemClock.elapsedRealtime();  //防連點，紀錄此次時間
+                // This check keeps its own timestamp, apart from the call button, so only
+                // repeated presses of this button within 1000 ms are ignored.
+                if (SystemClock.elapsedRealtime() - mLastConfirmClickTime < 1000) return; //防連點判斷
+                mLastConfirmClickTime = SystemClock.elapsedRealtime();  //防連點，紀錄此次時間
                 callPhone();
             }
         });
