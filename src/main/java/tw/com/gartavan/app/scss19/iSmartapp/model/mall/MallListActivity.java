@@ -1198,7 +1198,7 @@ public class MallListActivity extends AppCompatActivity
     public void gridviewCallback(int index) {
         Intent it = new Intent(this, MallDetailActivity.class);
         it.putExtra("modelName", modelName);
-        it.putExtra("model", model.toString());
+        it.putExtra("model", model != null ? model.toString() : "");
         // index must refer to the list field. That field is the same list handed to the current
         // adapter.
         it.putExtra("data", list.get(index).toString());
