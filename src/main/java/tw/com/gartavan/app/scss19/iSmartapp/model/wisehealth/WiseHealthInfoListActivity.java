@@ -286,6 +286,10 @@ public class WiseHealthInfoListActivity extends AppCompatActivity implements Cal
      */
     @Override
     public void selectTab(int select) {
+        // The fallback tab shown for an empty category list has no libs entry to load.
+        if (select >= libs.size()) {
+            return;
+        }
         JSONObject obj = libs.get(select);
         try {
             webapi_getFeeding(obj.getString("nour_sno"));
