@@ -473,7 +473,11 @@ public class SmartAgriStoryActivity extends AppCompatActivity implements Callbac
     @Override
     public void selectTab(int itemIdx) {
         // qu_sno is updated before the request because webapi_getNy_storyList reads the field. If
-        // qu_sno is missing, nothing is requested and the previous value stays.
+        // qu_sno is missing, nothing is requested and the previous value stays. The fallback tab
+        // shown for an empty district list has no entry to load.
+        if (itemIdx >= quList.size()) {
+            return;
+        }
         JSONObject object = quList.get(itemIdx);
         try {
             qu_sno = object.getString("qu_sno");
