@@ -129,7 +129,7 @@ public class DailyMeasureLineChartActivity extends AppCompatActivity implements 
     //Call Back
     @Override
     public void success(JSONArray para, String apiName) throws JSONException {
-        System.out.println("ApiName = " + apiName + " para = " + para);
+        System.out.println("ApiName = " + apiName);
         switch (apiName) {
             // Both week-range APIs return the same shape and draw the line chart.
             case "signlife": //量測數據 (折線圖)
