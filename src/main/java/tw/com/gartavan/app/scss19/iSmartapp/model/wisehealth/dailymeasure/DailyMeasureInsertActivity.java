@@ -530,7 +530,7 @@ public class DailyMeasureInsertActivity extends AppCompatActivity implements Cal
 
     @Override
     public void success(JSONArray info, String apiName) throws JSONException {
-        System.out.println("ApiName = " + apiName + " para = " + info);
+        System.out.println("ApiName = " + apiName);
         switch (apiName) {
             case "getMeasure":
                 setData(info);
