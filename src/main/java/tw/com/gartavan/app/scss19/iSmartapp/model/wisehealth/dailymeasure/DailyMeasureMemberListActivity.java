@@ -83,7 +83,7 @@ public class DailyMeasureMemberListActivity extends AppCompatActivity implements
 
     @Override
     public void success(JSONArray result, String ApiName) throws JSONException {
-        System.out.println("ApiName = " + ApiName + " para = " + result);
+        System.out.println("ApiName = " + ApiName);
         switch (ApiName) {
             case "queryuser":
                 setPosition(result);
