@@ -62,7 +62,7 @@ public class WiseHealthFamilyActivity extends AppCompatActivity implements Callb
 
     @Override
     public void success(JSONArray para, String apiName) throws JSONException {
-        System.out.println("ApiName = " + apiName + " para = " + para);
+        System.out.println("ApiName = " + apiName);
         // Both add and delete finish by calling queryfriend again, so the list always ends up
         // rebuilt from the server rather than patched locally.
         switch (apiName) {
