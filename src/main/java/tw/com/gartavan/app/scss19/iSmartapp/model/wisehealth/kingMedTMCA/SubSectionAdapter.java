@@ -43,6 +43,7 @@ public class SubSectionAdapter extends BaseAdapter {
         if (view == null) {
             view = LayoutInflater.from(context).inflate(android.R.layout.simple_list_item_1, viewGroup, false);
         }
+        ((TextView) view.findViewById(android.R.id.text1)).setText("");
         try {
             JSONObject json = data.getJSONObject(i);
             ((TextView) view.findViewById(android.R.id.text1)).setText(json.getString("CBDDescription"));
