@@ -119,18 +119,18 @@ public class WesternMedFrag extends Fragment {
                 // The tag has to be set before createView is called. createView only attaches the
                 // click listener to rows that already have a tag.
                 tr.setTag(jsonArray.getJSONObject(index));
-                createView(tr,jsonArray.getJSONObject(index).getString(prefix+".2"),0);
-                createView(tr,jsonArray.getJSONObject(index).getString(prefix+".5"),1);
-                createView(tr,jsonArray.getJSONObject(index).getString(prefix+".4"),2);
+                createView(tr,jsonArray.getJSONObject(index).optString(prefix+".2","-"),0);
+                createView(tr,jsonArray.getJSONObject(index).optString(prefix+".5","-"),1);
+                createView(tr,jsonArray.getJSONObject(index).optString(prefix+".4","-"),2);
                 switch (prefix){
                     case "r3":
-                        createView(tr,jsonArray.getJSONObject(index).getString(prefix+".8"),3);
+                        createView(tr,jsonArray.getJSONObject(index).optString(prefix+".8","-"),3);
                         break;
                     case "r2":
-                        createView(tr,jsonArray.getJSONObject(index).getString(prefix+".11"),3);
+                        createView(tr,jsonArray.getJSONObject(index).optString(prefix+".11","-"),3);
                         break;
                     default:
-                        createView(tr,jsonArray.getJSONObject(index).getString(prefix+".9"),3);
+                        createView(tr,jsonArray.getJSONObject(index).optString(prefix+".9","-"),3);
                         break;
                 }
                 tableLayout.addView(tr);
