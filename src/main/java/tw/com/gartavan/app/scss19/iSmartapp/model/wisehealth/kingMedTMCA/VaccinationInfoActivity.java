@@ -138,9 +138,9 @@ public class VaccinationInfoActivity extends AppCompatActivity implements ViewPa
                 tr.setLayoutParams(tableRow.getLayoutParams());
                 // Each row is tagged with its source record so listeners can reach it later.
                 tr.setTag(jsonArray.getJSONObject(index));
-                createView(tr,jsonArray.getJSONObject(index).getString(prefix+".1"),0);
-                createView(tr,jsonArray.getJSONObject(index).getString(prefix+".3"),1);
-                createView(tr,jsonArray.getJSONObject(index).getString(prefix+".5"),2);
+                createView(tr,jsonArray.getJSONObject(index).optString(prefix+".1","-"),0);
+                createView(tr,jsonArray.getJSONObject(index).optString(prefix+".3","-"),1);
+                createView(tr,jsonArray.getJSONObject(index).optString(prefix+".5","-"),2);
                 tableLayout.addView(tr);
             }
         }else{
