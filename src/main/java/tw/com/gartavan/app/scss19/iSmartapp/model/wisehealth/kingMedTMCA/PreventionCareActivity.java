@@ -137,9 +137,9 @@ public class PreventionCareActivity extends AppCompatActivity implements ViewPag
                 par.setLayoutParams(tableRow.getLayoutParams());
                 // Each row keeps its source JSONObject as its tag.
                 par.setTag(para.getJSONObject(i));
-                createView(par, para.getJSONObject(i).getString(key + ".1"), 0);
-                createView(par, para.getJSONObject(i).getString(key + ".3"), 1);
-                createView(par, para.getJSONObject(i).getString(key + ".5"), 2);
+                createView(par, para.getJSONObject(i).optString(key + ".1", "-"), 0);
+                createView(par, para.getJSONObject(i).optString(key + ".3", "-"), 1);
+                createView(par, para.getJSONObject(i).optString(key + ".5", "-"), 2);
                 tableLayout.addView(par);
             }
         }else{
