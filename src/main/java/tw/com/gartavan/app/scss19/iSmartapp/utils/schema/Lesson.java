@@ -93,8 +93,9 @@ public class Lesson {
 
             // Extra names are appended only when present and non-empty. For example, professorname
             // "A", professorname2 "", professorname3 "C" gives "A,C". If professorname itself is
-            // absent and professorname2 is "B", the result is ",B".
+            // absent and professorname2 is "B", the result is "B".
             professorname = jsonObject.isNull("professorname") ? "" : jsonObject.getString("professorname");
+            boolean firstEmpty = professorname.isEmpty();
             if (!jsonObject.isNull("professorname2") && !"".equals(jsonObject.getString("professorname2"))) {
                 professorname += "," + jsonObject.getString("professorname2");
             }
@@ -110,6 +111,7 @@ public class Lesson {
             if (!jsonObject.isNull("professorname5") && !"".equals(jsonObject.getString("professorname5"))) {
                 professorname += "," + jsonObject.getString("professorname5");
             }
+            if (firstEmpty && !professorname.isEmpty()) professorname = professorname.substring(1);
 
             if (!jsonObject.isNull("signdata")) {
                 System.out.println("signdata = " + jsonObject.getJSONObject("signdata"));
