@@ -356,10 +356,10 @@ public class DateTools {
 			date=simpledateformat.parse(srcdate);
 		}catch(ParseException e){
 			e.printStackTrace();
+			return "";
 		}
 
 		Calendar cal=Calendar.getInstance();
-		// An unparseable date leaves date null, and setTime then throws.
 		cal.setTime(date);
 		// DAY_OF_WEEK runs from 1 (Sunday) to 7, so index 0 is Sunday.
 		int idxw=cal.get(Calendar.DAY_OF_WEEK)-1;
