@@ -343,7 +343,10 @@ private void volley_json(final String ApiName) {
 // 以volley方式取得String資料
 private void volley_string(final String ApiName, final Map<String, String> para) {
     Log.d(TAG, URL);
-    mRequestQueue = Volley.newRequestQueue(mContext);
+    if (sServerQueue == null) {
+        sServerQueue = Volley.newRequestQueue(mContext.getApplicationContext());
+    }
+    mRequestQueue = sServerQueue;
     // No retry policy is set here, so Volley's default applies: 2500 ms timeout and 1 retry.
     mStringRequest = new StringRequest(Request.Method.POST, URL,
             response->{
@@ -398,7 +401,10 @@ private void volley_string(final String ApiName, final Map<String, String> para)
 
 private void volley_ismart(final String ApiName, final Map<String, String> para) {
     Log.d(TAG, URL);
-    mRequestQueue = Volley.newRequestQueue(mContext);
+    if (sServerQueue == null) {
+        sServerQueue = Volley.newRequestQueue(mContext.getApplicationContext());
+    }
+    mRequestQueue = sServerQueue;
     mStringRequest = new StringRequest(Request.Method.POST, URL,
             response -> {
                 Log.i("INFO", ApiName + " 成功取得:" + response);
@@ -456,7 +462,10 @@ private void volley_ismart(final String ApiName, final Map<String, String> para)
 //線上預約掛號API
 private void volley_KingMend(final String ApiName, final Map<String, String> para, int Net_Type) {
         Log.d(TAG, URL);
-        mRequestQueue = Volley.newRequestQueue(mContext);
+        if (sServerQueue == null) {
+            sServerQueue = Volley.newRequestQueue(mContext.getApplicationContext());
+        }
+        mRequestQueue = sServerQueue;
         mStringRequest = new StringRequest(Net_Type, URL,
         response -> {
         Log.i("INFO", ApiName + " 成功取得:" + response);
@@ -520,7 +529,10 @@ public String getBodyContentType() {
 //openData API
 private void volley_openData(final String ApiName, final Map<String, String> para) {
         Log.d(TAG, URL);
-        mRequestQueue = Volley.newRequestQueue(mContext);
+        if (sServerQueue == null) {
+            sServerQueue = Volley.newRequestQueue(mContext.getApplicationContext());
+        }
+        mRequestQueue = sServerQueue;
         mStringRequest = new StringRequest(Request.Method.POST, URL,
         response -> {
         Log.i("INFO", ApiName + " 成功取得:" + response);
