@@ -119,6 +119,7 @@ public class HomeBloodGlucoseInsertActivity extends AppCompatActivity implements
         switch (apiName) {
             case "addPlasmaGlucose":
                 //返家血糖
+                MyAlertDialog.ShowConfirmDialog(this, "", "上傳失敗，請稍後再試!", null);
                 break;
 
             case "queryDiningTimeList":
