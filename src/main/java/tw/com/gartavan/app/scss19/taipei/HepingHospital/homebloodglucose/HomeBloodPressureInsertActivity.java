@@ -100,7 +100,8 @@ public class HomeBloodPressureInsertActivity extends AppCompatActivity implement
         Logs.e(TAG, "ApiName = " + apiName + " para = " + para);
         switch (apiName) {
             case "addBlutdruck":
-                // A failed call only logs; the screen stays open so the user can retry.
+                // The screen stays open so the user can retry.
+                MyAlertDialog.ShowConfirmDialog(this, "", "上傳失敗，請稍後再試!", null);
                 break;
         }
     }
