@@ -129,7 +129,9 @@ public class HomeWeightInsertActivity extends AppCompatActivity implements Callb
     public void fail(JSONObject para, String ApiName){
         Logs.e(TAG,"ApiName = "+ApiName+" para = "+para);
         switch (ApiName){
-
+            case "addWeight":
+                MyAlertDialog.ShowConfirmDialog(this, "", "上傳失敗，請稍後再試!", null);
+                break;
         }
     }
 
