@@ -166,6 +166,10 @@ public class MemberOrderActivity extends AppCompatActivity
         Logs.e(TAG,"ApiName = "+apiName+" para = "+para) ;
         switch (apiName)
         {
+            case "getOrderList":
+                nodataText.setVisibility(View.VISIBLE);
+                listView.setVisibility(View.GONE);
+                break ;
             default:
                 break ;
         }
