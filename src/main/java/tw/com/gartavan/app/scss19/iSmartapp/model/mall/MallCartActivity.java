@@ -420,6 +420,8 @@ public class MallCartActivity extends AppCompatActivity implements Callback_WebA
                         imageUrl = Globals.getInstance().getIsmartPicTargetURLBase().concat(imageUrl);
                     }
                     imageLoader.DisplayImage(imageUrl, holder.pic);
+                } else {
+                    holder.pic.setImageResource(R.drawable.icon_default);
                 }
 
             } catch (JSONException e) {
