@@ -99,6 +99,8 @@ public class MallRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.V
                 viewHolder.hourText.setText(showTime);
                 if(!shop_photo.equals("")){
                     imageLoader.DisplayImage(shop_photo, viewHolder.pic);
+                } else {
+                    viewHolder.pic.setImageResource(R.drawable.icon_default);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -152,6 +154,8 @@ public class MallRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.V
                         pic = HttpBaseUrl.concat(pic);
                     }
                     imageLoader.DisplayImage(pic, viewHolder.pic);
+                } else {
+                    viewHolder.pic.setImageResource(R.drawable.icon_default);
                 }
             } catch (JSONException | NumberFormatException e) {
                 e.printStackTrace();
