@@ -537,6 +537,9 @@ public class SmartAgriStoryActivity extends AppCompatActivity implements Callbac
                     imageLoader.DisplayImage(Story_img, itemHolder.pic);
                     // Width is half the screen minus 20 px, for example 1080 px gives 520 px.
                     itemHolder.pic.getLayoutParams().width = globals.getDeviceWidth() / 2 - 20;
+                } else {
+                    itemHolder.pic.setImageResource(R.drawable.icon_default);
+                    itemHolder.pic.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
                 }
                 itemHolder.layout.setOnClickListener(new View.OnClickListener() {
                     @Override
