@@ -148,25 +148,33 @@ public class HomeBloodGlucoseInsertTimeSettingActivity extends AppCompatActivity
             public void onClick(View v) {
                 // Sends the serial number stored at index 0 of the last queried List, in the order
                 // the server returned it, together with the field's current text.
-                webapi_editDiningTime(diningTimeSno[0], et_breakfast_time.getText().toString());
+                if (diningTimeSno != null && diningTimeSno.length > 0) {
+                    webapi_editDiningTime(diningTimeSno[0], et_breakfast_time.getText().toString());
+                }
             }
         });
         btn_edit_2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                webapi_editDiningTime(diningTimeSno[1], et_lunch_time.getText().toString());
+                if (diningTimeSno != null && diningTimeSno.length > 1) {
+                    webapi_editDiningTime(diningTimeSno[1], et_lunch_time.getText().toString());
+                }
             }
         });
         btn_edit_3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                webapi_editDiningTime(diningTimeSno[2], et_dinner_time.getText().toString());
+                if (diningTimeSno != null && diningTimeSno.length > 2) {
+                    webapi_editDiningTime(diningTimeSno[2], et_dinner_time.getText().toString());
+                }
             }
         });
         btn_edit_4.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                webapi_editDiningTime(diningTimeSno[3], et_sleep_time.getText().toString());
+                if (diningTimeSno != null && diningTimeSno.length > 3) {
+                    webapi_editDiningTime(diningTimeSno[3], et_sleep_time.getText().toString());
+                }
             }
         });
         // With no input type the soft keyboard stays closed, so the time can only be changed
