@@ -507,7 +507,7 @@ public class HomeWeightMainActivity extends AppCompatActivity implements Callbac
                     n++;
                 }
 
-                list = tempList;
+                list = new ArrayList<JSONObject>();
                 setData();
                 para.getJSONObject(0).getString("err_msg");
             }
