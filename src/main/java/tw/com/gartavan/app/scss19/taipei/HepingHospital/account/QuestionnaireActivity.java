@@ -246,36 +246,9 @@ public class QuestionnaireActivity extends AppCompatActivity implements
             } else {
                 String err_msg = response.getJSONObject(0).getString("err_msg");
 
-                // test data
-                List<JSONObject> list = new ArrayList<>();
-                JSONArray itemArr = new JSONArray();
                 answerAll = new ArrayList<>();
-
-                for (int i = 0; i < 3; i++) {
-                    JSONObject itemObj = new JSONObject();
-                    itemObj.put("Suggests_type_sno", (i + 21) + "");
-                    itemObj.put("Suggests_type_name", "test" + (i + 1));
-                    itemObj.put("Suggests_allow_input", i == 2 ? "1" : "0");
-
-                    itemArr.put(itemObj);
-                }
-
-                for (int i = 0; i < 2; i++) {
-                    JSONObject obj = new JSONObject();
-                    obj.put("Survey_suggests_sno", (i + 11) + "");
-                    obj.put("Medical_sno", accountData.getMedical_record_sno());
-                    obj.put("Survey_suggests_content", "問券調查測試題目?");
-                    obj.put("List", itemArr);
-
-                    list.add(obj);
-
-                    JSONObject answerObj = new JSONObject();
-                    answerObj.put("Survey_suggests_sno", obj.getString("Survey_suggests_sno"));
-                    answerAll.add(answerObj);
-                }
-
-                this.list = list;
-                setGridView(list);
+                this.list = new ArrayList<>();
+                setGridView(this.list);
             }
         }
     }
