@@ -935,6 +935,7 @@ public class HomeBloodPressureMainActivity extends AppCompatActivity implements 
         lineChart1.getXAxis().setPosition(XAxis.XAxisPosition.BOTTOM);
         lineChart1.getXAxis().setGranularity(1f);
         lineChart1.getAxisRight().setEnabled(false); //設定是否顯示右邊的Y軸
+        lineChart1.invalidate();
 
     }
 
@@ -1073,6 +1074,7 @@ public class HomeBloodPressureMainActivity extends AppCompatActivity implements 
         lineChart2.getXAxis().setPosition(XAxis.XAxisPosition.BOTTOM);
         lineChart2.getXAxis().setGranularity(1f);
         lineChart2.getAxisRight().setEnabled(false); //設定是否顯示右邊的Y軸
+        lineChart2.invalidate();
 
     }
 
