@@ -244,12 +244,12 @@ public class MedicationInfoMainActivity extends AppCompatActivity implements Cal
                 if(rowId != 0){
                     //Iterate through each columns of each row
                     int columnCount = 0;
-                    // cellIterator returns only defined cells, so columnCount is the position
-                    // among those cells, not the sheet column index. Cells after the sixth are
-                    // ignored.
+                    // cellIterator returns only defined cells, so columnCount is taken from each
+                    // cell's sheet column index. Cells after the sixth column are ignored.
                     Iterator<Cell> cellIter = row.cellIterator();
                     while (cellIter.hasNext()) {
                         HSSFCell myCell = (HSSFCell) cellIter.next();
+                        columnCount = myCell.getColumnIndex();
                         if(columnCount == 0){
                             reader.put("source_from", myCell.toString());
                         }else if(columnCount == 1){
