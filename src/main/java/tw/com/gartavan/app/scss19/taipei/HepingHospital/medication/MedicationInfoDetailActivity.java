@@ -422,12 +422,13 @@ public class MedicationInfoDetailActivity extends AppCompatActivity implements C
                 HSSFRow row = (HSSFRow) rowIter.next();
                 JSONObject job = new JSONObject();
                 if(row_num!=0){
-                    // cellIterator yields only cells present in the file, so an absent cell shifts
-                    // later values into earlier keys. Cells after the fourth are ignored.
+                    // cellIterator yields only cells present in the file, so i is taken from each
+                    // cell's column index. Cells after the fourth column are ignored.
                     Iterator<Cell> cellIterator = row.cellIterator();
                     int i = 0;
                     while (cellIterator.hasNext()) {
                         HSSFCell cell = (HSSFCell) cellIterator.next();
+                        i = cell.getColumnIndex();
                         if (i==0){
                             // toString on a numeric cell gives its double form, e.g. 30 becomes
                             // "30.0".
