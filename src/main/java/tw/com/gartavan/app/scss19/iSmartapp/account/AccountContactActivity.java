@@ -98,7 +98,9 @@ public class AccountContactActivity extends AppCompatActivity implements Callbac
 
         Globals.getInstance().addActivity(this);
 
-        setTop("聯絡我們");
+        if (getSupportFragmentManager().findFragmentById(R.id.modeltopLayout) == null) {
+            setTop("聯絡我們");
+        }
 
         setFindViewById();
 

@@ -85,7 +85,9 @@ public class LatestNewsActivity extends AppCompatActivity implements Callback_We
         getDataFromIntent();
         setFindViewById();
         setListener();
-        setTop("最新消息＆影片");
+        if (getSupportFragmentManager().findFragmentById(R.id.modeltopLayout) == null) {
+            setTop("最新消息＆影片");
+        }
         setList();
     }
 

@@ -79,7 +79,9 @@ public class LatestNewsDetailActivity extends AppCompatActivity implements Callb
         getDataFromIntent();
         setFindViewById();
         setListener();
-        setTop("最新消息＆影片");
+        if (getSupportFragmentManager().findFragmentById(R.id.modeltopLayout) == null) {
+            setTop("最新消息＆影片");
+        }
         playVideo();
     }
 

@@ -83,7 +83,9 @@ public class SearchActivity extends AppCompatActivity implements Callback_WebApi
         getDataFromIntent();
         setFindViewById();
         setListener();
-        setTop("最新消息＆影片");
+        if (getSupportFragmentManager().findFragmentById(R.id.modeltopLayout) == null) {
+            setTop("最新消息＆影片");
+        }
         setList();
     }
 

@@ -126,7 +126,9 @@ public class GameListActivity extends AppCompatActivity implements Callback_WebA
         modelName = intent.getStringExtra("modelName");
         System.out.println("modelName = " + modelName);
 
-        setTop("娛樂中心");
+        if (getSupportFragmentManager().findFragmentById(R.id.modeltopLayout) == null) {
+            setTop("娛樂中心");
+        }
     }
 
     private void setFindViewById() {

@@ -238,14 +238,18 @@ public class MallDetailActivity extends AppCompatActivity implements Callback_We
             if (modelName.equals("實體店面") || modelName.equals("溯源餐廳")) {
                 String shop_name = data.has("shop_name") ? data.getString("shop_name") : "";
                 String shop_id = data.has("shop_sno") ? data.getString("shop_sno") : "";
-                setTop(shop_name);
+                if (getSupportFragmentManager().findFragmentById(R.id.modeltopLayout) == null) {
+                    setTop(shop_name);
+                }
 
                 webapi_getShopInfo(shop_id);  // 取得店面資訊
             } else {
                 String pro_name = data.has("pro_name") ? data.getString("pro_name") : "";
                 // productid is kept for the add-to-cart request.
                 productid = data.has("pro_sno") ? data.getString("pro_sno") : "";
-                setTop(pro_name);
+                if (getSupportFragmentManager().findFragmentById(R.id.modeltopLayout) == null) {
+                    setTop(pro_name);
+                }
                 webapi_getProductInfo(productid);  // 取得商品資訊
             }
 

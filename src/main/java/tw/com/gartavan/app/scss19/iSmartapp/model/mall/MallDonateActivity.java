@@ -117,7 +117,9 @@ public class MallDonateActivity extends AppCompatActivity implements Callback_We
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        setTop("我要捐贈");
+        if (getSupportFragmentManager().findFragmentById(R.id.modeltopLayout) == null) {
+            setTop("我要捐贈");
+        }
     }
 
 

@@ -114,7 +114,9 @@ public class MallExchangeActivity extends AppCompatActivity implements Callback_
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        setTop("我要二手交換");
+        if (getSupportFragmentManager().findFragmentById(R.id.modeltopLayout) == null) {
+            setTop("我要二手交換");
+        }
     }
 
 

@@ -103,7 +103,9 @@ public class MallLeaseActivity extends AppCompatActivity implements Callback_Web
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        setTop("我要租賃");
+        if (getSupportFragmentManager().findFragmentById(R.id.modeltopLayout) == null) {
+            setTop("我要租賃");
+        }
     }
 
     private void setListener() {

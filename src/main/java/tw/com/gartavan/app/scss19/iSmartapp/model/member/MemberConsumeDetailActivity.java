@@ -259,7 +259,9 @@ public class MemberConsumeDetailActivity extends AppCompatActivity implements Ca
         String orderNumber = intent.getStringExtra("data");
         // The order number comes from the "data" extra and is sent as-is, even when it is absent.
         webapi_getOrderInfo(orderNumber);
-        setTop("消費記錄");
+        if (getSupportFragmentManager().findFragmentById(R.id.modeltopLayout) == null) {
+            setTop("消費記錄");
+        }
     }
 
     /**

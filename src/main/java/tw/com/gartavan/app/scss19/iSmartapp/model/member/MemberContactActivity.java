@@ -96,7 +96,9 @@ public class MemberContactActivity extends AppCompatActivity implements Callback
         modelName = getIntent().getStringExtra("modelName");
         System.out.println("modelName = " + modelName);
 
-        setTop("\u5ba2\u670d\u4e2d\u5fc3");
+        if (getSupportFragmentManager().findFragmentById(R.id.modeltopLayout) == null) {
+            setTop("\u5ba2\u670d\u4e2d\u5fc3");
+        }
     }
 
     private void setFindViewById() {

@@ -213,7 +213,9 @@ public class MemberOrderActivity extends AppCompatActivity
         modelName = intent.getStringExtra("modelName") ;
 
         System.out.println("modelName = " + modelName);
-        setTop("訂單查詢");
+        if (getSupportFragmentManager().findFragmentById(R.id.modeltopLayout) == null) {
+            setTop("訂單查詢");
+        }
     }
 
     private void setFindViewById() {

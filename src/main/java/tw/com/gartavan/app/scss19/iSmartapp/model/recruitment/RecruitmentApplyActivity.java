@@ -113,7 +113,9 @@ public class RecruitmentApplyActivity extends AppCompatActivity
 		}
 
 		System.out.println("modelName = " + modelName);
-		setTop("人才招募");
+		if (getSupportFragmentManager().findFragmentById(R.id.modeltopLayout) == null) {
+			setTop("人才招募");
+		}
 
 	}
 

@@ -150,7 +150,9 @@ public class RecruitmentDetailActivity extends AppCompatActivity implements Call
         modelName = it.getStringExtra("modelName");
         Recruit_sno = it.getStringExtra("Recruit_sno");
         System.out.println("modelName = "+modelName);
-        setTop("人才招募");
+        if (getSupportFragmentManager().findFragmentById(R.id.modeltopLayout) == null) {
+            setTop("人才招募");
+        }
     }
 
     private void setListener() {

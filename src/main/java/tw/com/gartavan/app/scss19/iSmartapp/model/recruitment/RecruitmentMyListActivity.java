@@ -102,7 +102,9 @@ public class RecruitmentMyListActivity extends AppCompatActivity implements
     private void getDataFromIntent() {
         modelName = getIntent().getStringExtra("modelName");
         System.out.println("modelName = " + modelName);
-        setTop("人才招募");
+        if (getSupportFragmentManager().findFragmentById(R.id.modeltopLayout) == null) {
+            setTop("人才招募");
+        }
     }
 
     private void setListener() {

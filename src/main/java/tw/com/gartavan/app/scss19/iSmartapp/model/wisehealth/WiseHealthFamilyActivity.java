@@ -111,7 +111,9 @@ public class WiseHealthFamilyActivity extends AppCompatActivity implements Callb
         getDataFromIntent();
         setFindViewById();
         setListener();
-        setTop("編輯-我關心的家人");
+        if (getSupportFragmentManager().findFragmentById(R.id.modeltopLayout) == null) {
+            setTop("編輯-我關心的家人");
+        }
         //webapi
         webapi_queryfriend();
 

@@ -90,7 +90,9 @@ public class WiseHealthFamilyScanActivity extends AppCompatActivity implements C
         getDataFromIntent();
         setFindViewById();
         setListener();
-        setTop("編輯-我關心的家人");
+        if (getSupportFragmentManager().findFragmentById(R.id.modeltopLayout) == null) {
+            setTop("編輯-我關心的家人");
+        }
     }
 
     private void getDataFromIntent() {

@@ -120,7 +120,9 @@ public class WiseHealthInfoDetailActivity extends AppCompatActivity implements C
         getDataFromIntent();
         setFindViewById();
         setListener();
-        setTop("衛教資訊");
+        if (getSupportFragmentManager().findFragmentById(R.id.modeltopLayout) == null) {
+            setTop("衛教資訊");
+        }
     }
 
     private void getDataFromIntent() throws JSONException {

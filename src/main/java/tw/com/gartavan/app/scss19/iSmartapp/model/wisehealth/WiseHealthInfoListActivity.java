@@ -146,7 +146,9 @@ public class WiseHealthInfoListActivity extends AppCompatActivity implements Cal
         modelName = intent.getStringExtra("modelName");
         System.out.println("modelName = " + modelName);
 
-        setTop("食養資訊");
+        if (getSupportFragmentManager().findFragmentById(R.id.modeltopLayout) == null) {
+            setTop("食養資訊");
+        }
     }
 
     private void setFindViewById() {

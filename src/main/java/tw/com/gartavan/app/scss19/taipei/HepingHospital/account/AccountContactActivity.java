@@ -61,7 +61,9 @@ public class AccountContactActivity extends AppCompatActivity implements Callbac
 
 	private void initail() {
 		Globals.getInstance().addActivity(this);
-		setTop("\u806f\u7d61\u6211\u5011");
+		if (getSupportFragmentManager().findFragmentById(R.id.modeltopLayout) == null) {
+			setTop("\u806f\u7d61\u6211\u5011");
+		}
 		setFindViewById();
 		setListener();
 	}

@@ -105,7 +105,9 @@ public class HealthPromotionInfoListActivity extends AppCompatActivity implement
         // to every activity opened from here.
         modelName = getIntent().getStringExtra("modelName");
         System.out.println("modelName = " + modelName);
-        setTop(modelName);
+        if (getSupportFragmentManager().findFragmentById(R.id.modeltopLayout) == null) {
+            setTop(modelName);
+        }
     }
 
     /**

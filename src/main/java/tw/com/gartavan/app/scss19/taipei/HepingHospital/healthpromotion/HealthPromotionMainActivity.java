@@ -150,7 +150,9 @@ public class HealthPromotionMainActivity extends AppCompatActivity implements Ca
         setFindViewById();
         setListener();
 
-        setTop("健康促進");
+        if (getSupportFragmentManager().findFragmentById(R.id.modeltopLayout) == null) {
+            setTop("健康促進");
+        }
     }
 
     private void getDataFromIntent() {

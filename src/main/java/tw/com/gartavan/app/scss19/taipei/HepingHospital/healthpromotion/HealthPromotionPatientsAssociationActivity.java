@@ -115,7 +115,9 @@ public class HealthPromotionPatientsAssociationActivity extends AppCompatActivit
         getDataFromIntent();
         setFindViewById();
         setListener();
-        setTop("健康促進");
+        if (getSupportFragmentManager().findFragmentById(R.id.modeltopLayout) == null) {
+            setTop("健康促進");
+        }
     }
 
     private void getDataFromIntent(){

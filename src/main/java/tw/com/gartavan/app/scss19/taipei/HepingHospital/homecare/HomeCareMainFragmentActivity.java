@@ -107,7 +107,9 @@ public class HomeCareMainFragmentActivity extends AppCompatActivity implements C
         getDataFromIntent();
         setFindViewById();
         setListener();
-        setTop("治療計畫");//TopFragment title
+        if (getSupportFragmentManager().findFragmentById(R.id.modeltopLayout) == null) {
+            setTop("治療計畫");//TopFragment title
+        }
         setMenu();
     }
 

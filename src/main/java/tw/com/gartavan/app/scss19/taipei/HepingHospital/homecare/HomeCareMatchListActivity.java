@@ -109,7 +109,9 @@ public class HomeCareMatchListActivity extends AppCompatActivity
         getDataFromIntent();
         setFindViewById();
         setListener();
-        setTop("居家復健管理");
+        if (getSupportFragmentManager().findFragmentById(R.id.modeltopLayout) == null) {
+            setTop("居家復健管理");
+        }
         setMenu();
         setLayout();
         try {

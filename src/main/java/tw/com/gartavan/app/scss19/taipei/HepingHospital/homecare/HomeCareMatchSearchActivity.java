@@ -210,7 +210,9 @@ public class HomeCareMatchSearchActivity extends AppCompatActivity implements Ca
 
         setListener();
 
-        setTop("居家復健管理");
+        if (getSupportFragmentManager().findFragmentById(R.id.modeltopLayout) == null) {
+            setTop("居家復健管理");
+        }
 
         setMenu();
 

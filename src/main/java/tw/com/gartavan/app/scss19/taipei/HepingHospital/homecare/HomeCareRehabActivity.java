@@ -92,9 +92,13 @@ public class HomeCareRehabActivity extends AppCompatActivity implements Callback
         // exact value 復健計畫 gets the return-home title; anything else gets the home-management
         // title.
         if(modelName.equals("復健計畫")){
-            setTop("返家復健計畫");
+            if (getSupportFragmentManager().findFragmentById(R.id.modeltopLayout) == null) {
+                setTop("返家復健計畫");
+            }
         }else{
-            setTop("居家復健管理");
+            if (getSupportFragmentManager().findFragmentById(R.id.modeltopLayout) == null) {
+                setTop("居家復健管理");
+            }
         }
 
         setMenu();

@@ -162,7 +162,9 @@ public class HomeCareReservationBarChartActivity extends AppCompatActivity imple
 
         setListener();
 
-        setTop("治療計畫");
+        if (getSupportFragmentManager().findFragmentById(R.id.modeltopLayout) == null) {
+            setTop("治療計畫");
+        }
         setMenu();
 
         setLayout();

@@ -136,9 +136,13 @@ public class HomeCareScheduleSettingActivity extends AppCompatActivity implement
         // modelName comes only from the Intent extra. If the extra is absent it is null and this
         // call throws.
         if (modelName.equals("復健計畫")) {
-            setTop("復健/返家計畫");
+            if (getSupportFragmentManager().findFragmentById(R.id.modeltopLayout) == null) {
+                setTop("復健/返家計畫");
+            }
         } else {
-            setTop("居家復健管理");
+            if (getSupportFragmentManager().findFragmentById(R.id.modeltopLayout) == null) {
+                setTop("居家復健管理");
+            }
         }
         setLayout();
     }

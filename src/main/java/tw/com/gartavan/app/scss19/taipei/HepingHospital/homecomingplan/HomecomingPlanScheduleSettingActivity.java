@@ -155,7 +155,9 @@ public class HomecomingPlanScheduleSettingActivity extends AppCompatActivity
         setFindViewById();
         setListener();
 
-        setTop(modelName);
+        if (getSupportFragmentManager().findFragmentById(R.id.modeltopLayout) == null) {
+            setTop(modelName);
+        }
         setLayout();
 
 

@@ -199,7 +199,9 @@ public class MedicationInfoDetailActivity extends AppCompatActivity implements C
             placename = name+" ";
         }
 
-        setTop(placename+"用藥資訊");
+        if (getSupportFragmentManager().findFragmentById(R.id.modeltopLayout) == null) {
+            setTop(placename+"用藥資訊");
+        }
 
     }
 

@@ -113,7 +113,9 @@ public class MedicationInfoMainActivity extends AppCompatActivity implements Cal
         setHeader();
         setSelectTab();
         readExcelFileFromAssets();
-        setTop("用藥資訊");
+        if (getSupportFragmentManager().findFragmentById(R.id.modeltopLayout) == null) {
+            setTop("用藥資訊");
+        }
         setMenu();
 
     }

@@ -75,7 +75,9 @@ public class PersonalCaseFlowActivity extends AppCompatActivity implements Callb
         getDataFromIntent();
         setFindViewById();
         setListener();
-        setTop("管理師個案評估");
+        if (getSupportFragmentManager().findFragmentById(R.id.modeltopLayout) == null) {
+            setTop("管理師個案評估");
+        }
     }
     private void getDataFromIntent(){
         Intent intent = getIntent();
@@ -122,9 +124,8 @@ public class PersonalCaseFlowActivity extends AppCompatActivity implements Callb
         // .findFragmentById 可以在 Activity 透過 R.id 來取得 指定的 Fragment 物件實體
         Fragment fragment = fragmentManager.findFragmentById(R.id.modeltopLayout);
         TopFragment topFragment = TopFragment.newInstance(topName,6);
-        // On first creation the container is empty, so the bar is added. When Android recreates
-        // the activity it restores the old fragment, so the replace branch runs and the change
-        // also goes on the back stack.
+        // On first creation the container is empty, so the bar is added. A later call replaces
+        // it, and the change also goes on the back stack.
         if(fragment == null){//檢查 top 是否已存在當個 Activity 裡面，沒有就將它 Add
             // add 有三個參數(容器的ID, fragment的實體, fragment的tag)
             fragmentTransaction.add(R.id.modeltopLayout,topFragment,TopFragment.class.getName());

@@ -101,7 +101,9 @@ public class PersonalCaseLanguage1Activity extends AppCompatActivity implements 
         getDataFromIntent();
         setFindViewById();
         setListener();
-        setTop("管理師個案評估");
+        if (getSupportFragmentManager().findFragmentById(R.id.modeltopLayout) == null) {
+            setTop("管理師個案評估");
+        }
         setButtonSize();
     }
     private void getDataFromIntent(){

@@ -123,7 +123,9 @@ public class PersonalCaseLanguage2Activity extends AppCompatActivity implements 
         getDataFromIntent();
         setFindViewById();
         setListener();
-        setTop("管理師個案評估");
+        if (getSupportFragmentManager().findFragmentById(R.id.modeltopLayout) == null) {
+            setTop("管理師個案評估");
+        }
         setButtonSize();
     }
 

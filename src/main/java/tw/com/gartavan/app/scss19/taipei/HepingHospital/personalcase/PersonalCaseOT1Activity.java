@@ -111,7 +111,9 @@ public class PersonalCaseOT1Activity  extends AppCompatActivity implements Callb
         setFindViewById();
         setListener();
 
-        setTop("管理師個案評估");
+        if (getSupportFragmentManager().findFragmentById(R.id.modeltopLayout) == null) {
+            setTop("管理師個案評估");
+        }
 
         setButtonSize();
 

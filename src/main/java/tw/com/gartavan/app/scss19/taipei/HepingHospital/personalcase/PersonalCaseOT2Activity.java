@@ -133,7 +133,9 @@ public class PersonalCaseOT2Activity extends AppCompatActivity implements Callba
         // and setButtonSize.
         setFindViewById();
         setListener();
-        setTop("管理師個案評估");
+        if (getSupportFragmentManager().findFragmentById(R.id.modeltopLayout) == null) {
+            setTop("管理師個案評估");
+        }
         setButtonSize();
     }
     private void getDataFromIntent() {

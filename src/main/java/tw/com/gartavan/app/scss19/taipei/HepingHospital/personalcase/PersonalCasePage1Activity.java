@@ -97,7 +97,9 @@ public class PersonalCasePage1Activity extends AppCompatActivity implements Call
         // highlighting, because both read these arrays.
         setFindViewById();
         setListener();
-        setTop("管理師個案評估");
+        if (getSupportFragmentManager().findFragmentById(R.id.modeltopLayout) == null) {
+            setTop("管理師個案評估");
+        }
         setButtonSize();
     }
 
@@ -308,9 +310,8 @@ public class PersonalCasePage1Activity extends AppCompatActivity implements Call
         FragmentTransaction fragmentTransaction = fm.beginTransaction();
         Fragment fragment = fm.findFragmentById(R.id.modeltopLayout);
         TopFragment topFragment = TopFragment.newInstance(title, 6);
-        // Adds the header the first time. When the container already holds a fragment, such as one
-        // restored by the FragmentManager, that fragment is replaced and the replacement goes on
-        // the back stack.
+        // Adds the header the first time. When the container already holds a fragment, that
+        // fragment is replaced and the replacement goes on the back stack.
         if (fragment == null) {
             fragmentTransaction.add(R.id.modeltopLayout, topFragment, TopFragment.class.getName());
             fragmentTransaction.commit();

@@ -97,7 +97,9 @@ public class PersonalCasePage2Activity extends AppCompatActivity implements Call
         // them.
         setFindViewById();
         setListener();
-        setTop("管理師個案評估");
+        if (getSupportFragmentManager().findFragmentById(R.id.modeltopLayout) == null) {
+            setTop("管理師個案評估");
+        }
         setButtonSize();
     }
 

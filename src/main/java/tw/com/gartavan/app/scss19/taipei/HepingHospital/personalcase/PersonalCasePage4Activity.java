@@ -103,7 +103,9 @@ public class PersonalCasePage4Activity extends AppCompatActivity implements Call
         // four arrays. recordPage is parsed earlier because setButtonSize reads it.
         setFindViewById();
         setListener();
-        setTop("管理師個案評估");
+        if (getSupportFragmentManager().findFragmentById(R.id.modeltopLayout) == null) {
+            setTop("管理師個案評估");
+        }
         setButtonSize();
     }
 

@@ -108,7 +108,9 @@ public class PersonalCasePage5Activity extends AppCompatActivity implements Call
         // dereference the button arrays.
         setFindViewById();
         setListener();
-        setTop("管理師個案評估");
+        if (getSupportFragmentManager().findFragmentById(R.id.modeltopLayout) == null) {
+            setTop("管理師個案評估");
+        }
         setButtonSize();
     }
 

@@ -123,7 +123,9 @@ public class PersonalCasePage6Activity extends AppCompatActivity implements Call
         // The button arrays must be filled before setListener and setButtonSize dereference them.
         setFindViewById();
         setListener();
-        setTop("管理師個案評估");
+        if (getSupportFragmentManager().findFragmentById(R.id.modeltopLayout) == null) {
+            setTop("管理師個案評估");
+        }
         setButtonSize();
     }
 

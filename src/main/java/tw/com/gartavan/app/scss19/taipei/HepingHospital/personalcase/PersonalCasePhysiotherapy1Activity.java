@@ -87,7 +87,9 @@ public class PersonalCasePhysiotherapy1Activity extends AppCompatActivity implem
         getDataFromIntent();
         setFindViewById();
         setListener();
-        setTop("管理師個案評估");
+        if (getSupportFragmentManager().findFragmentById(R.id.modeltopLayout) == null) {
+            setTop("管理師個案評估");
+        }
 
         // This must run after setFindViewById, because it uses the button arrays. It must also run
         // after getRecorder, because it reads act and value.

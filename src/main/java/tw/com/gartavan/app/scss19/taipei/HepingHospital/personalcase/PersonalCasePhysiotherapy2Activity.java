@@ -115,7 +115,9 @@ public class PersonalCasePhysiotherapy2Activity extends AppCompatActivity implem
         getDataFromIntent();
         setFindViewById();
         setListener();
-        setTop("管理師個案評估");
+        if (getSupportFragmentManager().findFragmentById(R.id.modeltopLayout) == null) {
+            setTop("管理師個案評估");
+        }
         setButtonSize();
     }
 

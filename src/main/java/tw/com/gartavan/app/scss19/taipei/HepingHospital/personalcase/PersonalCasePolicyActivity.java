@@ -71,7 +71,9 @@ public class PersonalCasePolicyActivity extends AppCompatActivity implements Cal
         getDataFromIntent();
         setFindViewById();
         setListener();
-        setTop("管理師個案評估");
+        if (getSupportFragmentManager().findFragmentById(R.id.modeltopLayout) == null) {
+            setTop("管理師個案評估");
+        }
     }
 
     private void getDataFromIntent() {

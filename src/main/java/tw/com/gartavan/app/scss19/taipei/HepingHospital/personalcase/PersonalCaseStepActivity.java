@@ -80,7 +80,9 @@ public class PersonalCaseStepActivity extends AppCompatActivity implements Callb
         getDataFromIntent();
         setFindViewById();
         setListener();
-        setTop("管理師個案評估");
+        if (getSupportFragmentManager().findFragmentById(R.id.modeltopLayout) == null) {
+            setTop("管理師個案評估");
+        }
     }
 
     private void getDataFromIntent() {

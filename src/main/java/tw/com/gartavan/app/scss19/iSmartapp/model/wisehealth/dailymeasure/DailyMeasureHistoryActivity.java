@@ -194,7 +194,9 @@ public class DailyMeasureHistoryActivity extends AppCompatActivity implements Ca
         // "數據-血壓", while without the type it gives "每日檢測-量血壓".
         if(type.equalsIgnoreCase("healthmanage"))
             title = "數據-" + subTitle;
-        setTop(title);
+        if (getSupportFragmentManager().findFragmentById(R.id.modeltopLayout) == null) {
+            setTop(title);
+        }
     }
 
     private void setFindViewById(){

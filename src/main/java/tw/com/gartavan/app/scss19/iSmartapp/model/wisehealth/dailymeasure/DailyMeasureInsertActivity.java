@@ -163,7 +163,9 @@ public class DailyMeasureInsertActivity extends AppCompatActivity implements Cal
         }
 
         // For example, "pressure" gives the title "每日檢測-量血壓".
-        setTop("每日檢測".concat(top));
+        if (getSupportFragmentManager().findFragmentById(R.id.modeltopLayout) == null) {
+            setTop("每日檢測".concat(top));
+        }
     }
 
     private void setListener(){

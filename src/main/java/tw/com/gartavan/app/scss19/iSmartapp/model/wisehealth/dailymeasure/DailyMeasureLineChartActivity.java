@@ -176,7 +176,9 @@ public class DailyMeasureLineChartActivity extends AppCompatActivity implements 
         getDataFromIntent();
         setFindViewById();
         setListener();
-        setTop("量測數據");
+        if (getSupportFragmentManager().findFragmentById(R.id.modeltopLayout) == null) {
+            setTop("量測數據");
+        }
         setLayout();
         getChartData(0);
     }

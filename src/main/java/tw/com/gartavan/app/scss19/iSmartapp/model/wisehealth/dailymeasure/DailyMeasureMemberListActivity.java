@@ -162,7 +162,9 @@ public class DailyMeasureMemberListActivity extends AppCompatActivity implements
         getDataFromIntent();
         setFindViewById();
         setListener();
-        setTop();
+        if (getSupportFragmentManager().findFragmentById(R.id.modeltopLayout) == null) {
+            setTop();
+        }
         webapi_queryuser();
     }
 

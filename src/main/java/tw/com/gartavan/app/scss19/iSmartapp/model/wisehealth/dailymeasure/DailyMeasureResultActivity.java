@@ -515,7 +515,9 @@ public class DailyMeasureResultActivity extends AppCompatActivity implements Cal
                 break;
         }
 
-        setTop("每日檢測" + title);
+        if (getSupportFragmentManager().findFragmentById(R.id.modeltopLayout) == null) {
+            setTop("每日檢測" + title);
+        }
 
     }
 

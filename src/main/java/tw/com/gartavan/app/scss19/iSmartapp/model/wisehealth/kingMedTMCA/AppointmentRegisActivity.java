@@ -80,7 +80,9 @@ public class AppointmentRegisActivity extends AppCompatActivity implements ViewP
         accountData = daoAccount.getInstance(this).getAccount();
 
         setFindViewById();
-        setTop();
+        if (getSupportFragmentManager().findFragmentById(R.id.modeltopLayout) == null) {
+            setTop();
+        }
         setMenu();
 
         webapi_getClinic();

@@ -66,7 +66,9 @@ public class CancerScreeningActivity extends AppCompatActivity implements ViewPa
         mhBmodel = MHBmodel.getInstance(this);
 
         setFindViewById();
-        setTop();
+        if (getSupportFragmentManager().findFragmentById(R.id.modeltopLayout) == null) {
+            setTop();
+        }
         setMenu();
 
         // A JSONException stops the table partway. Cards added before it stay on screen, and the

@@ -70,7 +70,9 @@ public class DoctorDetailActivity extends AppCompatActivity implements ViewPager
 
         setFindViewById();
 
-        setTop();
+        if (getSupportFragmentManager().findFragmentById(R.id.modeltopLayout) == null) {
+            setTop();
+        }
         setMenu();
 
         // This runs last so the views are bound before setGrid writes to them from the response.

@@ -69,7 +69,9 @@ public class DoctorListActivity extends AppCompatActivity implements ViewPagerIn
         accountData = daoAccount.getInstance(this).getAccount();
 
         setFindViewById();
-        setTop();
+        if (getSupportFragmentManager().findFragmentById(R.id.modeltopLayout) == null) {
+            setTop();
+        }
         setMenu();
 
         // The sectionId extra must be present. An empty value selects tab mode. Any other value

@@ -59,7 +59,9 @@ public class InspectionInfoActivity extends AppCompatActivity implements ViewPag
         // Views are looked up first because every later step uses viewPager, tabLayout or drawer.
         setFindViewById();
         SetViewPager();
-        setTop();
+        if (getSupportFragmentManager().findFragmentById(R.id.modeltopLayout) == null) {
+            setTop();
+        }
         setMenu();
         // Adds the tabs the page listener selects. Each page position needs a tab at the same
         // index, or getTabAt returns null.

@@ -53,7 +53,9 @@ public class KidneyDiseaseActivity extends AppCompatActivity implements ViewPage
         globals.addActivity(this);
         setFindViewById();
         setListener();
-        setTop();
+        if (getSupportFragmentManager().findFragmentById(R.id.modeltopLayout) == null) {
+            setTop();
+        }
         setMenu();
     }
 

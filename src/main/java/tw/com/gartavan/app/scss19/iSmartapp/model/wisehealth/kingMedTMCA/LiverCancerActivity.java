@@ -55,7 +55,9 @@ public class LiverCancerActivity extends AppCompatActivity implements ViewPagerI
         globals.addActivity(this);
         setFindViewById();
         setListener();
-        setTop();
+        if (getSupportFragmentManager().findFragmentById(R.id.modeltopLayout) == null) {
+            setTop();
+        }
         setMenu();
     }
 

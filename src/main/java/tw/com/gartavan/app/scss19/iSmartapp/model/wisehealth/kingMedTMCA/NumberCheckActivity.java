@@ -66,7 +66,9 @@ public class NumberCheckActivity extends AppCompatActivity implements ViewPagerI
         accountData = daoAccount.getInstance(this).getAccount();
 
         setFindViewById();
-        setTop();
+        if (getSupportFragmentManager().findFragmentById(R.id.modeltopLayout) == null) {
+            setTop();
+        }
         setMenu();
 
         webapi_getNumber();

@@ -55,7 +55,9 @@ public class PreventionCareActivity extends AppCompatActivity implements ViewPag
         mhBmodel = MHBmodel.getInstance(this);
 
         setFindViewById();
-        setTop();
+        if (getSupportFragmentManager().findFragmentById(R.id.modeltopLayout) == null) {
+            setTop();
+        }
         setMenu();
         try {
             // key must be set before setTable, which builds field names from it. With "r6" the

@@ -73,7 +73,9 @@ public class SectionListActivity  extends AppCompatActivity implements ViewPager
         accountData = daoAccount.getInstance(this).getAccount();
 
         setFindViewById();
-        setTop();
+        if (getSupportFragmentManager().findFragmentById(R.id.modeltopLayout) == null) {
+            setTop();
+        }
         setMenu();
 
         // Only the top-level request is sent here. The first sub-section request is sent by

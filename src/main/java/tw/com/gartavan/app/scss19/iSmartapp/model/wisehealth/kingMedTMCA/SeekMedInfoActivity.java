@@ -73,7 +73,9 @@ public class SeekMedInfoActivity extends AppCompatActivity implements ViewPagerI
         // which stay null until it looks them up.
         setFindViewById();
         SetViewPager();
-        setTop();
+		if (getSupportFragmentManager().findFragmentById(R.id.modeltopLayout) == null) {
+			setTop();
+		}
 		setMenu();
 		setTabBar();
 	}
@@ -189,8 +191,8 @@ public class SeekMedInfoActivity extends AppCompatActivity implements ViewPagerI
 		FragmentTransaction trainMain = fragManMain.beginTransaction();
 		Fragment fragModelTop = fragManMain.findFragmentById(R.id.modeltopLayout);
 		TopFragment topFragment = TopFragment.newInstance("就醫資料", 14);
-		// A top fragment already in the container, such as one restored after recreation, is
-		// replaced and the swap goes on the back stack. Otherwise a fresh one is added with no
+		// A top fragment already in the container is replaced and the swap goes on the back
+		// stack. Otherwise a fresh one is added with no
 		// back-stack entry.
 		if (fragModelTop == null) {
 			trainMain.add(R.id.modeltopLayout, topFragment, TopFragment.class.getName());

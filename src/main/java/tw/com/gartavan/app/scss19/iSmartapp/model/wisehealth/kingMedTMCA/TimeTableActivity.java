@@ -65,7 +65,9 @@ public class TimeTableActivity extends AppCompatActivity implements ViewPagerInt
 
 		this.accountData = daoAccount.getInstance(this).getAccount();
 		setFindViewById();
-        setTop();
+		if (getSupportFragmentManager().findFragmentById(R.id.modeltopLayout) == null) {
+			setTop();
+		}
 		setMenu();
 		// HospID must be present in the intent, because getStringExtra returns null for a missing
 		// extra and isEmpty would then throw. An empty value searches by doctor (UserRowid); any

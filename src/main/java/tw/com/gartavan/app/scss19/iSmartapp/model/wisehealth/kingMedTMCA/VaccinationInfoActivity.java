@@ -52,7 +52,9 @@ public class VaccinationInfoActivity extends AppCompatActivity implements ViewPa
         globals.addActivity(this);
         mhBmodel = MHBmodel.getInstance(this);
         setFindViewById();
-        setTop();
+        if (getSupportFragmentManager().findFragmentById(R.id.modeltopLayout) == null) {
+            setTop();
+        }
         setMenu();
         try {
             // prefix must be set before setTable, which builds every key from it. For example "r6"

@@ -104,7 +104,9 @@ public class HealthManageHomepageActivity extends AppCompatActivity implements C
         getDataFromIntent();
         setFindViewById();
         setListener();
-        setTop("健康管理");
+        if (getSupportFragmentManager().findFragmentById(R.id.modeltopLayout) == null) {
+            setTop("健康管理");
+        }
         setMenu();
         setLayout();
         //webApi
