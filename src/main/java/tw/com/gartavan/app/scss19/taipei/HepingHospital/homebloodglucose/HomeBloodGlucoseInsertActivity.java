@@ -83,6 +83,7 @@ public class HomeBloodGlucoseInsertActivity extends AppCompatActivity implements
         switch (apiName) {
             case "addPlasmaGlucose":
                 //返家血糖
+                recordBtn.setEnabled(true);
                 if (jsonArray.length() > 0) {
                     setAddPlasmaGlucose(jsonArray);
                 }
@@ -119,6 +120,7 @@ public class HomeBloodGlucoseInsertActivity extends AppCompatActivity implements
         switch (apiName) {
             case "addPlasmaGlucose":
                 //返家血糖
+                recordBtn.setEnabled(true);
                 MyAlertDialog.ShowConfirmDialog(this, "", "上傳失敗，請稍後再試!", null);
                 break;
 
@@ -188,6 +190,7 @@ public class HomeBloodGlucoseInsertActivity extends AppCompatActivity implements
                 } else if (breakfast == null || lunch == null || dinner == null || sleep == null) {
                     MyAlertDialog.ShowConfirmDialog(HomeBloodGlucoseInsertActivity.this, "", "飲食時間尚未載入，請稍後再試!", null);
                 } else {
+                    recordBtn.setEnabled(false);
                     webapi_addPlasmaGlucose();
                 }
             }
