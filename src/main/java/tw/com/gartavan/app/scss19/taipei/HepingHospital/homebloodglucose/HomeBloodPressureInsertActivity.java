@@ -90,6 +90,7 @@ public class HomeBloodPressureInsertActivity extends AppCompatActivity implement
         switch (apiName) {
             case "addBlutdruck":
                 // An empty array is ignored, so the screen stays open with the entered values.
+                recordBtn.setEnabled(true);
                 if(para.length() > 0) setAddBlutdruck(para);
                 break;
         }
@@ -101,6 +102,7 @@ public class HomeBloodPressureInsertActivity extends AppCompatActivity implement
         switch (apiName) {
             case "addBlutdruck":
                 // The screen stays open so the user can retry.
+                recordBtn.setEnabled(true);
                 MyAlertDialog.ShowConfirmDialog(this, "", "上傳失敗，請稍後再試!", null);
                 break;
         }
@@ -185,6 +187,7 @@ public class HomeBloodPressureInsertActivity extends AppCompatActivity implement
 
                 // The check trims, but webapi_addBlutdruck sends the text as typed, so surrounding
                 // spaces reach the server.
+                recordBtn.setEnabled(false);
                 webapi_addBlutdruck();
             }
         });
