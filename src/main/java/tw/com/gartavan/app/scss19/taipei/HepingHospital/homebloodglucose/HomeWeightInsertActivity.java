@@ -121,7 +121,7 @@ public class HomeWeightInsertActivity extends AppCompatActivity implements Callb
 
             // Only addWeight is handled, and an empty response array is ignored without finishing
             // the screen.
-            case "addWeight": if(para.length()>0) { setAddWeight(para); } break;
+            case "addWeight": recordBtn.setEnabled(true); if(para.length()>0) { setAddWeight(para); } break;
         }
     }
 
@@ -130,6 +130,7 @@ public class HomeWeightInsertActivity extends AppCompatActivity implements Callb
         Logs.e(TAG,"ApiName = "+ApiName+" para = "+para);
         switch (ApiName){
             case "addWeight":
+                recordBtn.setEnabled(true);
                 MyAlertDialog.ShowConfirmDialog(this, "", "上傳失敗，請稍後再試!", null);
                 break;
         }
@@ -210,6 +211,7 @@ public class HomeWeightInsertActivity extends AppCompatActivity implements Callb
                 }else if(et_fatrate.getText().toString().trim().length()==0){
                     MyAlertDialog.ShowConfirmDialog(HomeWeightInsertActivity.this,"","請輸入體脂肪率值!",null);
                 }else {
+                    recordBtn.setEnabled(false);
                     webapi_addWeight();
                 }
             }
