@@ -233,7 +233,7 @@ private void volley_json(final String ApiName) {
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(
         URL, para,
         (Response.Listener<JSONObject>) response -> {
-        Log.i(TAG, "成功取得:" + response);
+        Log.i(TAG, "成功取得");
         try {
         // If "result" is missing, getJSONObject throws, and the catch below prints it and
         // calls fail.
@@ -407,7 +407,7 @@ private void volley_ismart(final String ApiName, final Map<String, String> para)
     mRequestQueue = sServerQueue;
     mStringRequest = new StringRequest(Request.Method.POST, URL,
             response -> {
-                Log.i("INFO", ApiName + " 成功取得:" + response);
+                Log.i("INFO", ApiName + " 成功取得");
                 try {
                     // The response must be a JSON object. It is wrapped in a one-element array. A
                     // parse failure calls fail with an empty object.
@@ -468,7 +468,7 @@ private void volley_KingMend(final String ApiName, final Map<String, String> par
         mRequestQueue = sServerQueue;
         mStringRequest = new StringRequest(Net_Type, URL,
         response -> {
-        Log.i("INFO", ApiName + " 成功取得:" + response);
+        Log.i("INFO", ApiName + " 成功取得");
         try {
         // These two names return plain text. It is passed as a single string element rather than
         // parsed as a JSON array.
@@ -535,7 +535,7 @@ private void volley_openData(final String ApiName, final Map<String, String> par
         mRequestQueue = sServerQueue;
         mStringRequest = new StringRequest(Request.Method.POST, URL,
         response -> {
-        Log.i("INFO", ApiName + " 成功取得:" + response);
+        Log.i("INFO", ApiName + " 成功取得");
         try {
         // Response must parse as a JSON array. There is no custom retry policy, so Volley's
         // default timeout applies.
