@@ -124,7 +124,7 @@ public class WoundCareActivity extends AppCompatActivity implements Callback_Web
 
     @Override
     public void success(JSONArray jsonArray, String apiName) throws JSONException {
-        System.out.println("ApiName = " + apiName + " para = " + jsonArray);
+        System.out.println("ApiName = " + apiName);
         switch (apiName) {
             case "queryWoundList":
                 setQueryWoundList(jsonArray);
