@@ -204,7 +204,7 @@ public class NurseHomePageActivity extends AppCompatActivity implements DrawerCa
 
     @Override
     public void success(JSONArray response, String ApiName) throws JSONException {
-        System.out.println("ApiName = " + ApiName + " para = " + response);
+        System.out.println("ApiName = " + ApiName);
         switch (ApiName) {
             case "queryInformationList":
                 setList(response, patients, patientList, false);
