@@ -45,6 +45,7 @@ import tw.com.gartavan.app.scss19.iSmartapp.pub.MenuListKing;
 import tw.com.gartavan.app.scss19.iSmartapp.pub.TopFragment;
 import tw.com.gartavan.app.scss19.iSmartapp.pub.TopInterface;
 import tw.com.gartavan.app.scss19.iSmartapp.utils.daolibs.daoAccount;
+import tw.com.gartavan.app.scss19.iSmartapp.utils.file.IOUtils;
 import tw.com.gartavan.app.scss19.iSmartapp.utils.schema.AccountData;
 import tw.com.gartavan.app.scss19.iSmartapp.utils.tools.Logs;
 import tw.com.gartavan.app.scss19.iSmartapp.utils.webapilibs.Callback_WebApi;
@@ -218,10 +219,11 @@ public class MedicationInfoMainActivity extends AppCompatActivity implements Cal
         // A fresh list replaces the old one instead of clearing it. The adapter and the click
         // handlers read the field each time, so they see the new rows after the notify.
         list = new ArrayList<JSONObject>();
+        InputStream myInput = null;
+        HSSFWorkbook myWorkBook = null;
         try {
             // 取得Sheet物件
 
-            InputStream myInput;
             // initialize asset manager
             AssetManager assetManager = getAssets();
             //  open excel sheet
@@ -229,7 +231,7 @@ public class MedicationInfoMainActivity extends AppCompatActivity implements Cal
             // Create a POIFSFileSystem object
             POIFSFileSystem myFileSystem = new POIFSFileSystem(myInput);
             // Create a workbook using the File System
-            HSSFWorkbook myWorkBook = new HSSFWorkbook(myFileSystem);
+            myWorkBook = new HSSFWorkbook(myFileSystem);
             // Get the selected sheet from the workbook
             HSSFSheet mySheet = myWorkBook.getSheetAt(sheetNo);
 
@@ -274,6 +276,9 @@ public class MedicationInfoMainActivity extends AppCompatActivity implements Cal
             }
         } catch (Exception e) {
             System.out.println("error " + e.toString());
+        } finally {
+            IOUtils.closeQuietly(myWorkBook);
+            IOUtils.closeQuietly(myInput);
         }
         /* data to adapter */
         adapter.notifyDataSetChanged();
