@@ -31,6 +31,7 @@ import org.apache.poi.ss.usermodel.Row;
 import org.json.JSONObject;
 
 import tw.com.gartavan.app.scss19.iSmartapp.pub.TopInterface;
+import tw.com.gartavan.app.scss19.iSmartapp.utils.file.IOUtils;
 import tw.com.gartavan.app.scss19.taipei.HepingHospital.R;
 
 /**
@@ -108,11 +109,13 @@ public class RehabFragment extends Fragment {
 
     public void setButtons() {
         list = new ArrayList<JSONObject>();
+        InputStream inputStream = null;
+        HSSFWorkbook myWorkBoot = null;
         try {
             // 取得xls檔案放在assets內
-            InputStream inputStream = getActivity().getAssets().open(fileName[typeNo]);
+            inputStream = getActivity().getAssets().open(fileName[typeNo]);
             POIFSFileSystem myFileSystem = new POIFSFileSystem(inputStream);
-            HSSFWorkbook myWorkBoot = new HSSFWorkbook(myFileSystem);
+            myWorkBoot = new HSSFWorkbook(myFileSystem);
             int size = myWorkBoot.getNumberOfSheets();
             // Sheet i becomes button i, labeled with the sheet name. Even indexes get blue
             // backgrounds and odd indexes pink.
@@ -144,6 +147,9 @@ public class RehabFragment extends Fragment {
             }
         } catch (Exception e) {
             System.out.println("error " + e.toString());
+        } finally {
+            IOUtils.closeQuietly(myWorkBoot);
+            IOUtils.closeQuietly(inputStream);
         }
     }
 
@@ -152,11 +158,13 @@ public class RehabFragment extends Fragment {
         // updateData clears that list before copying, so passing the same object would copy
         // nothing.
         list = new ArrayList<JSONObject>();
+        InputStream inputStream = null;
+        HSSFWorkbook myWorkBoot = null;
         try {
             // 取得xls檔案放在assets內
-            InputStream inputStream = getActivity().getAssets().open(fileName[typeNo]);
+            inputStream = getActivity().getAssets().open(fileName[typeNo]);
             POIFSFileSystem myFileSystem = new POIFSFileSystem(inputStream);
-            HSSFWorkbook myWorkBoot = new HSSFWorkbook(myFileSystem);
+            myWorkBoot = new HSSFWorkbook(myFileSystem);
             // 依 sheetNo 選擇要讀取的頁籤
             HSSFSheet mySheet = myWorkBoot.getSheetAt(sheetNo);
             // 逐列讀取
@@ -192,6 +200,9 @@ public class RehabFragment extends Fragment {
             }
         } catch (Exception e) {
             System.out.println("error " + e.toString());
+        } finally {
+            IOUtils.closeQuietly(myWorkBoot);
+            IOUtils.closeQuietly(inputStream);
         }
         // Runs even after an exception, so rows read before the failure are still shown.
         setGridView();
