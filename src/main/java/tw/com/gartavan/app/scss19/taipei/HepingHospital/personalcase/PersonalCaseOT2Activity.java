@@ -105,9 +105,9 @@ public class PersonalCaseOT2Activity extends AppCompatActivity implements Callba
     @Override
     public void fail(JSONObject para, String ApiName) {
         Logs.e(TAG, "ApiName = " + ApiName + " para = " + para);
-        // Upload failures are only logged; no message is shown.
         switch (ApiName) {
             case "functionalTherapyLog":
+                Toast.makeText(getApplicationContext(),"資料上傳失敗",Toast.LENGTH_SHORT).show();
                 break;
         }
     }
@@ -586,6 +586,7 @@ public class PersonalCaseOT2Activity extends AppCompatActivity implements Callba
         resetView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                mLastClickTime = 0;
                 goToActivity("casestep2");
                 alertDialog.dismiss();
                 finish();
