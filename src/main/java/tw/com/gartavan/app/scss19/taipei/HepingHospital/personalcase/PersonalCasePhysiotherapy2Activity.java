@@ -95,6 +95,9 @@ public class PersonalCasePhysiotherapy2Activity extends AppCompatActivity implem
     public void fail(JSONObject jsonObject, String apiName) {
         Logs.e(TAG, "ApiName = " + apiName + " para = " + jsonObject);
         switch (apiName) {
+            case "physiotherapyLog":
+                Toast.makeText(getApplicationContext(),"資料上傳失敗",Toast.LENGTH_SHORT).show();
+                break;
         }
     }
 
