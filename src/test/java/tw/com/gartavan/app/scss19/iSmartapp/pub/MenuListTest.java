@@ -10,9 +10,11 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import tw.com.gartavan.app.scss19.iSmartapp.R;
 import tw.com.gartavan.app.scss19.iSmartapp.SignedIn;
+import tw.com.gartavan.app.scss19.iSmartapp.model.member.MemberActivity;
 
 public class MenuListTest extends SignedIn {
 
@@ -34,7 +36,8 @@ public class MenuListTest extends SignedIn {
         assertEquals("- InpatientsServiceMainActivity MallListActivity QuestionnaireActivity InteractionCallActivity MemberActivity ",
                 rows(home, 6));
 
-        Activity member = start(tap(home.findViewById(R.id.rightBtn)));
+        // as after a rotation: the menu comes back through the fragment's empty constructor
+        Activity member = Robolectric.buildActivity(MemberActivity.class, tap(home.findViewById(R.id.rightBtn))).setup().recreate().get();
         assertEquals("HomePageActivity ", rows(member, 1));
         EditText search = member.findViewById(R.id.searchEdit);
         search.setText("血壓計");
