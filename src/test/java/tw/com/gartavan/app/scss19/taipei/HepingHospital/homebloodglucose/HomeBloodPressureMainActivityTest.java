@@ -1,6 +1,8 @@
 package tw.com.gartavan.app.scss19.taipei.HepingHospital.homebloodglucose;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 import static tw.com.gartavan.app.scss19.taipei.HepingHospital.homecare.HomeCareReservationBarChartActivityTest.type;
 import static tw.com.gartavan.app.scss19.taipei.HepingHospital.homecare.HomeCareReservationBarChartActivityTest.back;
 
@@ -10,6 +12,7 @@ import android.widget.Spinner;
 import com.github.mikephil.charting.charts.PieChart;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,7 +20,7 @@ import java.util.List;
 import tw.com.gartavan.app.scss19.iSmartapp.SignedIn;
 import tw.com.gartavan.app.scss19.taipei.HepingHospital.R;
 
-/** Home blood pressure: a new reading, then the readings in the statistics and in the pie by their judged range. */
+/** Home blood pressure: a reading the server refuses keeps the form open, a new reading, then the readings in the statistics and in the pie by their judged range. */
 public class HomeBloodPressureMainActivityTest extends SignedIn {
 
     private static List<String> slices(Activity main) {
@@ -32,6 +35,13 @@ public class HomeBloodPressureMainActivityTest extends SignedIn {
         Activity main = start(screen(HomeBloodPressureMainActivity.class, "返家血糖"));
         idle(() -> text(main, R.id.max1Text).equals("128.0"));
         Activity insert = start(tap(main.findViewById(R.id.recordBtn)));
+        type(insert, R.id.et_shrink, "8a5");
+        type(insert, R.id.et_diastolic, "70");
+        type(insert, R.id.et_heartbeat, "66");
+        tap(insert.findViewById(R.id.recordBtn));
+        idle(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && "數值格式錯誤".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
+        assertFalse(insert.isFinishing());
         type(insert, R.id.et_shrink, "85");
         type(insert, R.id.et_diastolic, "70");
         type(insert, R.id.et_heartbeat, "66");
@@ -44,5 +54,15 @@ public class HomeBloodPressureMainActivityTest extends SignedIn {
         idle(() -> text(main, R.id.min1Text).equals("85.0"));
         assertEquals("106.5", text(main, R.id.value1Text));
         assertEquals(List.of("偏低", "正常"), slices(main));
+    }
+
+    @Test
+    public void withoutReadingsShowsNoInventedOnes() throws Exception {
+        patient();
+        server.table("blutdruck").clear();
+        Activity main = start(screen(HomeBloodPressureMainActivity.class, "返家血糖"));
+        idle(() -> ((PieChart) main.findViewById(R.id.mPieChart1)).getData() != null);
+        assertEquals("", text(main, R.id.max1Text));
+        assertEquals(List.of(), slices(main));
     }
 }
