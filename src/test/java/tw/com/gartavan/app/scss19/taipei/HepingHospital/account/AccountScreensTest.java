@@ -1,6 +1,7 @@
 package tw.com.gartavan.app.scss19.taipei.HepingHospital.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -87,7 +88,7 @@ public class AccountScreensTest {
     public void registerWithSmsCodeAndAddressThenSignIn() throws Exception {
         Activity form = via(via(landing, R.id.regBtn), R.id.sendBtn);
         type(form, R.id.idEdit, "F123456784", R.id.nameEdit, "林小華", R.id.phoneEdit, "0933444555", R.id.pwdEdit, "secret12",
-                R.id.pwdCheckEdit, "secret12");
+                R.id.pwdCheckEdit, "secret21");
         type(form, R.id.authEdit, smsCode(form, "+886933444555"));
         click(form, R.id.addressText);
         for (String level : new String[] {"請選擇省份", "請選擇縣市", "請選擇鄉鎮區"}) {
@@ -101,6 +102,10 @@ public class AccountScreensTest {
         birthday.updateDate(1980, 2, 5);
         birthday.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        click(form, R.id.sendBtn);
+        TestServer.idleUntil(() -> "密碼與確認密碼不符".equals(message()));
+        assertNull(server.find("users", "user_tel", "+886933444555"));
+        type(form, R.id.pwdCheckEdit, "secret12");
         click(form, R.id.sendBtn);
         TestServer.idleUntil(() -> "註冊會員成功".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString()));
         assertEquals("1980-3-5", server.find("users", "user_tel", "+886933444555").get("medical_user_age").getAsString());
