@@ -71,6 +71,14 @@ public class HealthPromotionTest {
     }
 
     @Test
+    public void videoListWithoutCategoriesOpens() throws Exception {
+        server.table("videoClasses").clear();
+        Activity list = tab(R.id.health_promotion_tab_1);
+        TestServer.idleUntil(() -> SignedIn.shows(list, "全部"));
+        assertFalse(list.isFinishing());
+    }
+
+    @Test
     public void articlesOfEachCategoryOpen() throws Exception {
         Activity list = tab(R.id.health_promotion_tab_2);
         TestServer.idleUntil(() -> SignedIn.shows(list, "高血壓的飲食原則"));
