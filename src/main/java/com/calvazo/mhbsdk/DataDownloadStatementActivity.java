@@ -90,7 +90,7 @@ public class DataDownloadStatementActivity extends AppCompatActivity {
             @Override
             public final void onClick(View v) {
                 if (!NetworkChecker.isConnected(activity)) {
-                    DialogHelper.createPrompt(activity, getString(R.string.msg_no_network), getString(R.string.nhisdk_login_failed_check), new DialogHelper.DialogCallback() {
+                    DialogHelper.showPrompt(activity, getString(R.string.msg_no_network), getString(R.string.nhisdk_login_failed_check), new DialogHelper.DialogCallback() {
                     });
                 } else {
 
@@ -111,15 +111,15 @@ public class DataDownloadStatementActivity extends AppCompatActivity {
                     String url0 = ApiUrls.DATA_DOWNLOAD_STATEMENT;
                     ApiRequest.postJson(activity, url0, map, new ApiRequest.ApiCallback() {
                         @Override
-                        public final void onComplete() {
-                            DialogHelper.createPrompt(activity, getString(R.string.nhisdk_error_code_099), getString(R.string.nhisdk_login_failed_check), new DialogHelper.DialogCallback() {
+                        public final void onFailure() {
+                            DialogHelper.showPrompt(activity, getString(R.string.nhisdk_error_code_099), getString(R.string.nhisdk_login_failed_check), new DialogHelper.DialogCallback() {
                             });
                         }
 
                         @Override
-                        public final void onError(String error0) {
+                        public final void onResponse(String response) {
                             try {
-                                Map<String, String> map = JsonUtil.ResponseParser.parseMap(error0);
+                                Map<String, String> map = JsonUtil.ResponseParser.parseMap(response);
                                 if (map.get(xorDecode('\0', 0, 7).intern()).equals(xorDecode('\0', 7, 4).intern())) {
                                     String ticketNumber = map.get("oTicketNum");
                                     if (!TextUtils.isEmpty(ticketNumber)) {
@@ -141,15 +141,15 @@ public class DataDownloadStatementActivity extends AppCompatActivity {
                                     return;
                                 } else {
                                     if (!TextUtils.isEmpty(map.get("rMsg"))) {
-                                        DialogHelper.createPrompt(activity, map.get("rMsg"), getString(R.string.nhisdk_login_failed_check), new DialogHelper.DialogCallback() {
+                                        DialogHelper.showPrompt(activity, map.get("rMsg"), getString(R.string.nhisdk_login_failed_check), new DialogHelper.DialogCallback() {
                                         });
                                         return;
                                     }
                                 }
-                                DialogHelper.createPrompt(activity, getString(R.string.nhisdk_error_code_095), getString(R.string.nhisdk_login_failed_check), new DialogHelper.DialogCallback() {
+                                DialogHelper.showPrompt(activity, getString(R.string.nhisdk_error_code_095), getString(R.string.nhisdk_login_failed_check), new DialogHelper.DialogCallback() {
                                 });
                             } catch (Exception e) {
-                                DialogHelper.createPrompt(activity, getString(R.string.nhisdk_error_code_095), getString(R.string.nhisdk_login_failed_check), new DialogHelper.DialogCallback() {
+                                DialogHelper.showPrompt(activity, getString(R.string.nhisdk_error_code_095), getString(R.string.nhisdk_login_failed_check), new DialogHelper.DialogCallback() {
                                 });
                             }
                         }

@@ -71,7 +71,7 @@ final class DataProductionActivity$2$2 implements Runnable {
                 @Override
                 public final void run() {
                     //error no data
-                    DialogHelper.createOk(parent.owner.activity, parent.owner.getString(R.string.nhisdk_data_production_dialog_no_data),
+                    DialogHelper.showOk(parent.owner.activity, parent.owner.getString(R.string.nhisdk_data_production_dialog_no_data),
                             parent.owner.getString(R.string.nhisdk_data_production_dialog_ok),
                             new DataProductionActivity$9(parent.owner));
 

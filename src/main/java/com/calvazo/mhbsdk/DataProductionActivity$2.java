@@ -19,9 +19,9 @@ final class DataProductionActivity$2 implements ApiRequest.ApiCallback {
     }
 
     @Override
-    public final void onComplete() {
+    public final void onFailure() {
         //show error dialog
-        DialogHelper.createConfirm(owner.activity,
+        DialogHelper.showConfirm(owner.activity,
                 owner.getString(R.string.nhisdk_error_code_099),
                 owner.getString(R.string.nhisdk_data_production_re_try),
                 owner.getString(R.string.nhisdk_data_production_back),
@@ -29,9 +29,9 @@ final class DataProductionActivity$2 implements ApiRequest.ApiCallback {
     }
 
     @Override
-    public final void onError(String error) {
+    public final void onResponse(String reply) {
         try {
-            AbstractMap response = JsonUtil.ResponseParser.parseMap(error);
+            AbstractMap response = JsonUtil.ResponseParser.parseMap(reply);
 
             if (!((String) response.get(decodeInts(new int[]{}, 7).intern())).equals(decodeInts(new int[]{}, 4).intern())) {
                 //error
@@ -43,7 +43,7 @@ final class DataProductionActivity$2 implements ApiRequest.ApiCallback {
                     owner.retryCount++;
                     if (owner.retryCount >= 3) {
                         owner.progressDialog.dismiss();
-                        DialogHelper.createConfirm(owner.activity,
+                        DialogHelper.showConfirm(owner.activity,
                                 owner.getString(R.string.nhisdk_data_production_server_busy),
                                 owner.getString(R.string.nhisdk_data_production_re_try),
                                 owner.getString(R.string.nhisdk_data_production_back),
@@ -67,7 +67,7 @@ final class DataProductionActivity$2 implements ApiRequest.ApiCallback {
 
         } catch (Exception e) {
             //error
-            DialogHelper.createConfirm(owner.activity,
+            DialogHelper.showConfirm(owner.activity,
                     owner.getString(R.string.nhisdk_error_code_095),
                     owner.getString(R.string.nhisdk_data_production_re_try),
                     owner.getString(R.string.nhisdk_data_production_back),

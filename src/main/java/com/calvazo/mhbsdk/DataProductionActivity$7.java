@@ -53,7 +53,7 @@ final class DataProductionActivity$7 implements View.OnClickListener {
                 }
 
                 if (isEmptySelect) {
-                    DialogHelper.createPrompt(owner.activity, owner.getString(R.string.nhisdk_data_production_not_select_data),
+                    DialogHelper.showPrompt(owner.activity, owner.getString(R.string.nhisdk_data_production_not_select_data),
                             owner.getString(R.string.nhisdk_data_production_re_choice), new DataProductionActivity$8(owner));
                 } else {
                     Bundle bundle = new Bundle();

@@ -142,12 +142,12 @@ public class DataProductionActivity extends AppCompatActivity {
                 loadData();
             }
         } else if(requestCode == REQUEST_CODE_DETAIL){
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 if(data == null || data.getExtras() == null || !data.getExtras().getBoolean("", false)){
                     setResult(Activity.RESULT_OK);
                     finish();
                 }
-            } else if (resultCode == 0) {
+            } else if (resultCode == RESULT_CANCELED) {
                 setResult(Activity.RESULT_CANCELED);
                 finish();
             }

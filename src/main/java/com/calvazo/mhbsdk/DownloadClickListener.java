@@ -27,7 +27,7 @@ final class DownloadClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         if (!MHB.checkAndPruneEntries()) {
-            DialogHelper.createPrompt(hostActivity.activity,
+            DialogHelper.showPrompt(hostActivity.activity,
                     hostActivity.getString(R.string.nhisdk_over_produce_number),
                     hostActivity.getString(R.string.nhisdk_login_failed_check),
                     new LoginFailedCallback(hostActivity));

@@ -30,7 +30,7 @@ final class MHB$1 implements ApiRequest.ApiCallback {
     }
 
     @Override
-    public final void onError(String response) {
+    public final void onResponse(String response) {
         failed: {
             Exception e;
             try {
@@ -94,7 +94,7 @@ final class MHB$1 implements ApiRequest.ApiCallback {
     }
 
     @Override
-    public final void onComplete() {
+    public final void onFailure() {
         int step = flowCounter + 77;
         flowState = step % 128;
         int parity = step % 2;

@@ -22,7 +22,7 @@ final class MHB$2 implements ApiRequest.ApiCallback {
     }
 
     @Override
-    public final void onError(String response) {
+    public final void onResponse(String response) {
         int step = flowState + 69;
         flowCounter = step % 128;
         int parity = step % 2;
@@ -34,25 +34,25 @@ final class MHB$2 implements ApiRequest.ApiCallback {
                     MHB.records = JsonUtil.ResponseParser.parseList((String) map.get("sub"));
                     break done;
                 }
-                MHB.access$3200(mhb, (String) map.get(decode((byte) 95, 7, "").intern()));
+                MHB.setResponseData(mhb, (String) map.get(decode((byte) 95, 7, "").intern()));
             } catch (Exception e) {
-                MHB.access$3200(mhb, "");
+                MHB.setResponseData(mhb, "");
                 break done;
             }
             int nextStep = flowState + 115;
             flowCounter = nextStep % 128;
             int nextParity = nextStep % 2;
         }
-        MHB.access$3400(mhb, requestType, requestData);
+        MHB.dispatchFetch(mhb, requestType, requestData);
     }
 
     @Override
-    public final void onComplete() {
+    public final void onFailure() {
         int step = flowCounter + 107;
         flowState = step % 128;
         int parity = step % 2;
-        MHB.access$3200(mhb, "");
-        MHB.access$3400(mhb, requestType, requestData);
+        MHB.setResponseData(mhb, "");
+        MHB.dispatchFetch(mhb, requestType, requestData);
         int nextStep = flowState + 109;
         flowCounter = nextStep % 128;
         if ((nextStep % 2 != 0 ? 1 : 0) != 1) {

@@ -21,7 +21,7 @@ final class MHB$4 implements ApiRequest.ApiCallback {
     }
 
     @Override
-    public final void onError(String response) {
+    public final void onResponse(String response) {
         Throwable e;
         failed: {
             AbstractMap map;
@@ -201,7 +201,7 @@ final class MHB$4 implements ApiRequest.ApiCallback {
     }
 
     @Override
-    public final void onComplete() {
+    public final void onFailure() {
         int step = flowCounter + 71;
         flowState = step % 128;
         int parity = step % 2;

@@ -67,7 +67,7 @@ public class MHB {
         return fetchCallback;
     }
 
-    static String access$3200(MHB mhb, String s) {
+    static String setResponseData(MHB mhb, String s) {
         mhb.responseData = s;
         return s;
     }
@@ -76,7 +76,7 @@ public class MHB {
         mhb.hideProgress();
     }
 
-    static void access$3400(MHB mhb, int mode, String key) {
+    static void dispatchFetch(MHB mhb, int mode, String key) {
         mhb.dispatchFetch(mode, key);
     }
 
@@ -216,22 +216,22 @@ public class MHB {
                     private static long seed = 2014796485675551062L;
 
                     @Override
-                    public final void onError(String error) {
+                    public final void onResponse(String response) {
                         try {
-                            AbstractMap result = JsonUtil.ResponseParser.parseMap(error);
+                            AbstractMap result = JsonUtil.ResponseParser.parseMap(response);
                             if (!((String) result.get(decode("").intern())).equals(decode("").intern())) {
-                                MHB.access$3200(self, (String) result.get(decode("").intern()));
+                                MHB.setResponseData(self, (String) result.get(decode("").intern()));
                             }
                         } catch (Exception e) {
-                            MHB.access$3200(self, "");
+                            MHB.setResponseData(self, "");
                         }
-                        MHB.access$3400(self, mode, key);
+                        MHB.dispatchFetch(self, mode, key);
                     }
 
                     @Override
-                    public final void onComplete() {
-                        MHB.access$3200(self, "");
-                        MHB.access$3400(self, mode, key);
+                    public final void onFailure() {
+                        MHB.setResponseData(self, "");
+                        MHB.dispatchFetch(self, mode, key);
                     }
 
                     private static String decode(String s) {

@@ -132,7 +132,7 @@ public class MedicalDataDetailActivity extends AppCompatActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == this.requestCode) {
             if (resultCode == Activity.RESULT_OK) {
-                DialogHelper.createConfirm(activity,
+                DialogHelper.showConfirm(activity,
                         getString(R.string.nhisdk_data_download_dialog_msg),
                         getString(R.string.nhisdk_data_download_dialog_logout_app),
                         getString(R.string.nhisdk_data_download_dialog_continue),
@@ -156,7 +156,7 @@ public class MedicalDataDetailActivity extends AppCompatActivity {
                             }
                         }
                 );
-            } else if (resultCode == 0) {
+            } else if (resultCode == RESULT_CANCELED) {
                 boolean isContinueChoiceData = false;
                 if (data != null && data.getExtras() != null) {
                     isContinueChoiceData = data.getExtras().getBoolean("isContinueChoiceData", false);
@@ -166,7 +166,7 @@ public class MedicalDataDetailActivity extends AppCompatActivity {
                     if (data != null && data.getExtras() != null) {
                         timeoutRtnMsg = data.getExtras().getString("timeoutRtnMsg");
                     }
-                    DialogHelper.createOk(activity, timeoutRtnMsg, getString(R.string.nhisdk_data_production_dialog_ok),
+                    DialogHelper.showOk(activity, timeoutRtnMsg, getString(R.string.nhisdk_data_production_dialog_ok),
                             new DialogInterface.OnClickListener() {
                                 @Override
                                 public final void onClick(DialogInterface dialog, int which) {

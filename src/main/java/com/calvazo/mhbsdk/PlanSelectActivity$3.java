@@ -17,8 +17,7 @@ final class PlanSelectActivity$3 implements View.OnClickListener {
         Context context = activity.activity;
         Intent intent = new Intent();
         intent.setClass(context, LoginActivity.class);
-        // FLAG_ACTIVITY_CLEAR_TOP
-        intent.setFlags(67108864);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         context.startActivity(intent);
     }
 }

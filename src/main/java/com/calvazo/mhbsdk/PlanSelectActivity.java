@@ -52,7 +52,7 @@ public class PlanSelectActivity extends AppCompatActivity {
 
         if (requestCode == REQUEST_ALL_PLAN) {
             if (resultCode == RESULT_OK) {
-                DialogHelper.createConfirm(
+                DialogHelper.showConfirm(
                         activity,
                         getString(R.string.nhisdk_data_download_dialog_msg),
                         getString(R.string.nhisdk_data_download_dialog_logout_app),
@@ -79,7 +79,7 @@ public class PlanSelectActivity extends AppCompatActivity {
                 }
 
                 if (timeoutRtnMsg != null && !timeoutRtnMsg.equals("")) {
-                    DialogHelper.createOk(activity, timeoutRtnMsg,
+                    DialogHelper.showOk(activity, timeoutRtnMsg,
                             getString(R.string.nhisdk_data_production_dialog_ok),
                             new DialogInterface.OnClickListener() {
                                 @Override
@@ -88,8 +88,7 @@ public class PlanSelectActivity extends AppCompatActivity {
                                     Context context = activity;
                                     Intent intent = new Intent();
                                     intent.setClass(context, LoginActivity.class);
-                                    // FLAG_ACTIVITY_CLEAR_TOP
-                                    intent.setFlags(67108864);
+                                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                     context.startActivity(intent);
                                 }
                             });
@@ -104,7 +103,7 @@ public class PlanSelectActivity extends AppCompatActivity {
     }
 
     static void showOverLimitDialog(PlanSelectActivity planSelectActivity, String message) {
-        DialogHelper.createPrompt(planSelectActivity.activity, message,
+        DialogHelper.showPrompt(planSelectActivity.activity, message,
                 planSelectActivity.getString(R.string.nhisdk_login_failed_check),
                 new PlanSelectActivity$5(planSelectActivity));
     }

@@ -45,7 +45,7 @@ final public class ApiRequest extends ApiClient implements ApiClient.Callback {
          *
          * @param response 回應
          */
-        void onError(String response);
+        void onResponse(String response);
 
         /**
          * <h3>完成HTTP Request</h3>
@@ -53,7 +53,7 @@ final public class ApiRequest extends ApiClient implements ApiClient.Callback {
          * 請求失敗或網址為空時呼叫
          * <p>
          */
-        void onComplete();
+        void onFailure();
     }
 
     public interface ApiCallback extends Callback {
@@ -158,9 +158,9 @@ final public class ApiRequest extends ApiClient implements ApiClient.Callback {
             _params.put("json", gson.toJson(params));
         } catch (Exception e) {
             e.printStackTrace();
-            // If serialization fails, nothing is sent and the caller is told through onComplete.
+            // If serialization fails, nothing is sent and the caller is told through onFailure.
             req.dismissDialog();
-            callback.onComplete();
+            callback.onFailure();
             return;
         }
 
@@ -246,10 +246,10 @@ final public class ApiRequest extends ApiClient implements ApiClient.Callback {
      * <p>
      */
     private void execute2() {
-        // An empty or null url sends nothing and reports through onComplete.
+        // An empty or null url sends nothing and reports through onFailure.
         if ((TextUtils.isEmpty(url))) {
             dismissDialog();
-            callback.onComplete();
+            callback.onFailure();
             return;
         }
 
@@ -265,10 +265,10 @@ final public class ApiRequest extends ApiClient implements ApiClient.Callback {
      * <p>
      */
     private void replaceParams() {
-        // Same as execute2, an empty or null url sends nothing and reports through onComplete.
+        // Same as execute2, an empty or null url sends nothing and reports through onFailure.
         if ((TextUtils.isEmpty(url))) {
             dismissDialog();
-            callback.onComplete();
+            callback.onFailure();
         } else {
             showProgress();
             String api = url;
@@ -294,13 +294,13 @@ final public class ApiRequest extends ApiClient implements ApiClient.Callback {
     @Override
     public final void onSuccess(String rep) {
         dismissDialog();
-        callback.onError(rep);
+        callback.onResponse(rep);
     }
 
     @Override
     public final void onFailure() {
-        // onComplete is called both on failure and when the url is empty.
+        // onFailure is called both on failure and when the url is empty.
         dismissDialog();
-        callback.onComplete();
+        callback.onFailure();
     }
 }

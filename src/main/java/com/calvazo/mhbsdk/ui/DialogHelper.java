@@ -6,7 +6,7 @@ import android.content.DialogInterface;
 import androidx.appcompat.app.AlertDialog;
 
 /**
- * 對話框: createAlert returns the dialog for the caller to show; the others show it themselves
+ * 對話框: createAlert returns the dialog for the caller to show; the show methods show it themselves
  */
 public class DialogHelper {
 
@@ -19,18 +19,18 @@ public class DialogHelper {
                 .setPositiveButton(button, (dialog, which) -> dialog.dismiss()).create();
     }
 
-    public static void createConfirm(Activity activity, String message, String positive, String negative,
+    public static void showConfirm(Activity activity, String message, String positive, String negative,
                                      DialogInterface.OnClickListener onPositive, DialogInterface.OnClickListener onNegative) {
         new AlertDialog.Builder(activity).setMessage(message).setCancelable(false)
                 .setPositiveButton(positive, onPositive).setNegativeButton(negative, onNegative).show();
     }
 
-    public static void createOk(Activity activity, String message, String button, DialogInterface.OnClickListener onClick) {
+    public static void showOk(Activity activity, String message, String button, DialogInterface.OnClickListener onClick) {
         new AlertDialog.Builder(activity).setMessage(message).setCancelable(false)
                 .setPositiveButton(button, onClick).show();
     }
 
-    public static void createPrompt(Activity activity, String message, String button, DialogCallback callback) {
+    public static void showPrompt(Activity activity, String message, String button, DialogCallback callback) {
         createAlert(activity, message, button).show();
     }
 }
