@@ -178,9 +178,9 @@ public class MemberActivity extends AppCompatActivity implements DrawerCallback,
     @Override
     public void onActivityResult(final int requestCode, final int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is RESULT_OK. Any other result, such as a cancelled picker, is ignored, and data is
+        // Any result other than RESULT_OK, such as a cancelled picker, is ignored, and data is
         // assumed non-null from here on.
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             Log.e(TAG, requestCode + "\n" + resultCode + "\n" + data.toString());
             if (requestCode == PHOTOMODEL) {
                 picturePath = "";

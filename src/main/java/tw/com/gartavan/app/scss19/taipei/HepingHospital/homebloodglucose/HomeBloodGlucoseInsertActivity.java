@@ -397,8 +397,8 @@ public class HomeBloodGlucoseInsertActivity extends AppCompatActivity implements
     private void setSelectTab(){
         Intent intent = new Intent();
         intent.putExtra("selectTab",selectTab);
-        // Result code 0 is RESULT_CANCELED; the tab index travels in the "selectTab" extra.
-        setResult(0,intent);
+        // The tab index travels in the "selectTab" extra.
+        setResult(RESULT_CANCELED,intent);
         finish();
     }
 

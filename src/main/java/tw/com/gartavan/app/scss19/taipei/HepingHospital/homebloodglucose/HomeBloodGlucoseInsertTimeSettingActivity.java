@@ -291,7 +291,7 @@ public class HomeBloodGlucoseInsertTimeSettingActivity extends AppCompatActivity
     private void setSelectTab() {
         Intent intent = new Intent();
         intent.putExtra("selectTab", selectTab);
-        setResult(0, intent);
+        setResult(RESULT_CANCELED, intent);
         finish();
     }
 

@@ -254,16 +254,16 @@ public class HomeBloodPressureInsertActivity extends AppCompatActivity implement
     private void setSelectTab() {
         Intent intent = new Intent();
         intent.putExtra("selectTab", selectTab);
-        setResult(0, intent);
+        setResult(RESULT_CANCELED, intent);
         finish();
     }
 
     private void setAddBlutdruck(JSONArray para) throws JSONException {
         if(para.length() > 0) {
-            // On success the caller gets -1 (RESULT_OK) and the screen closes; otherwise the error
+            // On success the caller gets RESULT_OK and the screen closes; otherwise the error
             // message is shown and the screen stays open. The status is compared with "1" ignoring case.
             if (para.getJSONObject(0).getString("status").equalsIgnoreCase("1")) {
-                setResult(-1);
+                setResult(RESULT_OK);
                 finish();
 
             } else {

@@ -474,8 +474,8 @@ public class HomeCareReservationBarChartActivity extends AppCompatActivity imple
 
     @Override
     public void topLeftClick() {
-        // 0 is RESULT_CANCELED, so the caller gets no tab selection.
-        setResult(0);
+        // The caller gets no tab selection.
+        setResult(RESULT_CANCELED);
         globals.exit(getLocalClassName());
         this.finish();
     }
