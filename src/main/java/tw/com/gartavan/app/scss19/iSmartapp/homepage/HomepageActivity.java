@@ -359,7 +359,7 @@ public class HomepageActivity extends AppCompatActivity implements
      */
     @Override
     public void drawerCallback(int num) {
-        JSONObject object = (JSONObject) globals.getModelMap().get(num);
+        JSONObject object = globals.getModelMap().get(num);
         try {
             ModelUtil.drawerGoToActivity(this, object.getString("modelName"), object);
         } catch (JSONException e) {

@@ -493,7 +493,7 @@ public class MallSubHomepageActivity extends AppCompatActivity implements ViewPa
      */
     @Override
     public void drawerCallback(int modelNameId) {
-        JSONObject model = (JSONObject) globals.getModelMap().get(modelNameId);
+        JSONObject model = globals.getModelMap().get(modelNameId);
         try {
             String modelName = model.getString("modelName");
 

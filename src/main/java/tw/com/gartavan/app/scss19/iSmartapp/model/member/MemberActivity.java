@@ -814,7 +814,7 @@ public class MemberActivity extends AppCompatActivity implements DrawerCallback,
     @Override
     public void drawerCallback(int pos) {
         // pos indexes Globals' model map, and each entry must hold "modelName".
-        JSONObject obj = (JSONObject) globals.getModelMap().get(pos);
+        JSONObject obj = globals.getModelMap().get(pos);
         try {
             String mName = obj.getString("modelName");
             // Choosing the current model does nothing.

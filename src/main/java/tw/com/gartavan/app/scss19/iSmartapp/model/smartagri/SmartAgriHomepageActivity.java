@@ -499,7 +499,7 @@ public class SmartAgriHomepageActivity extends AppCompatActivity implements
     @Override
     public void drawerCallback(int id) {
         // The drawer id indexes Globals' model map.
-        JSONObject temp = (JSONObject)globals.getModelMap().get(id);
+        JSONObject temp = globals.getModelMap().get(id);
         try {
             String modelName = temp.getString("modelName");
             // Picking the module already shown does nothing.

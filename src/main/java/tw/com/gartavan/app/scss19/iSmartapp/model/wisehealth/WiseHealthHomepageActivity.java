@@ -735,7 +735,7 @@ public class WiseHealthHomepageActivity extends AppCompatActivity implements Dra
 
     @Override
     public void drawerCallback(int position) {
-        JSONObject para = (JSONObject) globals.getModelMap().get(position);
+        JSONObject para = globals.getModelMap().get(position);
         try {
             String string = para.getString("modelName");
             // Choosing the module already on screen does nothing.

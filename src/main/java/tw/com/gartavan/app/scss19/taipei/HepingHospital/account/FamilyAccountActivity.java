@@ -697,7 +697,7 @@ public class FamilyAccountActivity extends AppCompatActivity implements
     @Override
     public void drawerCallback(int position) {
         //按選單發生的動作
-        JSONObject item = (JSONObject) globals.getModelMap().get(position);
+        JSONObject item = globals.getModelMap().get(position);
         try {
             ModelUtil.drawerGoToActivity(this, item.getString("modelName"), item);
         } catch (JSONException e1) {

@@ -463,7 +463,7 @@ public class QuestionnaireActivity extends AppCompatActivity implements
      */
     @Override
     public void drawerCallback(int position) {
-        JSONObject json = (JSONObject) globals.getModelMap().get(position);
+        JSONObject json = globals.getModelMap().get(position);
         try {
             ModelUtil.drawerGoToActivity(this, json.getString("modelName"), json);
         } catch (JSONException e) {

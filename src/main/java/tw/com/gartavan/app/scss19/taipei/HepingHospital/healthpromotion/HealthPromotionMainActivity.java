@@ -557,7 +557,7 @@ public class HealthPromotionMainActivity extends AppCompatActivity implements Ca
 
         // The drawer position is used as the key into globals.getModelMap(). A JSONException from
         // a missing "modelName" is only printed and nothing opens.
-        JSONObject modelJson = (JSONObject) globals.getModelMap().get(itemSelectPosition);
+        JSONObject modelJson = globals.getModelMap().get(itemSelectPosition);
         try {
             ModelUtil.drawerGoToActivity(HealthPromotionMainActivity.this, modelJson.getString("modelName"),
                     modelJson);

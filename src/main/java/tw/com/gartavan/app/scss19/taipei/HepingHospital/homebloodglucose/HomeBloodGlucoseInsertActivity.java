@@ -788,7 +788,7 @@ public class HomeBloodGlucoseInsertActivity extends AppCompatActivity implements
     public void drawerCallback(int index) {
         // The model map entry at this index must be a JSONObject with a "modelName" key. A missing
         // key is only logged, and nothing opens.
-        JSONObject jobj = (JSONObject) globals.getModelMap().get(index);
+        JSONObject jobj = globals.getModelMap().get(index);
         try {
             ModelUtil.drawerGoToActivity(this,jobj.getString("modelName"),jobj);
         } catch (JSONException e) {

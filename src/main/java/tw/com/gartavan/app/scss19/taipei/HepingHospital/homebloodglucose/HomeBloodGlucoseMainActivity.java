@@ -1015,7 +1015,7 @@ public class HomeBloodGlucoseMainActivity extends AppCompatActivity implements C
     public void drawerCallback(int position) {
         // The position indexes globals' model map, whose entries must be JSONObjects carrying
         // "modelName".
-        JSONObject obj = (JSONObject) globals.getModelMap().get(position);
+        JSONObject obj = globals.getModelMap().get(position);
         try {
             ModelUtil.drawerGoToActivity(this, obj.getString("modelName"), obj);
         } catch (JSONException e) {

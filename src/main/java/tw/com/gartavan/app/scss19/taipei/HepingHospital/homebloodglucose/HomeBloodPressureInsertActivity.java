@@ -299,7 +299,7 @@ public class HomeBloodPressureInsertActivity extends AppCompatActivity implement
     public void drawerCallback(int pos) {
         // pos indexes the shared model map in Globals; a missing "modelName" key only prints the
         // stack trace and no screen opens.
-        JSONObject jo = (JSONObject) globals.getModelMap().get(pos);
+        JSONObject jo = globals.getModelMap().get(pos);
         try {
             ModelUtil.drawerGoToActivity(this, jo.getString("modelName"), jo);
         } catch (JSONException e) {

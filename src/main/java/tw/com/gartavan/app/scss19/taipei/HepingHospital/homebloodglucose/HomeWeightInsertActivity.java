@@ -469,7 +469,7 @@ public class HomeWeightInsertActivity extends AppCompatActivity implements Callb
 
         // The drawer item id is used as a key into the shared model map. Navigation uses that
         // entry's "modelName".
-        JSONObject menuObj = (JSONObject) globals.getModelMap().get(id);
+        JSONObject menuObj = globals.getModelMap().get(id);
 
         try {
 

@@ -859,7 +859,7 @@ public class HomeWeightMainActivity extends AppCompatActivity implements Callbac
     public void drawerCallback(int position) {
         // position indexes Globals' model map, and each entry is expected to be a JSONObject. If
         // "modelName" is missing, the exception is only printed and no navigation happens.
-        JSONObject model = (JSONObject) globals.getModelMap().get(position);
+        JSONObject model = globals.getModelMap().get(position);
         String modelName;
         try {
             modelName = model.getString("modelName");

@@ -506,7 +506,7 @@ public class HomeCareMainFragmentActivity extends AppCompatActivity implements C
     public void drawerCallback(int index) {
         // The drawer index is looked up in the global model map. A missing "modelName" key is
         // printed and the tap does nothing.
-        JSONObject modelJson = (JSONObject) globals.getModelMap().get(index);
+        JSONObject modelJson = globals.getModelMap().get(index);
         try {
             ModelUtil.drawerGoToActivity(this,modelJson.getString("modelName"),modelJson);
         } catch (JSONException e) {

@@ -465,7 +465,7 @@ public class HomeCareMatchListActivity extends AppCompatActivity
      */
     @Override
     public void drawerCallback(int position) {
-        JSONObject object = (JSONObject) globals.getModelMap().get(position);
+        JSONObject object = globals.getModelMap().get(position);
         try {
             String modelName = object.getString("modelName");
             ModelUtil.drawerGoToActivity(HomeCareMatchListActivity.this, modelName, object);

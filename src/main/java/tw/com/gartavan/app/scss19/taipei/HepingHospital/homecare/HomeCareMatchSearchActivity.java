@@ -718,7 +718,7 @@ public class HomeCareMatchSearchActivity extends AppCompatActivity implements Ca
 
         // menucallback is used as the key into the model map, and the entry's modelName decides
         // where to go.
-        JSONObject object = (JSONObject) globals.getModelMap().get(menucallback);
+        JSONObject object = globals.getModelMap().get(menucallback);
 
         try {
             String modelName = object.getString("modelName");

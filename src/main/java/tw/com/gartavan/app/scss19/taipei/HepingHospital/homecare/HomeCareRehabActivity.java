@@ -327,7 +327,7 @@ public class HomeCareRehabActivity extends AppCompatActivity implements Callback
     public void drawerCallback(int position) {
         // The position indexes the shared model map. Its entries must be JSONObjects for this cast
         // to succeed.
-        JSONObject resp = (JSONObject) globals.getModelMap().get(position);
+        JSONObject resp = globals.getModelMap().get(position);
         try {
             ModelUtil.drawerGoToActivity(HomeCareRehabActivity.this, resp.getString("modelName"), resp);
         } catch (JSONException e) {

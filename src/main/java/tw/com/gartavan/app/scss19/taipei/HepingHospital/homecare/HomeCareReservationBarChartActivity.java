@@ -515,7 +515,7 @@ public class HomeCareReservationBarChartActivity extends AppCompatActivity imple
     public void drawerCallback(int position) {
         // The drawer position indexes the global model map. The entry must hold a "modelName"
         // string, or nothing opens and the error is only printed.
-        JSONObject json = (JSONObject) globals.getModelMap().get(position);
+        JSONObject json = globals.getModelMap().get(position);
 
         try {
             final String modelName = json.getString("modelName");

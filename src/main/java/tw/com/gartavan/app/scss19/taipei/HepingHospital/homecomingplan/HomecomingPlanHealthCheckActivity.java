@@ -694,7 +694,7 @@ public class HomecomingPlanHealthCheckActivity extends AppCompatActivity impleme
     @Override
     public void drawerCallback(int val) {
         // The model map entry must be a JSONObject that has "modelName".
-        JSONObject jsonObject = (JSONObject) globals.getModelMap().get(val);
+        JSONObject jsonObject = globals.getModelMap().get(val);
         try {
             ModelUtil.drawerGoToActivity(this, jsonObject.getString("modelName"), jsonObject);
         } catch (JSONException e) {

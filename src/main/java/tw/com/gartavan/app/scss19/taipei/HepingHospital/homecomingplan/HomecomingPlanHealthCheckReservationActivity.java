@@ -664,7 +664,7 @@ public class HomecomingPlanHealthCheckReservationActivity extends AppCompatActiv
     @Override
     public void drawerCallback(int position) {
         // position indexes globals.getModelMap(), and the entry must carry modelName.
-        JSONObject Item = (JSONObject) globals.getModelMap().get(position);
+        JSONObject Item = globals.getModelMap().get(position);
         try {
             ModelUtil.drawerGoToActivity(this, Item.getString("modelName"), Item);
         } catch (JSONException e) {

@@ -737,7 +737,7 @@ public class InsulinRecordActivity extends AppCompatActivity implements Callback
     public void drawerCallback(int index) {
         // The index is looked up in the global model map. The entry must hold a "modelName" key,
         // or the JSONException is printed and no screen opens.
-        JSONObject newJsonObject = (JSONObject) globals.getModelMap().get(index);
+        JSONObject newJsonObject = globals.getModelMap().get(index);
         try {
             ModelUtil.drawerGoToActivity(this, newJsonObject.getString("modelName"), newJsonObject);
         } catch (JSONException exception) {

@@ -696,7 +696,7 @@ public class WoundCareActivity extends AppCompatActivity implements Callback_Web
     //選單按鈕功能
     @Override
     public void drawerCallback(int position) {
-        JSONObject k = (JSONObject) globals.getModelMap().get(position);
+        JSONObject k = globals.getModelMap().get(position);
         try {
             ModelUtil.drawerGoToActivity(this, k.getString("modelName"), k);
         } catch (JSONException e) {

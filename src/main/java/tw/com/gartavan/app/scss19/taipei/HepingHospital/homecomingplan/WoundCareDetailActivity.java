@@ -386,7 +386,7 @@ public class WoundCareDetailActivity extends AppCompatActivity implements Callba
     public void drawerCallback(int ModelId) {
         // The model map is keyed by the drawer's ModelId, and each entry must hold a "modelName"
         // string or the navigation is skipped.
-        JSONObject jsonn = (JSONObject) globals.getModelMap().get(ModelId);
+        JSONObject jsonn = globals.getModelMap().get(ModelId);
         try {
             ModelUtil.drawerGoToActivity(this, jsonn.getString("modelName"), jsonn);
         } catch (JSONException e) {

@@ -807,7 +807,7 @@ public class HomePageActivity extends AppCompatActivity implements ViewPagerInte
     @Override
     public void drawerCallback(int position) {
         // position indexes globals.getModelMap(), whose entries are cast to JSONObject.
-        JSONObject item = (JSONObject) globals.getModelMap().get(position);
+        JSONObject item = globals.getModelMap().get(position);
         try {
             String modelName = item.getString("modelName");
             ModelUtil.drawerGoToActivity(this, modelName, item);

@@ -155,7 +155,7 @@ public class InpatientsServiceMainActivity extends AppCompatActivity implements 
             public void onClick(View v) {
                 // The model map entry under key 4 is handed to MallListActivity as a JSON string,
                 // with a fixed "online" type.
-                JSONObject model = (JSONObject) globals.getModelMap().get(4);
+                JSONObject model = globals.getModelMap().get(4);
                 Intent intent = new Intent(InpatientsServiceMainActivity.this, MallListActivity.class);
                 intent.putExtra("modelName", "商城");
                 intent.putExtra("model", model.toString());
@@ -368,7 +368,7 @@ public class InpatientsServiceMainActivity extends AppCompatActivity implements 
     public void drawerCallback(int model_id) {
         // The drawer id picks an entry from the same model map used by the mall shortcut. If that
         // entry has no "modelName", the exception is printed and no navigation happens.
-        JSONObject json = (JSONObject) globals.getModelMap().get(model_id);
+        JSONObject json = globals.getModelMap().get(model_id);
         try {
             String modelName = json.getString("modelName");
             ModelUtil.drawerGoToActivity(InpatientsServiceMainActivity.this, modelName, json);

@@ -562,7 +562,7 @@ public class InteractionCallActivity extends AppCompatActivity implements Callba
     public void drawerCallback(int pos) {
         // The position is looked up in the global model map and cast to JSONObject. A missing
         // modelName key is logged and no navigation happens.
-        JSONObject item = (JSONObject) globals.getModelMap().get(pos);
+        JSONObject item = globals.getModelMap().get(pos);
         try {
             ModelUtil.drawerGoToActivity(this, item.getString("modelName"), item);
         } catch (JSONException e) {

@@ -457,7 +457,7 @@ public class InteractionChatBotActivity extends AppCompatActivity implements Cal
     @Override
     public void drawerCallback(int index) {
         // The model map entry at index is expected to be a JSONObject holding modelName.
-        JSONObject object = (JSONObject) globals.getModelMap().get(index);
+        JSONObject object = globals.getModelMap().get(index);
         try {
             ModelUtil.drawerGoToActivity(this, object.getString("modelName"), object);
         } catch (JSONException e) {

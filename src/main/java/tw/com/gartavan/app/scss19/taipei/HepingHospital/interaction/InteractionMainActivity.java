@@ -296,7 +296,7 @@ public class InteractionMainActivity extends AppCompatActivity implements Callba
     public void drawerCallback(int position) {
         // The cast assumes the model map entry at a drawer position is a JSONObject. If
         // "modelName" is missing, the error is only printed and nothing opens.
-        JSONObject obj = (JSONObject) globals.getModelMap().get(position);
+        JSONObject obj = globals.getModelMap().get(position);
         try {
             ModelUtil.drawerGoToActivity(this, obj.getString("modelName"), obj);
         } catch (JSONException e) {

@@ -220,7 +220,7 @@ public class AuxiliaryStoreListFragmentActivity extends AppCompatActivity implem
     public void drawerCallback(int position) {
         // position indexes globals.getModelMap(). An entry without "modelName" throws
         // JSONException, which is logged, and no navigation happens.
-        JSONObject item = (JSONObject) globals.getModelMap().get(position);
+        JSONObject item = globals.getModelMap().get(position);
         try {
             ModelUtil.drawerGoToActivity(this, item.getString("modelName"), item);
         } catch (JSONException e) {

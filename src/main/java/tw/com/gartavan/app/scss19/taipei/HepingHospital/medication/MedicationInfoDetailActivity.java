@@ -548,7 +548,7 @@ public class MedicationInfoDetailActivity extends AppCompatActivity implements C
     public void drawerCallback(int position) {
         // An entry without "modelName" throws JSONException, which is logged, and no navigation
         // happens.
-        JSONObject item = (JSONObject) globals.getModelMap().get(position);
+        JSONObject item = globals.getModelMap().get(position);
         try {
             ModelUtil.drawerGoToActivity(this, item.getString("modelName"), item);
         } catch (JSONException e) {

@@ -410,7 +410,7 @@ public class PatientInfoMainActivity extends AppCompatActivity implements Callba
     public void drawerCallback(int position) {
         // position indexes globals.getModelMap(), whose entries are cast to JSONObject. An entry
         // without "modelName" only prints the exception and does not navigate.
-        JSONObject jsonObject = (JSONObject) globals.getModelMap().get(position);
+        JSONObject jsonObject = globals.getModelMap().get(position);
         try {
             ModelUtil.drawerGoToActivity(this, jsonObject.getString("modelName"), jsonObject);
         } catch (JSONException e) {

@@ -389,7 +389,7 @@ public class HealthManageHomepageActivity extends AppCompatActivity implements C
     public void drawerCallback(int index) {
         // index is used as a key into globals.getModelMap(), and the value there must be a
         // JSONObject with "modelName".
-        JSONObject object = (JSONObject) globals.getModelMap().get(index);
+        JSONObject object = globals.getModelMap().get(index);
 
         try {
             ModelUtil.drawerGoToActivity(HealthManageHomepageActivity.this, object.getString("modelName"), object);
