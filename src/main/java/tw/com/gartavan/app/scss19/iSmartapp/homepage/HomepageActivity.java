@@ -183,7 +183,7 @@ public class HomepageActivity extends AppCompatActivity implements
         LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f);
         List<JSONObject> list = globals.getModel("homepage_main");
         for (int i = 0; i < list.size(); i++) {
-            JSONObject object = (JSONObject) list.get(i);
+            JSONObject object = list.get(i);
             try {
                 String modelname = object.getString("modelName");
                 int image = object.getInt("image");
@@ -209,7 +209,7 @@ public class HomepageActivity extends AppCompatActivity implements
         }
         List<JSONObject> list2 = globals.getModel("homepage_sub");
         for (int i = 0; i < list2.size(); i++) {
-            JSONObject object = (JSONObject) list2.get(i);
+            JSONObject object = list2.get(i);
             try {
                 String modelname = object.getString("modelName");
                 int image = object.getInt("image");

@@ -250,7 +250,7 @@ public class MenuList extends Fragment {
 					name = object.getString("name");
 				}
 				if (object.has("pic")){
-					pic =(int)object.getInt("pic");
+					pic =object.getInt("pic");
 				}
 				viewHolder.nameText.setText(name);
 				viewHolder.iconPic.setImageResource(pic);

@@ -353,7 +353,7 @@ public class MemberTutorialActivity extends AppCompatActivity
 
 				view.setTag(viewHolder);
 			} else {
-				view = (View) convertView;
+				view = convertView;
 				viewHolder = (ViewHolder) view.getTag();
 			}
 

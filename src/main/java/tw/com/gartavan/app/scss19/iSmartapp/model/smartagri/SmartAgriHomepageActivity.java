@@ -148,9 +148,9 @@ public class SmartAgriHomepageActivity extends AppCompatActivity implements
             setTop(model.getString("modelName"));
             // Requests the product lists of the first registered shop under each of these three
             // names.
-            webapi_shop(((JSONObject) globals.getShop("苗栗青農").get(0)).getString("shopId") );
-            webapi_shop(((JSONObject) globals.getShop("玉順紅棗").get(0)).getString("shopId") );
-            webapi_shop(((JSONObject) globals.getShop("花卉雜糧").get(0)).getString("shopId") );
+            webapi_shop(globals.getShop("苗栗青農").get(0).getString("shopId") );
+            webapi_shop(globals.getShop("玉順紅棗").get(0).getString("shopId") );
+            webapi_shop(globals.getShop("花卉雜糧").get(0).getString("shopId") );
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -370,9 +370,9 @@ public class HomeBloodGlucoseInsertActivity extends AppCompatActivity implements
         home_blood_glucose_tab_text_2 = (TextView)findViewById(R.id.homecoming_plan_tab_text_2);
         home_blood_glucose_tab_text_3 = (TextView)findViewById(R.id.homecoming_plan_tab_text_3);
 
-        tab_select_1 = (View)findViewById(R.id.tab_select_1);
-        tab_select_2 = (View)findViewById(R.id.tab_select_2);
-        tab_select_3 = (View)findViewById(R.id.tab_select_3);
+        tab_select_1 = findViewById(R.id.tab_select_1);
+        tab_select_2 = findViewById(R.id.tab_select_2);
+        tab_select_3 = findViewById(R.id.tab_select_3);
         recordBtn = (Button)findViewById(R.id.recordBtn);
         cancelBtn = (Button)findViewById(R.id.cancelBtn);
         et_glucose = (EditText)findViewById(R.id.et_glucose);

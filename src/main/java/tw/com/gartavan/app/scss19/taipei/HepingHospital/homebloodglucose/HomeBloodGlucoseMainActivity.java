@@ -314,9 +314,9 @@ public class HomeBloodGlucoseMainActivity extends AppCompatActivity implements C
         home_blood_glucose_tab_text_1 = (TextView) findViewById(R.id.homecoming_plan_tab_text_1);
         home_blood_glucose_tab_text_2 = (TextView) findViewById(R.id.homecoming_plan_tab_text_2);
         home_blood_glucose_tab_text_3 = (TextView) findViewById(R.id.homecoming_plan_tab_text_3);
-        tab_select_1 = (View) findViewById(R.id.tab_select_1);
-        tab_select_2 = (View) findViewById(R.id.tab_select_2);
-        tab_select_3 = (View) findViewById(R.id.tab_select_3);
+        tab_select_1 = findViewById(R.id.tab_select_1);
+        tab_select_2 = findViewById(R.id.tab_select_2);
+        tab_select_3 = findViewById(R.id.tab_select_3);
 
         recordBtn=(Button)findViewById(R.id.recordBtn);
         type1_spinner=(Spinner) findViewById(R.id.type1_spinner);

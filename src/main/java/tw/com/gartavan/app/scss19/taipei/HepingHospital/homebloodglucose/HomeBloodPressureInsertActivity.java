@@ -388,7 +388,7 @@ public class HomeBloodPressureInsertActivity extends AppCompatActivity implement
         if (para.size() > 0) {
             titles = new String[para.size()];
             for (int i = 0; i < para.size(); ++i) {
-                JSONObject jo = (JSONObject) para.get(i);
+                JSONObject jo = para.get(i);
                 try {
                     titles[i] = jo.getString("Physical_type_name");
                 } catch (JSONException e) {

@@ -303,9 +303,9 @@ public class SurgicalListFragment extends Fragment {
                         date = signAt.substring(0, space);
                         time = signAt.substring(space + 1);
                     }
-                    ((ViewHolder) holder).dateText.setText(date);
-                    ((ViewHolder) holder).v1.setText(time);
-                    ((ViewHolder) holder).v2.setText(name);
+                    holder.dateText.setText(date);
+                    holder.v1.setText(time);
+                    holder.v2.setText(name);
                     return;
                 }
             } else if (getItemViewType(position) == TYPE_HEADER) {

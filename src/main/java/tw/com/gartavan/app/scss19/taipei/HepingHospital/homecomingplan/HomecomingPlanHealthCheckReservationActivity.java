@@ -315,7 +315,7 @@ public class HomecomingPlanHealthCheckReservationActivity extends AppCompatActiv
     }
 
     private void goToActivity(int position) {
-        JSONObject data = (JSONObject) list.get(position);
+        JSONObject data = list.get(position);
         Intent it = new Intent();
         it.setClass(this, HomecomingPlanHealthCheckDetailActivity.class);
         it.putExtra("modelName", modelName);
@@ -455,7 +455,7 @@ public class HomecomingPlanHealthCheckReservationActivity extends AppCompatActiv
         // 2 checked give "title0\ntitle2". With none checked, the description block is hidden.
         for (int i = 0; i < list.size(); i++) {
             if (selectCheck[i]) {
-                JSONObject json = (JSONObject) list.get(i);
+                JSONObject json = list.get(i);
                 if (text.length() > 0) {
                     text += "\n";
                 }
@@ -610,7 +610,7 @@ public class HomecomingPlanHealthCheckReservationActivity extends AppCompatActiv
         if (list.size() > 0) {
             Physical_type_name = new String[list.size()];
             for (int i = 0; i < list.size(); i++) {
-                JSONObject mJSONObject = (JSONObject) list.get(i);
+                JSONObject mJSONObject = list.get(i);
                 try {
                     Physical_type_name[i] = mJSONObject.getString("Physical_type_name");
                 } catch (JSONException e) {
@@ -653,7 +653,7 @@ public class HomecomingPlanHealthCheckReservationActivity extends AppCompatActiv
 
     @Override
     public void selectTab(int position) {
-        JSONObject mJSONObject = (JSONObject) libs.get(position);
+        JSONObject mJSONObject = libs.get(position);
         try {
             webapi_queryPhysicalList(mJSONObject.getString("Physical_type_sno"));
         } catch (JSONException e) {
@@ -725,7 +725,7 @@ public class HomecomingPlanHealthCheckReservationActivity extends AppCompatActiv
                 // checkbox state changed, so the title is not rebound.
                 if (payloads.isEmpty()) {
 
-                    JSONObject json = (JSONObject) list.get(position);
+                    JSONObject json = list.get(position);
                     String title = "";
                     // Physical_title is optional here, and a missing one shows as an empty title.
                     if (json.has("Physical_title")) {

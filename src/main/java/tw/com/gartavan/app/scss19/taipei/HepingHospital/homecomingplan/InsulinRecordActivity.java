@@ -412,7 +412,7 @@ public class InsulinRecordActivity extends AppCompatActivity implements Callback
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager
                 .beginTransaction();
-        Fragment top = (Fragment) fragmentManager
+        Fragment top = fragmentManager
                 .findFragmentById(R.id.modeltopLayout);
         TopFragment _top_fragment = TopFragment.newInstance(modeTitleName, 22);
         // The first call adds the top bar. Later calls replace it and push the change onto the
@@ -692,7 +692,7 @@ public class InsulinRecordActivity extends AppCompatActivity implements Callback
         FragmentManager fragmentManager = this.getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager
                 .beginTransaction();
-        Fragment fragment = (Fragment) fragmentManager
+        Fragment fragment = fragmentManager
                 .findFragmentById(R.id.modeltabLayout);
 
         String[] tabData;

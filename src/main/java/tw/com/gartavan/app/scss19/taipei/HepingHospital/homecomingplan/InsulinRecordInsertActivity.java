@@ -537,16 +537,16 @@ public class InsulinRecordInsertActivity extends AppCompatActivity implements Ca
         // must stay within 0..5.
         switch (i % 4) {
             case 0:
-                convertView = (View) LayoutInflater.from(InsulinRecordInsertActivity.this).inflate(R.layout.dialog_insulin_type_select1, null);
+                convertView = LayoutInflater.from(InsulinRecordInsertActivity.this).inflate(R.layout.dialog_insulin_type_select1, null);
                 break;
             case 1:
-                convertView = (View) LayoutInflater.from(InsulinRecordInsertActivity.this).inflate(R.layout.dialog_insulin_type_select2, null);
+                convertView = LayoutInflater.from(InsulinRecordInsertActivity.this).inflate(R.layout.dialog_insulin_type_select2, null);
                 break;
             case 2:
-                convertView = (View) LayoutInflater.from(InsulinRecordInsertActivity.this).inflate(R.layout.dialog_insulin_type_select3, null);
+                convertView = LayoutInflater.from(InsulinRecordInsertActivity.this).inflate(R.layout.dialog_insulin_type_select3, null);
                 break;
             default:
-                convertView = (View) LayoutInflater.from(InsulinRecordInsertActivity.this).inflate(R.layout.dialog_insulin_type_select4, null);
+                convertView = LayoutInflater.from(InsulinRecordInsertActivity.this).inflate(R.layout.dialog_insulin_type_select4, null);
                 break;
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(InsulinRecordInsertActivity.this);

@@ -406,7 +406,7 @@ public class MedicationInfoMainActivity extends AppCompatActivity implements Cal
             try {
                 // position here is already relative to the data, because ListView offsets it past
                 // the header view before calling getView.
-                JSONObject json = (JSONObject) list.get(position);
+                JSONObject json = list.get(position);
 
                 // Missing keys fall back to an empty string, so a recycled row never keeps text
                 // from an earlier item.
