@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.calvazo.mhbsdk.domain.ActivityNavigator;
-import com.calvazo.mhbsdk.e.PlanTextHelper;
+import com.calvazo.mhbsdk.ui.PlanTextHelper;
 
 import java.util.HashMap;
 

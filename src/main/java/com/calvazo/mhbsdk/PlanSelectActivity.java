@@ -13,7 +13,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.google.gson.Gson;
 import com.calvazo.mhbsdk.domain.ActivityNavigator;
 import com.calvazo.mhbsdk.ui.DialogHelper;
-import com.calvazo.mhbsdk.e.PlanTextHelper;
+import com.calvazo.mhbsdk.ui.PlanTextHelper;
 
 public class PlanSelectActivity extends AppCompatActivity {
     Activity activity;

@@ -1,4 +1,4 @@
-package com.calvazo.mhbsdk.e;
+package com.calvazo.mhbsdk.ui;
 
 import android.app.Activity;
 import android.text.SpannableString;
