@@ -3,9 +3,11 @@ package com.calvazo.mhbsdk;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.CountDownTimer;
+import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -13,14 +15,23 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.cipher.util.CharScrambler;
+import com.cipher.util.CharIndexUtil;
+import com.cipher.util.IntArrayCipher;
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.calvazo.mhbsdk.adapter.DataProductionAdapter;
 import com.calvazo.mhbsdk.api.ApiRequest;
 import com.calvazo.mhbsdk.api.StringDecoder;
 import com.calvazo.mhbsdk.network.NetworkChecker;
 import com.calvazo.mhbsdk.ui.DialogHelper;
 import com.calvazo.mhbsdk.domain.MedicalInfoData;
+import com.calvazo.mhbsdk.domain.DataYearMonth;
+import com.calvazo.mhbsdk.domain.MedicalDataHistory;
+import com.calvazo.mhbsdk.util.JsonUtil;
 
+import java.io.Serializable;
+import java.util.AbstractMap;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -97,7 +108,7 @@ public class DataProductionActivity extends AppCompatActivity {
         });
 
         //確定
-        makeSureBtn.setOnClickListener(new DataProductionActivity$7(this));
+        makeSureBtn.setOnClickListener(new ConfirmClickListener(this));
 
         exitTimer = new CountDownTimer(3500, 1000) {
             @Override
@@ -129,7 +140,7 @@ public class DataProductionActivity extends AppCompatActivity {
         params.put(decodeString("").intern(), MHB.userId);
         params.put(decodeString("").intern(), MHB.apiKey);
 
-        ApiRequest.postWithParams(activity, StringDecoder.string8, params, new DataProductionActivity$2(this),
+        ApiRequest.postWithParams(activity, StringDecoder.string8, params, new ProductionReplyCallback(this),
                 ApiRequest.HttpConnectType.HTTP_POST, null);
     }
 
@@ -175,4 +186,395 @@ public class DataProductionActivity extends AppCompatActivity {
         return new String(chars, 4, chars.length - 4);
     }
 
+    private static final class ErrorBackClickListener implements DialogInterface.OnClickListener {
+
+        private DataProductionActivity owner;
+
+        ErrorBackClickListener(DataProductionActivity owner) {
+            this.owner = owner;
+        }
+
+        @Override
+        public final void onClick(DialogInterface dialog, int which) {
+            dialog.dismiss();
+            owner.finish();
+        }
+    }
+
+    private static final class ProductionReplyCallback implements ApiRequest.ApiCallback {
+
+        private static int[] cipherKey = {};
+
+        final DataProductionActivity owner;
+
+        ProductionReplyCallback(DataProductionActivity owner) {
+            this.owner = owner;
+        }
+
+        @Override
+        public final void onFailure() {
+            //show error dialog
+            DialogHelper.showConfirm(owner.activity,
+                    owner.getString(R.string.nhisdk_error_code_099),
+                    owner.getString(R.string.nhisdk_data_production_re_try),
+                    owner.getString(R.string.nhisdk_data_production_back),
+                    new ErrorRetryClickListener(owner), new ErrorBackClickListener(owner));
+        }
+
+        @Override
+        public final void onResponse(String reply) {
+            try {
+                AbstractMap response = JsonUtil.ResponseParser.parseMap(reply);
+
+                if (!((String) response.get(decodeInts(new int[]{}, 7).intern())).equals(decodeInts(new int[]{}, 4).intern())) {
+                    //error
+                    owner.showError((String) response.get("rMsg"));
+                } else {
+                    String oType = (String) response.get("oType");
+                    if (oType != null && !oType.equals("") && oType.equals("2")) {
+                        //re-try
+                        owner.retryCount++;
+                        if (owner.retryCount >= 3) {
+                            owner.progressDialog.dismiss();
+                            DialogHelper.showConfirm(owner.activity,
+                                    owner.getString(R.string.nhisdk_data_production_server_busy),
+                                    owner.getString(R.string.nhisdk_data_production_re_try),
+                                    owner.getString(R.string.nhisdk_data_production_back),
+                                    new BusyRetryClickListener(owner), new BusyBackClickListener(owner));
+
+                        } else {
+                            owner.exitTimer.start();
+                        }
+                    } else {
+                        // 醫療資料集
+                        owner.medicalInfoList = (List) owner.gson.fromJson((String) response.get("sub"),
+                                new MedicalInfoListType(this).getType());
+
+                        //progress
+                        owner.progressDialog.show();
+
+                        //list to check list
+                        new Thread(new CheckListBuildTask(this)).start();
+                    }
+                }
+
+            } catch (Exception e) {
+                //error
+                DialogHelper.showConfirm(owner.activity,
+                        owner.getString(R.string.nhisdk_error_code_095),
+                        owner.getString(R.string.nhisdk_data_production_re_try),
+                        owner.getString(R.string.nhisdk_data_production_back),
+                        new ErrorRetryClickListener(owner), new ErrorBackClickListener(owner));
+            }
+
+            if (owner.medicalInfoList != null && owner.medicalInfoList.size() > 0) {
+                //正常狀態
+                owner.allCheckBtn.setEnabled(true);
+                owner.allCheckText.setBackgroundResource(R.drawable.nhisdk_medical_dynamin_grid_check_bg);
+                owner.allCheckText.setTextColor(owner.activity.getResources().getColor(android.R.color.white));
+                owner.makeSureBtn.setEnabled(true);
+                owner.makeSureText.setBackgroundResource(R.drawable.bg_bottom_btn_right);
+
+            } else {
+                //禁止
+                owner.allCheckBtn.setEnabled(false);
+                owner.allCheckText.setBackgroundResource(R.drawable.nhisdk_data_production_all_check_bg);
+                owner.allCheckText.setTextColor(owner.activity.getResources().getColor(android.R.color.darker_gray));
+                owner.makeSureBtn.setEnabled(false);
+                owner.makeSureText.setBackgroundResource(R.drawable.bg_bottom_btn_right_enable);
+            }
+        }
+
+        // decodes an embedded string constant, two ints per four chars
+        private static String decodeInts(int[] encoded, int length) {
+            char[] block = new char[4];
+            char[] chars = new char[encoded.length << 1];
+            int[] key = cipherKey.clone();
+            int i = 0;
+            while (i < encoded.length) {
+                block[0] = (char) (encoded[i] >> 16);
+                block[1] = (char) encoded[i];
+                int next = i + 1;
+                block[2] = (char) (encoded[next] >> 16);
+                block[3] = (char) encoded[next];
+                IntArrayCipher.transform(block, key, false);
+                int offset = i << 1;
+                chars[offset] = block[0];
+                chars[offset + 1] = block[1];
+                chars[offset + 2] = block[2];
+                chars[offset + 3] = block[3];
+                i += 2;
+            }
+            return new String(chars, 0, length);
+        }
+    }
+
+    private static final class CheckListBuildTask implements Runnable {
+
+        final ProductionReplyCallback parent;
+
+        CheckListBuildTask(ProductionReplyCallback parent) {
+            this.parent = parent;
+        }
+
+        @Override
+        public final void run() {
+            if (parent.owner.medicalInfoList != null && parent.owner.medicalInfoList.size() > 0) {
+                parent.owner.runOnUiThread(new Runnable() {
+                    @Override
+                    public final void run() {
+                        parent.owner.allCheckBtn.setVisibility(View.VISIBLE);
+                    }
+                });
+                //update data with boolean
+                for (MedicalInfoData info : parent.owner.medicalInfoList) {
+                    if (info.getoDataHistory() != null && info.getoDataHistory().size() > 0) {
+                        for (MedicalDataHistory history : info.getoDataHistory()) {
+                            List<DataYearMonth> list = new ArrayList<>();
+                            if (history.getoMonth() != null && history.getoMonth().size() > 0) {
+                                for (String m : history.getoMonth()) {
+                                    DataYearMonth yearMonth = new DataYearMonth();
+                                    yearMonth.setYearMonth(m);
+                                    yearMonth.setCheck(false);
+                                    list.add(yearMonth);
+                                }
+                            }
+                            history.setDataYearMonthList(list);
+                        }
+                        info.setAllSelect(false);
+                    }
+                }
+
+                //initial adapter
+                parent.owner.runOnUiThread(new Runnable() {
+                    @Override
+                    public final void run() {
+                        parent.owner.adapter = new DataProductionAdapter
+                                (parent.owner.activity, parent.owner.medicalInfoList, parent.owner.allCheckText);
+
+                        parent.owner.listView.setAdapter(parent.owner.adapter);
+
+                        if (parent.owner.adapter.isAllChecked()) {
+                            parent.owner.allCheckText.setBackgroundResource(R.drawable.nhisdk_medical_dynamin_grid_check_bg);
+                            parent.owner.allCheckText.setTextColor(parent.owner.activity.getResources().getColor(android.R.color.white));
+                        } else {
+                            parent.owner.allCheckText.setBackgroundResource(R.drawable.nhisdk_data_production_all_check_bg);
+                            parent.owner.allCheckText.setTextColor(parent.owner.activity.getResources().getColor(android.R.color.darker_gray));
+                        }
+
+                    }
+                });
+            } else {
+                parent.owner.runOnUiThread(new Runnable() {
+                    @Override
+                    public final void run() {
+                        //error no data
+                        DialogHelper.showOk(parent.owner.activity, parent.owner.getString(R.string.nhisdk_data_production_dialog_no_data),
+                                parent.owner.getString(R.string.nhisdk_data_production_dialog_ok),
+                                new NoDataDismissListener(parent.owner));
+
+                    }
+                });
+            }
+
+            parent.owner.progressDialog.dismiss();
+        }
+
+
+    }
+
+    private static final class MedicalInfoListType extends TypeToken<List<MedicalInfoData>>{
+
+        private ProductionReplyCallback owner;
+
+        MedicalInfoListType(ProductionReplyCallback owner) {
+            super();
+            this.owner = owner;
+        }
+    }
+
+    private static final class ErrorRetryClickListener implements DialogInterface.OnClickListener {
+
+        private DataProductionActivity owner;
+
+        ErrorRetryClickListener(DataProductionActivity owner) {
+            this.owner = owner;
+        }
+
+        @Override
+        public final void onClick(DialogInterface dialog, int which) {
+            dialog.dismiss();
+            //re-try
+            owner.retryCount = 0;
+            owner.loadData();
+        }
+    }
+
+    private static final class ConfirmClickListener implements View.OnClickListener {
+        private static char[] cipherTable = {};
+        private static char cipherKey = '\u0005';
+        private DataProductionActivity owner;
+
+        ConfirmClickListener(DataProductionActivity owner) {
+            this.owner = owner;
+        }
+
+        @Override
+        public final void onClick(View view) {
+            if (owner.adapter != null) {
+                List<MedicalInfoData> list = owner.adapter.getSelectedItems();
+                if (list != null) {
+                    boolean isEmptySelect = true;
+
+                    for (MedicalInfoData data : list) {
+                        if (data.getoDataHistory() == null || data.getoDataHistory().size() <= 0) {
+                            continue;
+                        }
+
+                        if (data.isAllSelect()) {
+                            isEmptySelect = false;
+                            break;
+                        }
+
+                        for (MedicalDataHistory history : data.getoDataHistory()) {
+                            if (history.getDataYearMonthList() != null && history.getDataYearMonthList().size() > 0) {
+                                for (DataYearMonth yearMonth : history.getDataYearMonthList()) {
+                                    if (yearMonth.getCheck().booleanValue()) {
+                                        isEmptySelect = false;
+                                        break;
+                                    }
+                                }
+                            }
+                        }
+                    }
+
+                    if (isEmptySelect) {
+                        DialogHelper.showPrompt(owner.activity, owner.getString(R.string.nhisdk_data_production_not_select_data),
+                                owner.getString(R.string.nhisdk_data_production_re_choice), new NoSelectionDialogCallback(owner));
+                    } else {
+                        Bundle bundle = new Bundle();
+                        bundle.putBoolean(decryptPair(26, (byte) 45, "").intern(), owner.adapter.isAllChecked());
+                        bundle.putSerializable(decryptPair(22, (byte) 21, "").intern(), (Serializable) list);
+                        Activity activity = owner.activity;
+                        int requestCode = DataProductionActivity.REQUEST_CODE_DETAIL;
+                        Intent intent = new Intent();
+                        intent.putExtras(bundle);
+                        intent.setClass(activity, MedicalDataDetailActivity.class);
+                        activity.startActivityForResult(intent, requestCode);
+                    }
+                }
+            }
+        }
+
+        // decodes an embedded string constant, two chars at a time
+        private static String decryptPair(int l, byte sk, String s) {
+
+            char[] chars = (s != null ? s.toCharArray() : null);
+
+            char[] table = cipherTable;
+            char key = cipherKey;
+
+            char[] result = new char[l];
+
+            if (l % 2 != 0) {
+                result[l - 1] = (char) (chars[l - 1] - sk);
+            }
+
+            if (l > 1) {
+                for (int i = 0; i < l - 1; i += 2) {
+                    char c1 = chars[i];
+                    char c2 = chars[i + 1];
+                    if (c1 != c2) {
+                        int r1 = CharIndexUtil.rowOf(c1, key);
+                        int c3 = CharIndexUtil.columnOf(c1, key);
+                        int r2 = CharIndexUtil.rowOf(c2, key);
+                        int c4 = CharIndexUtil.columnOf(c2, key);
+                        if (c3 == c4) {
+                            int cc1 = CharIndexUtil.complement(r1, key);
+                            int rc2 = CharIndexUtil.complement(r2, key);
+                            int idx1 = CharIndexUtil.combine(cc1, c3, key);
+                            int idx2 = CharIndexUtil.combine(rc2, c4, key);
+                            result[i] = table[idx1];
+                            result[i + 1] = table[idx2];
+                        } else if (r1 == r2) {
+                            int rc1 = CharIndexUtil.complement(c3, key);
+                            int cc2 = CharIndexUtil.complement(c4, key);
+                            int idx1 = CharIndexUtil.combine(r1, rc1, key);
+                            int idx2 = CharIndexUtil.combine(r2, cc2, key);
+                            result[i] = table[idx1];
+                            result[i + 1] = table[idx2];
+                        } else {
+                            int idx1 = CharIndexUtil.combine(r1, c4, key);
+                            int idx2 = CharIndexUtil.combine(r2, c3, key);
+                            result[i] = table[idx1];
+                            result[i + 1] = table[idx2];
+                        }
+                    } else {
+                        result[i] = (char)(c1 - sk);
+                        result[i + 1] = (char)(c2 - sk);
+                    }
+                }
+            }
+
+            return new String(result);
+        }
+    }
+
+    private static final class NoSelectionDialogCallback implements DialogHelper.DialogCallback {
+
+        private DataProductionActivity owner;
+
+        NoSelectionDialogCallback(DataProductionActivity owner) {
+            this.owner = owner;
+        }
+    }
+
+    private static final class NoDataDismissListener implements DialogInterface.OnClickListener {
+
+        private DataProductionActivity owner;
+
+        NoDataDismissListener(DataProductionActivity owner) {
+            this.owner = owner;
+        }
+
+        @Override
+        public final void onClick(DialogInterface dialog, int which) {
+            dialog.dismiss();
+        }
+    }
+
+    private static final class BusyBackClickListener implements DialogInterface.OnClickListener {
+
+        private DataProductionActivity owner;
+
+        BusyBackClickListener(DataProductionActivity owner) {
+            this.owner = owner;
+        }
+
+        @Override
+        public final void onClick(DialogInterface dialog, int which) {
+            dialog.dismiss();
+            owner.finish();
+        }
+    }
+
+    private static final class BusyRetryClickListener implements DialogInterface.OnClickListener {
+
+        private DataProductionActivity owner;
+
+        BusyRetryClickListener(DataProductionActivity owner) {
+            this.owner = owner;
+        }
+
+        @Override
+        public final void onClick(DialogInterface dialog, int which) {
+            dialog.dismiss();
+            //re-try
+            owner.retryCount = 0;
+            if (owner.progressDialog != null && !owner.progressDialog.isShowing()) {
+                owner.progressDialog.show();
+            }
+            owner.loadData();
+        }
+    }
 }
