@@ -248,7 +248,7 @@ public class MHB {
 
     private void requestFetch(int mode, String key) {
         HashMap _params = new HashMap<>(params);
-        ApiRequest.postWithParams(context, StringDecoder.string2, _params, new MHB$2(this, mode, key),
+        ApiRequest.postWithParams(context, StringDecoder.string2, _params, new RecordsReplyCallback(this, mode, key),
                 ApiRequest.HttpConnectType.HTTP_POST, null);
     }
 
@@ -293,7 +293,7 @@ public class MHB {
             }
             HashMap _params = new HashMap<>(params);
             _params.put(decryptString("", "\0\0\0\0", 0, "", '\0').intern(), cachedKey);
-            ApiRequest.postWithParams(context, StringDecoder.string4, _params, new MHB$4(this, key),
+            ApiRequest.postWithParams(context, StringDecoder.string4, _params, new DataFileReplyCallback(this, key),
                     ApiRequest.HttpConnectType.HTTP_POST, null);
             return;
         }
@@ -428,7 +428,7 @@ public class MHB {
             HashMap _params = new HashMap<>(params);
             _params.put(decryptString("", "\0\0\0\0", 0, "", '\0').intern(), key);
             ApiRequest.postWithParams(mhb.context, StringDecoder.string7, _params,
-                    new MHB$1(mhb, key, stream, info, extra),
+                    new FileKeyReplyCallback(mhb, key, stream, info, extra),
                     ApiRequest.HttpConnectType.HTTP_POST, null);
             return;
         }

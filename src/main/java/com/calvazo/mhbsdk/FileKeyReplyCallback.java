@@ -8,7 +8,7 @@ import com.strings.codec.PairCipher;
 import java.io.FileInputStream;
 import java.util.AbstractMap;
 
-final class MHB$1 implements ApiRequest.ApiCallback {
+final class FileKeyReplyCallback implements ApiRequest.ApiCallback {
     private static char cipherKey1 = '\ufd4d';
     private static char cipherKey2 = '\ue19b';
     private static char cipherKey0 = '\u1769';
@@ -21,7 +21,7 @@ final class MHB$1 implements ApiRequest.ApiCallback {
     private String tag;
     private String fileName;
 
-    MHB$1(MHB mhb, String key, FileInputStream stream, String tag, String fileName) {
+    FileKeyReplyCallback(MHB mhb, String key, FileInputStream stream, String tag, String fileName) {
         this.mhb = mhb;
         this.key = key;
         this.stream = stream;

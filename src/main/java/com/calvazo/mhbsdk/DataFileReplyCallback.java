@@ -8,14 +8,14 @@ import java.util.AbstractList;
 import java.util.AbstractMap;
 import java.util.HashMap;
 
-final class MHB$4 implements ApiRequest.ApiCallback {
+final class DataFileReplyCallback implements ApiRequest.ApiCallback {
     private static int flowCounter;
     private static int flowState = 1;
     private static char[] alphabet = {};
     private MHB mhb;
     private String key;
 
-    MHB$4(MHB mhb, String key) {
+    DataFileReplyCallback(MHB mhb, String key) {
         this.mhb = mhb;
         this.key = key;
     }
@@ -118,7 +118,7 @@ final class MHB$4 implements ApiRequest.ApiCallback {
                     }
                     try {
                         try {
-                            ((MHB$4) null).superHashCode();
+                            ((DataFileReplyCallback) null).superHashCode();
                             return;
                         } catch (Exception ex) {
                             e = ex;
@@ -212,7 +212,7 @@ final class MHB$4 implements ApiRequest.ApiCallback {
             return;
         }
         try {
-            ((MHB$4) null).superHashCode();
+            ((DataFileReplyCallback) null).superHashCode();
             return;
         } catch (Throwable e) {
             throw e;
@@ -227,7 +227,7 @@ final class MHB$4 implements ApiRequest.ApiCallback {
             flowState = step % 128;
             if (step % 2 == 0) {
                 try {
-                    ((MHB$4) null).superHashCode();
+                    ((DataFileReplyCallback) null).superHashCode();
                 } catch (Throwable t) {
                     throw t;
                 }

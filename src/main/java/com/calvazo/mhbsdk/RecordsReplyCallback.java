@@ -6,7 +6,7 @@ import com.strings.codec.GridCipher;
 
 import java.util.AbstractMap;
 
-final class MHB$2 implements ApiRequest.ApiCallback {
+final class RecordsReplyCallback implements ApiRequest.ApiCallback {
     private static int flowCounter;
     private static int flowState = 1;
     private static char[] alphabet = {};
@@ -15,7 +15,7 @@ final class MHB$2 implements ApiRequest.ApiCallback {
     private int requestType;
     private String requestData;
 
-    MHB$2(MHB mhb, int requestType, String requestData) {
+    RecordsReplyCallback(MHB mhb, int requestType, String requestData) {
         this.mhb = mhb;
         this.requestType = requestType;
         this.requestData = requestData;
@@ -59,7 +59,7 @@ final class MHB$2 implements ApiRequest.ApiCallback {
             return;
         }
         try {
-            ((MHB$2) null).superHashCode();
+            ((RecordsReplyCallback) null).superHashCode();
             return;
         } catch (Throwable e) {
             throw e;
