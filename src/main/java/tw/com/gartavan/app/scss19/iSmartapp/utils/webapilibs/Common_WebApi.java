@@ -226,10 +226,7 @@ private void volley_json(final String ApiName) {
         Logs.d(TAG, "params = " + para.toString());
 
         // QueueRequest
-        if (sServerQueue == null) {
-        sServerQueue = Volley.newRequestQueue(mContext.getApplicationContext());
-        }
-        RequestQueue serverQueue = sServerQueue;
+        RequestQueue serverQueue = serverQueue();
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(
         URL, para,
         (Response.Listener<JSONObject>) response -> {
@@ -340,13 +337,18 @@ private void volley_json(final String ApiName) {
         serverQueue.add(jsonObjectRequest);
 }
 
-// 以volley方式取得String資料
-private void volley_string(final String ApiName, final Map<String, String> para) {
-    Log.d(TAG, URL);
+// One request queue for every call, so its dispatcher threads start once.
+private RequestQueue serverQueue() {
     if (sServerQueue == null) {
         sServerQueue = Volley.newRequestQueue(mContext.getApplicationContext());
     }
-    mRequestQueue = sServerQueue;
+    return sServerQueue;
+}
+
+// 以volley方式取得String資料
+private void volley_string(final String ApiName, final Map<String, String> para) {
+    Log.d(TAG, URL);
+    mRequestQueue = serverQueue();
     // No retry policy is set here, so Volley's default applies: 2500 ms timeout and 1 retry.
     mStringRequest = new StringRequest(Request.Method.POST, URL,
             response->{
@@ -401,10 +403,7 @@ private void volley_string(final String ApiName, final Map<String, String> para)
 
 private void volley_ismart(final String ApiName, final Map<String, String> para) {
     Log.d(TAG, URL);
-    if (sServerQueue == null) {
-        sServerQueue = Volley.newRequestQueue(mContext.getApplicationContext());
-    }
-    mRequestQueue = sServerQueue;
+    mRequestQueue = serverQueue();
     mStringRequest = new StringRequest(Request.Method.POST, URL,
             response -> {
                 Log.i("INFO", ApiName + " 成功取得");
@@ -462,10 +461,7 @@ private void volley_ismart(final String ApiName, final Map<String, String> para)
 //線上預約掛號API
 private void volley_KingMend(final String ApiName, final Map<String, String> para, int Net_Type) {
         Log.d(TAG, URL);
-        if (sServerQueue == null) {
-            sServerQueue = Volley.newRequestQueue(mContext.getApplicationContext());
-        }
-        mRequestQueue = sServerQueue;
+        mRequestQueue = serverQueue();
         mStringRequest = new StringRequest(Net_Type, URL,
         response -> {
         Log.i("INFO", ApiName + " 成功取得");
@@ -529,10 +525,7 @@ public String getBodyContentType() {
 //openData API
 private void volley_openData(final String ApiName, final Map<String, String> para) {
         Log.d(TAG, URL);
-        if (sServerQueue == null) {
-            sServerQueue = Volley.newRequestQueue(mContext.getApplicationContext());
-        }
-        mRequestQueue = sServerQueue;
+        mRequestQueue = serverQueue();
         mStringRequest = new StringRequest(Request.Method.POST, URL,
         response -> {
         Log.i("INFO", ApiName + " 成功取得");
