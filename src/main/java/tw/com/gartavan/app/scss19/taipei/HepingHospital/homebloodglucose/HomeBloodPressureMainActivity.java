@@ -31,9 +31,7 @@ import com.github.mikephil.charting.data.PieEntry;
 import com.github.mikephil.charting.formatter.PercentFormatter;
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -486,117 +484,6 @@ public class HomeBloodPressureMainActivity extends AppCompatActivity implements 
                 list = jolist;
                 setData();
             } else {
-                //假資料
-                List<JSONObject> jolist = new ArrayList<JSONObject>();
-                int sno = 1;
-                for (int i = 0; i < 5; i++) {
-                    JSONObject jo = new JSONObject();
-                    jo.put("Blutdruck_sno", "" + sno);
-                    jo.put("Blutdruck_shrink", "" + (i + 100));
-                    jo.put("shrink_Result", "" + (i + 1));
-                    jo.put("Blutdruck_diastolic", "" + (i + 80));
-                    jo.put("diastolic_Result", "" + (i + 1));
-                    jo.put("Heartbeat", "" + (i + 65));
-                    jo.put("Time_frame", "A");
-                    jo.put("Time_frame_name", "餐前");
-                    jo.put("Meal_period", "A");
-                    jo.put("Meal_period_name", "早餐");
-                    jo.put("Cdate", new SimpleDateFormat("yyyy/MM/dd HH:mm:ss").format(Calendar.getInstance().getTime()));
-
-                    jolist.add(jo);
-                    sno++;
-                }
-
-                for (int i = 0; i < 5; i++) {
-                    JSONObject jo = new JSONObject();
-                    jo.put("Blutdruck_sno", "" + sno);
-                    jo.put("Blutdruck_shrink", "" + (i + 103));
-                    jo.put("shrink_Result", "" + (i + 1));
-                    jo.put("Blutdruck_diastolic", "" + (i + 78));
-                    jo.put("diastolic_Result", "" + (i + 1));
-                    jo.put("Heartbeat", "" + (i + 70));
-                    jo.put("Time_frame", "B");
-                    jo.put("Time_frame_name", "餐後");
-                    jo.put("Meal_period", "A");
-                    jo.put("Meal_period_name", "早餐");
-                    jo.put("Cdate", new SimpleDateFormat("yyyy/MM/dd HH:mm:ss").format(Calendar.getInstance().getTime()));
-
-                    jolist.add(jo);
-                    sno++;
-                }
-
-                for (int i = 0; i < 5; i++) {
-                    JSONObject jo = new JSONObject();
-                    jo.put("Blutdruck_sno", "" + sno);
-                    jo.put("Blutdruck_shrink", "" + (i + 110));
-                    jo.put("shrink_Result", "" + (i + 1));
-                    jo.put("Blutdruck_diastolic", "" + (i + 82));
-                    jo.put("diastolic_Result", "" + (i + 1));
-                    jo.put("Heartbeat", "" + (i + 72));
-                    jo.put("Time_frame", "A");
-                    jo.put("Time_frame_name", "餐前");
-                    jo.put("Meal_period", "B");
-                    jo.put("Meal_period_name", "中餐");
-                    jo.put("Cdate", new SimpleDateFormat("yyyy/MM/dd HH:mm:ss").format(Calendar.getInstance().getTime()));
-
-                    jolist.add(jo);
-                    sno++;
-                }
-
-                for (int i = 0; i < 5; i++) {
-                    JSONObject jo = new JSONObject();
-                    jo.put("Blutdruck_sno", "" + sno);
-                    jo.put("Blutdruck_shrink", "" + (i + 115));
-                    jo.put("shrink_Result", "" + (i + 1));
-                    jo.put("Blutdruck_diastolic", "" + (i + 92));
-                    jo.put("diastolic_Result", "" + (i + 1));
-                    jo.put("Heartbeat", "" + (i + 76));
-                    jo.put("Time_frame", "B");
-                    jo.put("Time_frame_name", "餐後");
-                    jo.put("Meal_period", "B");
-                    jo.put("Meal_period_name", "中餐");
-                    jo.put("Cdate", new SimpleDateFormat("yyyy/MM/dd HH:mm:ss").format(Calendar.getInstance().getTime()));
-
-                    jolist.add(jo);
-                    sno++;
-                }
-
-                for (int i = 0; i < 5; i++) {
-                    JSONObject jo = new JSONObject();
-                    jo.put("Blutdruck_sno", "" + sno);
-                    jo.put("Blutdruck_shrink", "" + (i + 107));
-                    jo.put("shrink_Result", "" + (i + 1));
-                    jo.put("Blutdruck_diastolic", "" + (i + 83));
-                    jo.put("diastolic_Result", "" + (i + 1));
-                    jo.put("Heartbeat", "" + (i + 69));
-                    jo.put("Time_frame", "A");
-                    jo.put("Time_frame_name", "餐前");
-                    jo.put("Meal_period", "C");
-                    jo.put("Meal_period_name", "晚餐");
-                    jo.put("Cdate", new SimpleDateFormat("yyyy/MM/dd HH:mm:ss").format(Calendar.getInstance().getTime()));
-
-                    jolist.add(jo);
-                    sno++;
-                }
-
-                for (int i = 0; i < 5; i++) {
-                    JSONObject jo = new JSONObject();
-                    jo.put("Blutdruck_sno", "" + sno);
-                    jo.put("Blutdruck_shrink", "" + (i + 111));
-                    jo.put("shrink_Result", "" + (i + 1));
-                    jo.put("Blutdruck_diastolic", "" + (i + 90));
-                    jo.put("diastolic_Result", "" + (i + 1));
-                    jo.put("Heartbeat", "" + (i + 72));
-                    jo.put("Time_frame", "B");
-                    jo.put("Time_frame_name", "餐後");
-                    jo.put("Meal_period", "C");
-                    jo.put("Meal_period_name", "晚餐");
-                    jo.put("Cdate", new SimpleDateFormat("yyyy/MM/dd HH:mm:ss").format(Calendar.getInstance().getTime()));
-
-                    jolist.add(jo);
-                    sno++;
-                }
-
                 list = new ArrayList<JSONObject>();
                 setData();
                 String err_msg = response.getJSONObject(0).getString("err_msg");

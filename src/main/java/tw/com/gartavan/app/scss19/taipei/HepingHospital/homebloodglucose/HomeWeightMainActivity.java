@@ -25,9 +25,7 @@ import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -426,87 +424,6 @@ public class HomeWeightMainActivity extends AppCompatActivity implements Callbac
                 list = tempList;
                 setData();
             }else {
-                List<JSONObject> tempList = new ArrayList<>();
-                int n = 1;
-                for(int i = 0; i < 5; i++) {
-                    JSONObject obj = new JSONObject();
-                    obj.put("Weight_sno", "" + n);
-                    obj.put("Weight_num", "" + (60 + i));
-                    obj.put("Fat_percentage", "" + (31.2 + i * 0.1));
-                    obj.put("Time_frame", "A");
-                    obj.put("Time_frame_name", "餐前");
-                    obj.put("Meal_period", "A");
-                    obj.put("Meal_period_name", "早餐");
-                    obj.put("Cdate", new SimpleDateFormat("yyyy/MM/dd HH:mm:ss").format(Calendar.getInstance().getTime()));
-                    tempList.add(obj);
-                    n++;
-                }
-                for(int i = 0; i < 5; i++) {
-                    JSONObject obj = new JSONObject();
-                    obj.put("Weight_sno", "" + n);
-                    obj.put("Weight_num", "" + (65 + i));
-                    obj.put("Fat_percentage", "" + (31.3 + i * 0.1));
-                    obj.put("Time_frame", "B");
-                    obj.put("Time_frame_name", "餐後");
-                    obj.put("Meal_period", "A");
-                    obj.put("Meal_period_name", "早餐");
-                    obj.put("Cdate", new SimpleDateFormat("yyyy/MM/dd HH:mm:ss").format(Calendar.getInstance().getTime()));
-                    tempList.add(obj);
-                    n++;
-                }
-                for(int i = 0; i < 5; i++) {
-                    JSONObject obj = new JSONObject();
-                    obj.put("Weight_sno", "" + n);
-                    obj.put("Weight_num", "" + (62 + i));
-                    obj.put("Fat_percentage", "" + (31.4 + i * 0.1));
-                    obj.put("Time_frame", "A");
-                    obj.put("Time_frame_name", "餐前");
-                    obj.put("Meal_period", "B");
-                    obj.put("Meal_period_name", "中餐");
-                    obj.put("Cdate", new SimpleDateFormat("yyyy/MM/dd HH:mm:ss").format(Calendar.getInstance().getTime()));
-                    tempList.add(obj);
-                    n++;
-                }
-                for(int i = 0; i < 5; i++) {
-                    JSONObject obj = new JSONObject();
-                    obj.put("Weight_sno", "" + n);
-                    obj.put("Weight_num", "" + (66 + i));
-                    obj.put("Fat_percentage", "" + (32.2 + i * 0.1));
-                    obj.put("Time_frame", "B");
-                    obj.put("Time_frame_name", "餐後");
-                    obj.put("Meal_period", "B");
-                    obj.put("Meal_period_name", "中餐");
-                    obj.put("Cdate", new SimpleDateFormat("yyyy/MM/dd HH:mm:ss").format(Calendar.getInstance().getTime()));
-                    tempList.add(obj);
-                    n++;
-                }
-                for(int i = 0; i < 5; i++) {
-                    JSONObject obj = new JSONObject();
-                    obj.put("Weight_sno", "" + n);
-                    obj.put("Weight_num", "" + (66 + i));
-                    obj.put("Fat_percentage", "" + (31.4 + i * 0.1));
-                    obj.put("Time_frame", "A");
-                    obj.put("Time_frame_name", "餐前");
-                    obj.put("Meal_period", "C");
-                    obj.put("Meal_period_name", "晚餐");
-                    obj.put("Cdate", new SimpleDateFormat("yyyy/MM/dd HH:mm:ss").format(Calendar.getInstance().getTime()));
-                    tempList.add(obj);
-                    n++;
-                }
-                for(int i = 0; i < 5; i++) {
-                    JSONObject obj = new JSONObject();
-                    obj.put("Weight_sno", "" + n);
-                    obj.put("Weight_num", "" + (58 + i));
-                    obj.put("Fat_percentage", "" + (30.8 + i * 0.1));
-                    obj.put("Time_frame", "B");
-                    obj.put("Time_frame_name", "餐後");
-                    obj.put("Meal_period", "C");
-                    obj.put("Meal_period_name", "晚餐");
-                    obj.put("Cdate", new SimpleDateFormat("yyyy/MM/dd HH:mm:ss").format(Calendar.getInstance().getTime()));
-                    tempList.add(obj);
-                    n++;
-                }
-
                 list = new ArrayList<JSONObject>();
                 setData();
                 para.getJSONObject(0).getString("err_msg");

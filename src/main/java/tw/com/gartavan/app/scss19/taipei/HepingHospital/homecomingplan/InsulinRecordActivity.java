@@ -376,17 +376,6 @@ public class InsulinRecordActivity extends AppCompatActivity implements Callback
                 setGridView(this.list);
             }else{
 
-                List<JSONObject> lib = new ArrayList<>();
-
-                for (int i = 0; i < 6; i++) {
-                    JSONObject itemObject = new JSONObject();
-                    itemObject.put("Insulin_day", "2020/03/05 16:53:00");
-                    itemObject.put("BrandType_name", "測試品牌" + i);
-                    itemObject.put("InsulinType_name", "左手" + (i + 1));
-                    itemObject.put("Insulin_num", "" + (50 + i));
-                    lib.add(itemObject);
-                }
-
                 this.list = new ArrayList<>();
 
                 setGridView(this.list);

@@ -417,19 +417,7 @@ public class InsulinRecordInsertActivity extends AppCompatActivity implements Ca
                 listInsulinType = list;
                 setInsulinTypeSpinner();
             } else {
-                List<JSONObject> list = new ArrayList<>();
-                // Any status other than "1" builds local entries, but they are not stored, so no
-                // record can be saved against them.
-                for (int i = 0; i < 6 * 8; i++) {
-                    JSONObject jsonObject = new JSONObject();
-                    jsonObject.put("InsulinType_sno", "10" + i);
-                    jsonObject.put("InsulinType_no", "2020" + i);
-                    // Builds 48 local entries: 6 body parts × 8 positions. For example i = 13
-                    // gives name insulinTypeTitle[1] + 6 = "左手6", sno "1013" and no "202013". The
-                    // names follow the same joined form the record button looks up.
-                    jsonObject.put("InsulinType_name", insulinTypeTitle[i / 8] + (i % 8 + 1));
-                    list.add(jsonObject);
-                }
+                // Any status other than "1" leaves listInsulinType as it was.
                 setInsulinTypeSpinner();
             }
     }
@@ -448,17 +436,8 @@ public class InsulinRecordInsertActivity extends AppCompatActivity implements Ca
                 listBrandType = list;
                 setBrandTypeSpinner();
             } else {
-
-                List<JSONObject> list = new ArrayList<>();
-                for (int i = 0; i < 6; i++) {
-                    JSONObject jsonObject = new JSONObject();
-                    jsonObject.put("BrandType_sno", "10" + i);
-                    jsonObject.put("BrandType_name", "測試品牌" + i);
-                    jsonObject.put("BrandType_no", "2020" + i);
-                    list.add(jsonObject);
-                }
-                // Unlike the insulin-type list, this path also shows the server's err_msg after
-                // building the local entries, which are not stored.
+                // Any status other than "1" leaves listBrandType as it was and shows the server's
+                // err_msg.
                 MyAlertDialog.ShowConfirmDialog(this, "", para.getJSONObject(0).getString("err_msg"), null);
             }
     }
