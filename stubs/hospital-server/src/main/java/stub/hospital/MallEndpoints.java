@@ -73,7 +73,7 @@ final class MallEndpoints {
             return HospitalServer.ok();
         });
 
-        // billing: the card page, LINE Pay and JKoPay take the request and leave it unpaid
+        // billing: the card page, LINE Pay and JKoPay take the request and leave it unpaid; LINE Pay's confirm and JKoPay's inquiry tell whether it was paid
         server.on("payment/gtshPayment/PaymentSJ.aspx", null, r -> payPage(pay(server, "card", r.param("strOrderNumber"), r.param("strAmount"))));
         server.on("pay/LIENPay/reserveAPI.ashx", null, r -> {
             JsonObject payment = pay(server, "linepay", r.param("orderId"), r.param("amount"));
@@ -110,6 +110,11 @@ final class MallEndpoints {
             result.addProperty("qr_timeout", "600");
             answer.addProperty("result", "000");
             answer.add("result_object", result);
+            return answer;
+        });
+        server.on("pay/jieKouZhiFu/InquiryAPI.ashx", null, r -> {
+            JsonObject answer = new JsonObject();
+            answer.addProperty("result", server.find("mall_payments", "order_no", r.param("platform_order_id"), "service", "jkopay", "paid", "1") == null ? "101" : "000");
             return answer;
         });
         server.on("pay/page", null, r -> payPage(server.find("mall_payments", "transactionId", r.param("transactionId"))));

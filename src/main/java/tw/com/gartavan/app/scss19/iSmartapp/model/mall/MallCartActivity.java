@@ -70,7 +70,7 @@ public class MallCartActivity extends AppCompatActivity implements Callback_WebA
     private WebView webview;
     private long mLastClickTime = 0;//上次點擊時間
     private String paytype = ""; //付款方式編號
-    private boolean paySuccess = false; //是否付款成功
+    private boolean paySuccess = false; //信用卡頁是否已到結果頁 (paid or not: the server answers)
     private String order_number = ""; //訂單編號
     private double totalvalue;
     private double total;
@@ -169,8 +169,17 @@ public class MallCartActivity extends AppCompatActivity implements Callback_WebA
                 }
                 break;
             case "WXPayCompleted":
-                if( para.getJSONObject(0).getString("status").equals("1"))
-                    Toast.makeText(this, "付款成功", Toast.LENGTH_LONG).show();
+                if( para.getJSONObject(0).getString("status").equals("1")) {
+                    Toast.makeText(this, paySuccess ? "結帳完成" : "付款成功", Toast.LENGTH_LONG).show();
+                    for(int i = 0 ; paySuccess && i < list.size() ; i++){
+                        deleteListener(i);
+                    }
+                } else if (paySuccess) {
+                    Toast.makeText(this, "結帳失敗", Toast.LENGTH_LONG).show();
+                }
+                break;
+            case "streetPayQuery":
+                if(para.getJSONObject(0).getString("result").equals("000")) webapi_WXPayCompleted("B");
                 break;
             case "linePayConfirm":
                 String returnCode1 = para.getJSONObject(0).getString("returnCode");
@@ -221,7 +230,7 @@ public class MallCartActivity extends AppCompatActivity implements Callback_WebA
 
                 if (host.equals("pay_jkopay_success")) {
                     if(globals.getOrderNumberId().length()>0) {
-                        webapi_WXPayCompleted("B");
+                        webapi_streetPayQuery(globals.getOrderNumberId());
                     }else{
                         startActivity(new Intent(this, MainActivity.class));
                     }
@@ -336,11 +345,8 @@ public class MallCartActivity extends AppCompatActivity implements Callback_WebA
         webview.setVisibility(View.GONE);
         setTop("購物車", 4);
         if (paySuccess) {
-            Toast.makeText(this, "結帳完成", Toast.LENGTH_LONG).show();
+            // the result page shows whether the card was charged or not: the server's answer tells
             webapi_WXPayCompleted("B");
-            for(int i = 0 ; i < list.size() ; i++){
-                deleteListener(i);
-            }
         } else {
             Toast.makeText(this, "結帳失敗", Toast.LENGTH_LONG).show();
         }
@@ -752,6 +758,16 @@ public class MallCartActivity extends AppCompatActivity implements Callback_WebA
             data.put("result_display_url", Common_WebApi.setting(this, "shopApiURLBase") + "payment_result.htm?source=jkoPay&payFor=pay&scheme=ismartmain&platform_order_id=" + platform_order_id + "&device=Android");
         }
         api.streetPay(data);
+    }
+
+    // asks JKoPay whether the order was paid before it is reported as paid
+    protected void webapi_streetPayQuery(String platform_order_id){
+        Api_pub api = new Api_pub(this);
+
+        Map<String, String> data = new HashMap<>();
+        data.put("platform_order_id", platform_order_id);
+
+        api.streetPayQuery(data);
     }
 
     protected void webapi_linePayConfirm(String amount, String transactionId){

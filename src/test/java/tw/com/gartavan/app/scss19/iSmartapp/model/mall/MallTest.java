@@ -185,9 +185,15 @@ public class MallTest {
             assertTrue(opened, opened.startsWith("http://127.0.0.1:18080/" + pages[i]));
             JsonObject order = server.where("orders", "user_sno", "2").get(i);
             assertEquals(payTypes[i] + "0", order.get("order_paytype").getAsString() + order.get("order_paystatus").getAsString());
-            if (inside) {
+            if (i == 1) {  // JKoPay's return asks JKoPay, which holds it paid, before it reports the order paid
+                server.find("mall_payments", "service", "jkopay").addProperty("paid", "1");
+                TestServer.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("ismartmain://pay_jkopay_success")).setClass(app, MallCartActivity.class));
+                TestServer.idleUntil(() -> "1".equals(order.get("order_paystatus").getAsString()));
+            }
+            if (inside) {  // the card gateway comes back to the result page, paid or declined
+                shadowOf(page).getWebViewClient().onPageFinished(page, "http://127.0.0.1:18080/shop/payment_result.htm?source=creditCard");
                 tap(cart.findViewById(R.id.modeltopLayout).findViewById(R.id.leftBtn));
-                assertEquals("結帳失敗", ShadowToast.getTextOfLatestToast());
+                TestServer.idleUntil(() -> "結帳失敗".equals(ShadowToast.getTextOfLatestToast()));
             }
         }
         assertEquals(1, server.where("mall_cart", "user_sno", "2").size());
