@@ -32,6 +32,7 @@ import javax.net.ssl.X509TrustManager;
 import okhttp3.FormBody;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
+import okhttp3.internal.tls.OkHostnameVerifier;
 import okhttp3.Request;
 import okhttp3.Response;
 
@@ -205,7 +206,7 @@ public class ApiClient {
                             .hostnameVerifier(new HostnameVerifier() {
                                 @Override
                                 public boolean verify(String hostname, SSLSession session) {
-                                    return true;
+                                    return OkHostnameVerifier.INSTANCE.verify(hostname, session);
                                 }
                             });
 
