@@ -37,7 +37,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.ExecutionException;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -147,7 +146,13 @@ public class MainActivity extends Activity implements Callback_WebApi {
 
             this.readInitailJson();
 
-            if(iniVersion()){
+            iniVersion();
+        }
+    }
+
+    // the store's answer, on the UI thread: a newer version asks for the update, else the start goes on
+    private void onVersionChecked(boolean newVersion) {
+            if(newVersion){
                 System.out.println("New Version");
                 AlertDialog alertDialog = new AlertDialog.Builder(this,R.style.Theme_AppCompat_Light_Dialog_Alert)
                         .setTitle("版本更新")
@@ -177,7 +182,6 @@ public class MainActivity extends Activity implements Callback_WebApi {
                 getPermission();
                 getDataFromBundle();
             }
-        }
     }
 
 
@@ -652,22 +656,25 @@ public class MainActivity extends Activity implements Callback_WebApi {
         globals.setDeviceWidth(width);
         globals.setDeviceheight(heigth);
     }
-    private boolean iniVersion(){
+    private void iniVersion(){
         try {
             versionName = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
             String versionText = String.format("%s %s","ver",versionName);
             globals.setVersionName(versionText);
             System.out.println("versionName = "+versionName);
             String url = "https://play.google.com/store/apps/details?id=" + getPackageName();
-            return new CheckVersionAsyncTask(this, versionName).execute(getPackageName()).get();
+            new CheckVersionAsyncTask(this, versionName) {
+                @Override
+                protected void onPostExecute(Boolean newVersion) {
+                    if (!isDestroyed()) {  // a screen rebuilt meanwhile asks again itself
+                        onVersionChecked(newVersion);
+                    }
+                }
+            }.execute(getPackageName());
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
-        } catch (InterruptedException e) {
-            e.printStackTrace();
-        } catch (ExecutionException e) {
-            e.printStackTrace();
+            onVersionChecked(false);
         }
-        return false;
     }
     private void updateApp(){
         String packageName = getPackageName();

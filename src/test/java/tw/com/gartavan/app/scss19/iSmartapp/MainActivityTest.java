@@ -97,6 +97,18 @@ public class MainActivityTest {
     }
 
     @Test
+    public void stalledStoreDoesNotHoldTheStartScreen() throws Exception {
+        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Activity main;
+        synchronized (server) {  // the server answers nothing, the store's page included, while the test holds it
+            long before = System.currentTimeMillis();
+            main = TestServer.startActivity(launcher);
+            assertTrue(System.currentTimeMillis() - before < 5000);
+        }
+        assertEquals(AccountMainActivity.class, TestServer.runUntilSettled(main).getClass());
+    }
+
+    @Test
     public void crashIsReportedByTheRestartedApp() throws Exception {
         launch();
         SecurityManager before = System.getSecurityManager();
