@@ -100,6 +100,13 @@ public class BaseApplication extends Application {
         initAPPColorList();
     }
 
+    // the application the system creates is the one getInstance hands out
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+    }
+
     /**
      * Synchronized so that two threads calling at once on first use cannot each create an
      * instance.
@@ -113,6 +120,7 @@ public class BaseApplication extends Application {
 
     // add Activity
     public void addActivity(Activity activity) {
+        mList.removeIf(Activity::isDestroyed);  // closed screens are let go
         mList.add(activity);
         // Each call replaces the process-wide handler, so crashes go to the most recently added
         // activity's handler.
