@@ -17,6 +17,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import tw.com.gartavan.app.scss19.iSmartapp.Globals;
 import tw.com.gartavan.app.scss19.iSmartapp.R;
 import tw.com.gartavan.app.scss19.iSmartapp.utils.BaseApplication;
 import tw.com.gartavan.app.scss19.iSmartapp.utils.tools.DateTools;
@@ -54,7 +55,11 @@ public class FunctionTag extends Fragment implements View.OnClickListener {
         // The count is fixed here. Column count and tab width keep this value even if FunList
         // grows or shrinks later.
         FunListsize = FunList.length();
-
+        // kept for the fragment the system rebuilds with the empty constructor
+        Bundle args = new Bundle();
+        args.putString("FunList", FunList.toString());
+        args.putInt("selectIndex", selectIndex);
+        setArguments(args);
     }
 
     @SuppressLint("ValidFragment")
@@ -69,6 +74,18 @@ public class FunctionTag extends Fragment implements View.OnClickListener {
         mTagView = (RelativeLayout) view.findViewById(R.id.tagView);
         mTagListView = (GridView) view.findViewById(R.id.tagListView);
 
+        global = Globals.getInstance();
+        if (FunList == null) {  // rebuilt by the system: the host and the tabs come back from the arguments
+            callback = (TagInterface) getActivity();
+            context = getActivity();
+            try {
+                FunList = new JSONArray(getArguments().getString("FunList"));
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+            selectIndex = getArguments().getInt("selectIndex");
+            FunListsize = FunList.length();
+        }
         mWidth = global.getDeviceWidth();
         // Each tab gets an equal share of the device width. For example, 1080 px across 4 tabs
         // gives 270 px each. FunListsize must be non-zero for this division.
@@ -148,6 +165,7 @@ public class FunctionTag extends Fragment implements View.OnClickListener {
         try {
             // Must be set before setView, which reads selectIndex to choose the highlighted entry.
             selectIndex = position;
+            getArguments().putInt("selectIndex", position);
             setView();
         } catch (JSONException e) {
             e.printStackTrace();
