@@ -68,7 +68,8 @@ final class HealthEndpoints {
             JsonObject food = new JsonObject();
             food.addProperty("Medical_record_sno", request.param("medical_record_sno"));
             food.addProperty("Food_img", request.param("food_img"));
-            food.addProperty("Food_date", LocalDateTime.now().format(DATE));
+            food.addProperty("Food_date", request.param("food_date") + " " + request.param("food_time"));
+            food.addProperty("Food_desc", request.param("food_desc"));
             server.table("foods").add(food);
             return HospitalServer.ok();
         });

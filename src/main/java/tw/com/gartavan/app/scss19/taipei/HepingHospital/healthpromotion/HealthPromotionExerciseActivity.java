@@ -267,22 +267,22 @@ public class HealthPromotionExerciseActivity extends AppCompatActivity implement
             Map<String, String> map = new HashMap<>();
             map.put("account", accountData.getAccount());
             String tabStr;
-            // Index 0 to 3 maps to logtype A to D. Any other value returns without sending
-            // anything.
+            // Each tab logs the service its screen offers: 0 is A, 1 is D, 2 is B and 3 is C. Any
+            // other value returns without sending anything.
             switch (selectTab) {
                 case 0:
                     tabStr = "病友會";
                     map.put("logtype", "A");
                     break;
-                case 1:
+                case 2:
                     tabStr = "衛教影片";
                     map.put("logtype", "B");
                     break;
-                case 2:
+                case 3:
                     tabStr = "飲食紀錄";
                     map.put("logtype", "C");
                     break;
-                case 3:
+                case 1:
                     tabStr = "運動處方";
                     map.put("logtype", "D");
                     break;
@@ -290,7 +290,7 @@ public class HealthPromotionExerciseActivity extends AppCompatActivity implement
                     return ;
             }
 
-            // For example, index 2 sends logtype "C" with logcontent "進入 飲食紀錄 應用服務".
+            // For example, index 2 sends logtype "B" with logcontent "進入 衛教影片 應用服務".
             map.put("logcontent", String.format("進入 %s 應用服務", tabStr));
             map.put("clientip", WifiUtil.getIPAddress(true));
             api_pub.writeHomeServiceLog(Globals.getInstance().getTargetURLBase(), map);

@@ -202,7 +202,7 @@ public class HealthPromotionInfoListActivity extends AppCompatActivity implement
     }
 
     /**
-     * The log type letter follows selectTab: 0 is A, 1 is B, 2 is C and 3 is D. Any other index
+     * The log type letter follows the tab's screen: 0 is A, 1 is D, 2 is B and 3 is C. Any other index
      * returns without sending. Exceptions are only printed, so a logging failure never blocks
      * navigation.
      */
@@ -219,17 +219,17 @@ public class HealthPromotionInfoListActivity extends AppCompatActivity implement
                     para.put("logtype", "A");
                     break;
                 }
-                case 1: {
+                case 2: {
                     title = "衛教影片";
                     para.put("logtype", "B");
                     break;
                 }
-                case 2: {
+                case 3: {
                     title = "飲食紀錄";
                     para.put("logtype", "C");
                     break;
                 }
-                case 3: {
+                case 1: {
                     title = "運動處方";
                     para.put("logtype", "D");
                     break;

@@ -585,6 +585,9 @@ public class HealthPromotionMainActivity extends AppCompatActivity implements Ca
 
         paras.put("medical_record_sno", accountData.getMedical_record_sno());
         paras.put("food_img", str_encode);
+        paras.put("food_date", et_photo_date.getText().toString());
+        paras.put("food_time", et_photo_time.getText().toString());
+        paras.put("food_desc", et_photo_desc.getText().toString());
 
         apiPub.addFood(globals.getVGHTaichungURLBase(), paras);
     }

@@ -257,8 +257,8 @@ public class HealthPromotionPatientsAssociationActivity extends AppCompatActivit
     }
 
     /**
-     * Maps selectTab 0..3 to logtype "A".."D", and any other value returns without logging. For
-     * example, 2 gives logtype "C" and logcontent "進入 飲食紀錄 應用服務". Any exception is caught and
+     * Maps selectTab 0..3 to the logtype of the tab's screen, "A", "D", "B", "C", and any other value
+     * returns without logging. For example, 2 gives logtype "B" and logcontent "進入 衛教影片 應用服務". Any exception is caught and
      * printed, so a logging failure never blocks navigation.
      */
     private void callHomeServiceLogApi(){
@@ -273,19 +273,19 @@ public class HealthPromotionPatientsAssociationActivity extends AppCompatActivit
                     para.put("logcontent", "進入 " + "病友會" +" 應用服務");
                     para.put("clientip", WifiUtil.getIPAddress(true));
                     break;
-                case 1:
+                case 2:
                     para.put("account", accountData.getAccount());
                     para.put("logtype","B");
                     para.put("logcontent", "進入 " + "衛教影片" +" 應用服務");
                     para.put("clientip", WifiUtil.getIPAddress(true));
                     break;
-                case 2:
+                case 3:
                     para.put("account", accountData.getAccount());
                     para.put("logtype","C");
                     para.put("logcontent", "進入 " + "飲食紀錄" +" 應用服務");
                     para.put("clientip", WifiUtil.getIPAddress(true));
                     break;
-                case 3:
+                case 1:
                     para.put("account", accountData.getAccount());
                     para.put("logtype","D");
                     para.put("logcontent", "進入 " + "運動處方" +" 應用服務");

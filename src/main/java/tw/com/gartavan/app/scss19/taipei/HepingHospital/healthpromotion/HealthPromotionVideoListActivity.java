@@ -220,15 +220,15 @@ public class HealthPromotionVideoListActivity extends AppCompatActivity implemen
 					tabName = "病友會";
 					map.put("logtype", "A");
 					break;
-				case 1:
+				case 2:
 					tabName = "衛教影片";
 					map.put("logtype", "B");
 					break;
-				case 2:
+				case 3:
 					tabName = "飲食紀錄";
 					map.put("logtype", "C");
 					break;
-				case 3:
+				case 1:
 					tabName = "運動處方";
 					map.put("logtype", "D");
 					break;

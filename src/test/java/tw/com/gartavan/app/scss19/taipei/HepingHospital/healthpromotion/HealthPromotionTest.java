@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.TextView;
 import android.widget.VideoView;
 
 import org.junit.Before;
@@ -22,6 +24,8 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+
+import com.google.gson.JsonObject;
 
 import stub.hospital.HospitalServer;
 import tw.com.gartavan.app.scss19.iSmartapp.SignedIn;
@@ -107,12 +111,20 @@ public class HealthPromotionTest {
         File photo = new File(main.getFilesDir(), "meal.jpg");
         Files.write(photo.toPath(), new byte[]{1, 2, 3});
         shadowOf(main).receiveResult(chooser, Activity.RESULT_OK, new Intent().putStringArrayListExtra("file_list", new ArrayList<>(List.of(photo.getPath()))));
-        SignedIn.tap(main, ShadowDialog.getLatestDialog().findViewById(R.id.sendBtn));
+        View upload = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((TextView) upload.findViewById(R.id.et_photo_desc)).setText("午餐：糙米飯");
+        String taken = ((TextView) upload.findViewById(R.id.et_photo_date)).getText() + " " + ((TextView) upload.findViewById(R.id.et_photo_time)).getText();
+        SignedIn.tap(main, upload.findViewById(R.id.sendBtn));
         TestServer.idleUntil(() -> server.find("foods", "Medical_record_sno", "1") != null);
-        assertEquals("AQID", server.find("foods", "Medical_record_sno", "1").get("Food_img").getAsString());
+        JsonObject food = server.find("foods", "Medical_record_sno", "1");
+        assertEquals("AQID|" + taken + "|午餐：糙米飯", food.get("Food_img").getAsString() + "|" + food.get("Food_date").getAsString() + "|" + food.get("Food_desc").getAsString());
 
         Activity association = TestServer.startActivity(new Intent(main, HealthPromotionPatientsAssociationActivity.class).putExtra("modelName", "健康促進"));
         assertTrue(shadowOf((WebView) association.findViewById(R.id.webView)).getLastLoadedUrl().startsWith("https://www.vghtc.gov.tw/"));
         assertEquals(HealthPromotionExerciseActivity.class, SignedIn.tap(association, association.findViewById(R.id.health_promotion_tab_2)).getClass());
+        List<JsonObject> logs = server.table("home_service_log");  // the association logs "A" when it opens, then its tab
+        TestServer.idleUntil(() -> logs.stream().anyMatch(log -> !log.get("logtype").getAsString().equals("A")));
+        JsonObject tabLog = logs.get(logs.size() - 1);
+        assertEquals("D|進入 運動處方 應用服務", tabLog.get("logtype").getAsString() + "|" + tabLog.get("logcontent").getAsString());
     }
 }
