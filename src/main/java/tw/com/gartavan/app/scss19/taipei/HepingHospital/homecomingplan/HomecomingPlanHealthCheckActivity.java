@@ -341,6 +341,8 @@ public class HomecomingPlanHealthCheckActivity extends AppCompatActivity impleme
                             }
                             mSelectedPos = position;
 
+                        } else {  // the checked row tapped again shows unchecked: nothing is chosen
+                            mSelectedPos = -1;
                         }
 
 

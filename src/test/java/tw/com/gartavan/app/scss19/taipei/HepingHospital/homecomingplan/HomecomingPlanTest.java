@@ -1,6 +1,7 @@
 package tw.com.gartavan.app.scss19.taipei.HepingHospital.homecomingplan;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -225,6 +226,14 @@ public class HomecomingPlanTest {
     @Test
     public void healthCheckReservesAPackageWithAnAddOn() throws Exception {
         Activity packages = open(HomecomingPlanHealthCheckActivity.class);
+        View box = row(packages.findViewById(R.id.recyclerView), 2, 0).findViewById(R.id.checkBox);
+        box.performClick();
+        box.performClick();  // unchecked again: the next step asks for a package
+        packages.findViewById(R.id.nextBtn).performClick();
+        assertEquals("請選擇健檢項目!", text(dialog(), android.R.id.message));
+        assertNull(shadowOf(packages).getNextStartedActivity());
+        ShadowDialog.getLatestDialog().dismiss();
+        ShadowDialog.reset();
         row(packages.findViewById(R.id.recyclerView), 2, 0).findViewById(R.id.titleLayout).performClick();
         Activity detail = next(packages);
         assertEquals("抽血、X光、腹部超音波", text(detail.getWindow().getDecorView(), R.id.contentText).trim());
