@@ -223,7 +223,7 @@ public class MHB {
                                 MHB.setResponseData(self, (String) result.get(decode("").intern()));
                             }
                         } catch (Exception e) {
-                            MHB.setResponseData(self, "");
+                            MHB.setResponseData(self, "99");  // an unreadable reply is a failure, as in DataFileReplyCallback
                         }
                         MHB.dispatchFetch(self, mode, key);
                     }

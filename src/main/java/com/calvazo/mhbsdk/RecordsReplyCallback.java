@@ -36,7 +36,7 @@ final class RecordsReplyCallback implements ApiRequest.ApiCallback {
                 }
                 MHB.setResponseData(mhb, (String) map.get(decode((byte) 95, 7, "").intern()));
             } catch (Exception e) {
-                MHB.setResponseData(mhb, "");
+                MHB.setResponseData(mhb, "99");  // an unreadable reply is a failure, as in DataFileReplyCallback
                 break done;
             }
             int nextStep = flowState + 115;
