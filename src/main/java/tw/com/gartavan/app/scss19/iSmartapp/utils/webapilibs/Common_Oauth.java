@@ -144,11 +144,16 @@ public class Common_Oauth {
                         Log.i(TAG,"成功取得");
                         JSONObject oauthObject= new JSONObject();
                         try {
-                            // If parsing fails, the callback still receives the empty object made
-                            // above rather than a failure.
+                            // A reply that can't be parsed goes to the failure side.
                             oauthObject = new JSONObject(response);
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            if (ApiName == null) {
+                                myCallback.fail(e.toString());
+                            } else {
+                                updateAccessPurview.UpdateFail(new JSONObject(), ApiName);
+                            }
+                            return;
                         }
 
                         try {
