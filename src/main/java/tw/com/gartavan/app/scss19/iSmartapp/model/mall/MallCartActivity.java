@@ -169,12 +169,15 @@ public class MallCartActivity extends AppCompatActivity implements Callback_WebA
                 }
                 break;
             case "WXPayCompleted":
-                if( para.getJSONObject(0).getString("status").equals("1")) {
-                    Toast.makeText(this, paySuccess ? "結帳完成" : "付款成功", Toast.LENGTH_LONG).show();
-                    for(int i = 0 ; paySuccess && i < list.size() ; i++){
+                boolean paid = para.getJSONObject(0).getString("status").equals("1");
+                if (!paySuccess) { // LINE Pay's or JKoPay's return
+                    if (paid) Toast.makeText(this, "付款成功", Toast.LENGTH_LONG).show();
+                } else if (paid) { // the card page's order: its items leave the cart
+                    Toast.makeText(this, "結帳完成", Toast.LENGTH_LONG).show();
+                    for(int i = 0 ; i < list.size() ; i++){
                         deleteListener(i);
                     }
-                } else if (paySuccess) {
+                } else {
                     Toast.makeText(this, "結帳失敗", Toast.LENGTH_LONG).show();
                 }
                 break;

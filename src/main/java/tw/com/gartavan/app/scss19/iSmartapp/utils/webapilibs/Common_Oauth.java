@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.android.volley.AuthFailureError;
+import com.android.volley.ParseError;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
@@ -136,39 +137,7 @@ public class Common_Oauth {
 
         RequestQueue requestQueue = getRequestQueue(mContext);
 
-        StringRequest jsonRequest = new StringRequest(Request.Method.POST, url,
-                new Response.Listener<String>() {
-                    @Override
-                    public void onResponse(String response) {
-                        // response holds tokens, so only success is logged
-                        Log.i(TAG,"成功取得");
-                        JSONObject oauthObject= new JSONObject();
-                        try {
-                            // A reply that can't be parsed goes to the failure side.
-                            oauthObject = new JSONObject(response);
-                        } catch (JSONException e) {
-                            e.printStackTrace();
-                            if (ApiName == null) {
-                                myCallback.fail(e.toString());
-                            } else {
-                                updateAccessPurview.UpdateFail(new JSONObject(), ApiName);
-                            }
-                            return;
-                        }
-
-                        try {
-                            // A null apiName marks a direct caller; otherwise the reply goes to
-                            // updateAccessPurview tagged with apiName.
-                            if (ApiName == null) {
-                                myCallback.success(oauthObject);
-                            } else {
-                                updateAccessPurview.UpdateSuccess(oauthObject, ApiName);
-                            }
-                        } catch (JSONException e) {
-                            e.printStackTrace();
-                        }
-                    }
-                }, new Response.ErrorListener() {
+        Response.ErrorListener onFailure = new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.e(TAG, "取得失敗:" + error.toString());
@@ -185,7 +154,37 @@ public class Common_Oauth {
                     }
                 }
             }
-        }) {
+        };
+
+        StringRequest jsonRequest = new StringRequest(Request.Method.POST, url,
+                new Response.Listener<String>() {
+                    @Override
+                    public void onResponse(String response) {
+                        // response holds tokens, so only success is logged
+                        Log.i(TAG,"成功取得");
+                        JSONObject oauthObject= new JSONObject();
+                        try {
+                            // A reply that can't be parsed goes to the failure side.
+                            oauthObject = new JSONObject(response);
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                            onFailure.onErrorResponse(new ParseError(e));
+                            return;
+                        }
+
+                        try {
+                            // A null apiName marks a direct caller; otherwise the reply goes to
+                            // updateAccessPurview tagged with apiName.
+                            if (ApiName == null) {
+                                myCallback.success(oauthObject);
+                            } else {
+                                updateAccessPurview.UpdateSuccess(oauthObject, ApiName);
+                            }
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                }, onFailure) {
 
             @Override
             protected Map<String, String> getParams() {
