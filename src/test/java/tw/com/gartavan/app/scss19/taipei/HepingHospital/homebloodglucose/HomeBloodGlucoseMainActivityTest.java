@@ -6,11 +6,13 @@ import static tw.com.gartavan.app.scss19.taipei.HepingHospital.homecare.HomeCare
 import static tw.com.gartavan.app.scss19.taipei.HepingHospital.homecare.HomeCareReservationBarChartActivityTest.pickTime;
 
 import android.app.Activity;
+import android.app.TimePickerDialog;
 import android.widget.Spinner;
 
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -45,7 +47,9 @@ public class HomeBloodGlucoseMainActivityTest extends SignedIn {
         idle(() -> text(insert, R.id.et_sleep_time).equals("22:00"));
         pickTime(insert.findViewById(R.id.et_lunch_time), 12, 30);
         tap(insert.findViewById(R.id.btn_edit_2));
-        idle(() -> server.find("dining_times", "Meal_period", "B", "Dining_timing", "12:30") != null);
+        // The edit's reply dialog comes up before the next time picker is opened.
+        idle(() -> server.find("dining_times", "Meal_period", "B", "Dining_timing", "12:30") != null
+                && !(ShadowDialog.getLatestDialog() instanceof TimePickerDialog));
         type(insert, R.id.et_glucose, "150");
         pickTime(insert.findViewById(R.id.et_glucose_time), 13, 30);
         tap(insert.findViewById(R.id.recordBtn));
